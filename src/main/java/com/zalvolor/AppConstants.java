@@ -1,0 +1,4 @@
+package com.zalvolor;
+
+public final class AppConstants {
+}

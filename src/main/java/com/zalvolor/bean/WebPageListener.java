@@ -1,0 +1,9 @@
+package com.zalvolor.bean;
+
+public interface WebPageListener {
+	public void onPageError();
+
+	public void onPageStarted();
+
+	public void onProgressChanged(int newProgress);
+}

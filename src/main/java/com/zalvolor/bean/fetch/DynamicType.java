@@ -1,0 +1,9 @@
+package com.zalvolor.bean.fetch;
+
+/**
+ * Feed kind passed to DynamicListTask, which stores it in dynamicType.
+ */
+public enum DynamicType {
+	FriendDynamic,
+	InfoDynamic;
+}

@@ -1,0 +1,23 @@
+package com.zalvolor.entities;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+final class LifeCircleStrategyItemBeanCreator implements Parcelable.Creator<LifeCircleStrategyItemBean> {
+
+  /**
+   * Three strings are read in the order id, summary, title. Swapping the writes would silently
+   * swap the fields.
+   */
+  public final LifeCircleStrategyItemBean createFromParcel(Parcel parcel) {
+    LifeCircleStrategyItemBean bean = new LifeCircleStrategyItemBean();
+    bean.id = parcel.readString();
+    bean.summary = parcel.readString();
+    bean.title = parcel.readString();
+    return bean;
+  }
+
+  public final LifeCircleStrategyItemBean[] newArray(int size) {
+    return new LifeCircleStrategyItemBean[size];
+  }
+}

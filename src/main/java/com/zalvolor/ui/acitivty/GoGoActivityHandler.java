@@ -1,0 +1,16 @@
+package com.zalvolor.ui.acitivty;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class GoGoActivityHandler extends Handler{
+	final GoGoActivity activity;
+	GoGoActivityHandler(GoGoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		super.handleMessage(msg);
+	}
+};

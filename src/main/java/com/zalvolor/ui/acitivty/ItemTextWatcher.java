@@ -1,0 +1,35 @@
+package com.zalvolor.ui.acitivty;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.zalvolor.bean.html.HtmlItem;
+
+/**
+ * Unlike the value watchers, this writes item.text, so it belongs on the field editing the item's
+ * text.
+ */
+final class ItemTextWatcher implements TextWatcher {
+    final TopicEditeActivity activity;
+    private final HtmlItem item;
+
+    ItemTextWatcher(TopicEditeActivity topicEditActivity, HtmlItem htmlItem) {
+        this.activity = topicEditActivity;
+        this.item = htmlItem;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        item.text = editable.toString();
+    }
+}

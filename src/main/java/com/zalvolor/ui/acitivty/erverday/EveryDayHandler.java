@@ -1,0 +1,24 @@
+package com.zalvolor.ui.acitivty.erverday;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Keeps a reference to the activity but handles no message itself. Everything goes to the default
+ * Handler.
+ */
+final class EveryDayHandler extends Handler
+{
+  final EveryDayActivity activity;
+
+  EveryDayHandler(EveryDayActivity paramEveryDayActivity)
+  {
+    this.activity = paramEveryDayActivity;
+  }
+
+  @Override
+  public final void handleMessage(Message paramMessage)
+  {
+    super.handleMessage(paramMessage);
+  }
+}

@@ -1,0 +1,8 @@
+package com.zalvolor.ui.widgets;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface OnListChangedListener {
+
+}

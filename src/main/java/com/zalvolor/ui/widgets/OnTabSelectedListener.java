@@ -1,0 +1,5 @@
+package com.zalvolor.ui.widgets;
+
+public interface OnTabSelectedListener {
+    void onTabSelected(int index);
+}
