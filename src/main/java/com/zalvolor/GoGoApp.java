@@ -60,7 +60,7 @@ public class GoGoApp extends FrontiaApplication implements y {
 		return mContext;
 	}
 
-	public static String getDeviceId() {
+	public static String getSavedDeviceId() {
 		return deviceId;
 	}
 
@@ -137,7 +137,7 @@ public class GoGoApp extends FrontiaApplication implements y {
 					one.setOccupation(cursor.getString(cursor
 							.getColumnIndex("gender")));
 					one.setWechat(cursor.getString(cursor.getColumnIndex("talent")));
-					one.setAddress(cursor.getString(cursor.getColumnIndex("address")));
+					one.setProvince(cursor.getString(cursor.getColumnIndex("address")));
 					one.setBio(cursor.getString(cursor.getColumnIndex("brithday")));
 					one.setIndustry(cursor.getString(cursor.getColumnIndex("logindate")));
 				}
@@ -147,7 +147,7 @@ public class GoGoApp extends FrontiaApplication implements y {
 		}
 		startService(new Intent(mContext, DownloadService.class));
 		if (Logger.debugEnabled) {
-			com.zalvolor.common.crash.CrashHandler.getInstance().init(getApplicationContext());
+			com.zalvolor.crash.CrashHandler.getInstance().init(getApplicationContext());
 			Intent intent = new Intent(mContext,
 					ObserveActivityService.class);
 			mContext.startService(intent);
@@ -156,10 +156,10 @@ public class GoGoApp extends FrontiaApplication implements y {
 			String ipHost = PreferenceUtil.getString(mContext, "ip_host",
 					AppConstants.API_BASE_URL);
 			if (!AppConstants.API_BASE_URL.equals(ipHost)) {
-				com.zalvolor.common.api.ApiUrls.setBaseUrl(ipHost);
+				com.zalvolor.api.ApiUrls.setBaseUrl(ipHost);
 			}
 		} else {
-			com.zalvolor.bean.ReleaseCrashHandler.getInstance().init(this);
+			com.zalvolor.bean.CrashHandler.getInstance().init(this);
 		}
 	}
 

@@ -15,7 +15,7 @@ public final class ApiUrls extends com.zalvolor.ApiUrls {
 	public static void setBaseUrl(String baseUrl) {
 		// The base is stored exactly as given, with nothing trimmed or checked. A null baseUrl
 		// throws nothing and yields URLs that start with "null".
-		ApiUrls.baseUrl = baseUrl;
+		ApiUrls.apiBaseUrl = baseUrl;
 		// The fields are updated one at a time without locking. A thread reading them while this
 		// runs can see some URLs on the old base and some on the new one, so run this before
 		// requests go out.
@@ -53,29 +53,29 @@ public final class ApiUrls extends com.zalvolor.ApiUrls {
 		ApiUrls.userLoginUrl = baseUrl + "User/login";
 		ApiUrls.userHeadImgUrl = baseUrl + "User/headimg";
 		ApiUrls.userCenterUrl = baseUrl + "User/usercenter";
-		ApiUrls.userSendFriendNoticeUrl = baseUrl + "User/sendfriendnotice";
-		ApiUrls.userRecommendUrl = baseUrl + "User/recommenduser";
-		ApiUrls.userEditNewsFeedPowerUrl = baseUrl + "User/editnewsfeedpower";
-		ApiUrls.userNewsFeedSimpleUrl = baseUrl + "User/getnewsfeedsimple";
-		ApiUrls.userEditInfoUrl = baseUrl + "User/edituserinfo";
-		ApiUrls.userCheckInfoUrl = baseUrl + "User/checkuserinfo";
-		ApiUrls.userMessageUrl = baseUrl + "User/getmessage";
+		ApiUrls.sendFriendNoticeUrl = baseUrl + "User/sendfriendnotice";
+		ApiUrls.recommendUserUrl = baseUrl + "User/recommenduser";
+		ApiUrls.editNewsFeedPowerUrl = baseUrl + "User/editnewsfeedpower";
+		ApiUrls.getNewsFeedSimpleUrl = baseUrl + "User/getnewsfeedsimple";
+		ApiUrls.editUserInfoUrl = baseUrl + "User/edituserinfo";
+		ApiUrls.checkUserInfoUrl = baseUrl + "User/checkuserinfo";
+		ApiUrls.getMessageUrl = baseUrl + "User/getmessage";
 		ApiUrls.userSendMessageUrl = baseUrl + "User/usersendmessage";
 		ApiUrls.userPhoneFriendsUrl = baseUrl + "User/userphonefrends";
-		ApiUrls.userAddFriendUrl = baseUrl + "User/addfriend";
-		ApiUrls.userNewMessageUrl = baseUrl + "User/getnewmessage";
-		ApiUrls.userFriendsUrl = baseUrl + "User/getuserfriends";
-		ApiUrls.userKeyUserListUrl = baseUrl + "User/getkeyuserlist";
-		ApiUrls.userDelFriendUrl = baseUrl + "User/delfriend";
+		ApiUrls.addFriendUrl = baseUrl + "User/addfriend";
+		ApiUrls.getNewMessageUrl = baseUrl + "User/getnewmessage";
+		ApiUrls.getUserFriendsUrl = baseUrl + "User/getuserfriends";
+		ApiUrls.getKeyUserListUrl = baseUrl + "User/getkeyuserlist";
+		ApiUrls.delFriendUrl = baseUrl + "User/delfriend";
 		ApiUrls.userLikeBlogListUrl = baseUrl + "User/userlikebloglist";
-		ApiUrls.userEditPwdUrl = baseUrl + "User/editpwd";
-		ApiUrls.userMyBlogCommentListUrl = baseUrl + "User/myblogcommentlist";
-		ApiUrls.userNewsFeedInfoUrl = baseUrl + "User/getnewsfeedinfo";
-		ApiUrls.userNewsFeedPraiseUrl = baseUrl + "User/newsfeedpraise";
-		ApiUrls.userDelNewsFeedUrl = baseUrl + "User/delnewsfeed";
-		ApiUrls.userNewsFeedPraiseListUrl2 = baseUrl
+		ApiUrls.editPwdUrl = baseUrl + "User/editpwd";
+		ApiUrls.myBlogCommentListUrl = baseUrl + "User/myblogcommentlist";
+		ApiUrls.getNewsFeedInfoUrl = baseUrl + "User/getnewsfeedinfo";
+		ApiUrls.newsFeedPraiseUrl = baseUrl + "User/newsfeedpraise";
+		ApiUrls.delNewsFeedUrl = baseUrl + "User/delnewsfeed";
+		ApiUrls.newsFeedPraiseListUrl = baseUrl
 				+ "User/newsfeedpraiselist";
-		ApiUrls.userMyTopicCommentListUrl = baseUrl
+		ApiUrls.myTopicCommentListUrl = baseUrl
 				+ "User/mytopiccommentlist";
 		ApiUrls.userCommentUrl = baseUrl + "User/comment";
 		ApiUrls.userTopicListUrl = baseUrl + "User/usertopiclist";
@@ -83,55 +83,55 @@ public final class ApiUrls extends com.zalvolor.ApiUrls {
 		ApiUrls.circleTopicListUrl = baseUrl + "Circle/topiclist";
 		
 		
-		ApiUrls.circle32TopicListByConditionsUrl=baseUrl+"Circle32/getTopicListByConditions";
+		ApiUrls.topicListByConditionsUrl=baseUrl+"Circle32/getTopicListByConditions";
 		ApiUrls.userMessageCenterUrl=baseUrl+"User/getusermessagecenter";
 		
-		ApiUrls.userOptionFriendUrl=baseUrl+"User/optionfriend";
+		ApiUrls.optionFriendUrl=baseUrl+"User/optionfriend";
 		ApiUrls.userSysMessageUrl=baseUrl+"User/getusersysmessage";
 		ApiUrls.userCommentMessageUrl=baseUrl+"User/getusercommentmessage";
 		ApiUrls.userAtMessageUrl=baseUrl+"User/getuseratmessage";
-		ApiUrls.userNewFriendsUrl=baseUrl+"User/getnewfriends";
+		ApiUrls.getNewFriendsUrl=baseUrl+"User/getnewfriends";
 		
 		// This builds the same string as the + form. String.valueOf also turns a null base into
 		// "null" rather than failing.
 		userOtherFriendsUrl = new StringBuilder(String.valueOf(baseUrl)).append("User/userotherfrends").toString();
-		userOtherLoginCheckUrl = new StringBuilder(String.valueOf(baseUrl)).append("User/otherlogincheck").toString();
-		userOtherLoginUrl = new StringBuilder(String.valueOf(baseUrl)).append("User/otherlogin").toString();
+		otherLoginCheckUrl = new StringBuilder(String.valueOf(baseUrl)).append("User/otherlogincheck").toString();
+		otherLoginUrl = new StringBuilder(String.valueOf(baseUrl)).append("User/otherlogin").toString();
 		userBindPhoneUrl = new StringBuilder(String.valueOf(baseUrl)).append("User/userbindphone").toString();
 		
 		
 		
-		circle32PosterListUrl=baseUrl+"Circle32/getPosterList";
-		circle32SubjectListUrl=baseUrl+"Circle32/getSubjectList";
-		circle32TopicListUrl=baseUrl+"Circle32/getTopicList";
+		posterListUrl=baseUrl+"Circle32/getPosterList";
+		subjectListUrl=baseUrl+"Circle32/getSubjectList";
+		topicListUrl=baseUrl+"Circle32/getTopicList";
 		circleListUrl=baseUrl+"Circle/circlelist";
-		userTalentListUrl=baseUrl+"User/talentlist";
+		talentListUrl=baseUrl+"User/talentlist";
 		
 		
 		
-		ApiUrls.circleJoinMemberUrl = baseUrl + "Circle/joinmember";
-		ApiUrls.circleOutUrl = baseUrl + "Circle/outcircle";
+		ApiUrls.joinMemberUrl = baseUrl + "Circle/joinmember";
+		ApiUrls.outCircleUrl = baseUrl + "Circle/outcircle";
 		ApiUrls.circleUserListUrl = baseUrl + "Circle/userlist";
-		ApiUrls.circleTopicInfoUrl = baseUrl + "Circle/topicinfo";
+		ApiUrls.topicInfoUrl = baseUrl + "Circle/topicinfo";
 		
-		ApiUrls.circleGetEditTopicUrl = baseUrl + "Circle/getedittopic";
-		ApiUrls.circleEditTopicUrl = baseUrl + "Circle/edittopic";
+		ApiUrls.getEditTopicUrl = baseUrl + "Circle/getedittopic";
+		ApiUrls.editTopicUrl = baseUrl + "Circle/edittopic";
 
 		ApiUrls.circleInfoUrl = baseUrl + "Circle/circleinfo";
 
-		ApiUrls.blogTagBlogListUrl = baseUrl + "Blog/tagbloglist";
-		ApiUrls.userNewsFeedUrl = baseUrl + "User/getnewsfeed";
-		ApiUrls.userNewsFeedCommentListUrl = baseUrl
+		ApiUrls.tagBlogListUrl = baseUrl + "Blog/tagbloglist";
+		ApiUrls.getNewsFeedUrl = baseUrl + "User/getnewsfeed";
+		ApiUrls.newsFeedCommentListUrl = baseUrl
 				+ "User/newsfeedcommentlist";
 		ApiUrls.activityCommentListUrl = baseUrl + "Activity/commentlist";
 		ApiUrls.circleLikeUrl = baseUrl + "Circle/like";
-		ApiUrls.circleDelTopicUrl = baseUrl + "Circle/deltopic";
+		ApiUrls.delTopicUrl = baseUrl + "Circle/deltopic";
 		ApiUrls.circleCommentUrl = baseUrl + "Circle/comment";
 		ApiUrls.circlePraiseUrl = baseUrl + "Circle/praise";
 		ApiUrls.activityCommentPraiseUrl = baseUrl + "Activity/commentpraise";
 		ApiUrls.circleCommentListUrl = baseUrl + "Circle/commentlist";
-		ApiUrls.circleSubmitTopicUrl = baseUrl + "Circle/submittopic";
-		ApiUrls.userWriteNewsFeedUrl = baseUrl + "user/writenewsfeed";
+		ApiUrls.submitTopicUrl = baseUrl + "Circle/submittopic";
+		ApiUrls.writeNewsFeedUrl = baseUrl + "user/writenewsfeed";
 
 		ApiUrls.liveSearchNearUrl = baseUrl + "Live/searchnear";
 		ApiUrls.liveRankingBusinessUrl = baseUrl + "Live/rankingbusiness";
@@ -149,12 +149,12 @@ public final class ApiUrls extends com.zalvolor.ApiUrls {
 		
 		// This is the same path as liveRankingBusinessUrl. If that endpoint moves, both fields
 		// need the new path.
-		ApiUrls.liveRankingBusinessAltUrl = baseUrl + "Live/rankingbusiness";
+		ApiUrls.liveBusinessRankingUrl = baseUrl + "Live/rankingbusiness";
 		ApiUrls.deliciousStrategysUrl = baseUrl
 				+ "Delicious32/getDeliciousStrategys";
-		ApiUrls.apiCheckUpdateUrl = baseUrl + "Api/checkupdate";
+		ApiUrls.checkUpdateUrl = baseUrl + "Api/checkupdate";
 		ApiUrls.userBackupUrl = baseUrl + "User/userbackup";
-		ApiUrls.userAndroidTokenUrl = baseUrl + "User/androidtoken";
+		ApiUrls.androidTokenUrl = baseUrl + "User/androidtoken";
 		ApiUrls.liveFoodCategoryUrl = baseUrl + "Live/getfoodcategory";
 		ApiUrls.liveBusinessCategoryUrl = baseUrl + "Live/getbusinesscategory";
 		ApiUrls.liveMyLikeBusinessUrl = baseUrl + "Live/mylikebusiness";
@@ -174,7 +174,7 @@ public final class ApiUrls extends com.zalvolor.ApiUrls {
 				+ "Fashion32/getSpecialOfferingStore";
 		ApiUrls.fashionStrategyDetailUrl = baseUrl
 				+ "Fashion32/getStrategyDetail";
-		ApiUrls.fashionNewsFeedDetailByIdUrl = baseUrl
+		ApiUrls.fashionNewsFeedDetailUrl = baseUrl
 				+ "Fashion32/getNewsFeedDetailById";
 		ApiUrls.liveGoodsInfoUrl = baseUrl + "Live/goodsinfo";
 		ApiUrls.fashionGoodsDetailUrl = baseUrl
@@ -182,68 +182,68 @@ public final class ApiUrls extends com.zalvolor.ApiUrls {
 		ApiUrls.liveProductCollectUrl = baseUrl + "Live/productcollect";
 		ApiUrls.apiSearchUrl = baseUrl + "Api/search";
 		// This is the same path as userEditPwdUrl, so the two must be kept in step.
-		ApiUrls.userEditPwdAltUrl = baseUrl + "User/editpwd";
-		ApiUrls.userNewsFeedMsgUrl = baseUrl + "User/getnewsfeedmsg";
+		ApiUrls.userChangePwdUrl = baseUrl + "User/editpwd";
+		ApiUrls.getNewsFeedMsgUrl = baseUrl + "User/getnewsfeedmsg";
 		// This is the same path as userNewsFeedPraiseListUrl2, so the two must be kept in step.
-		ApiUrls.userNewsFeedPraiseListAltUrl = baseUrl
+		ApiUrls.userNewsFeedPraiseListUrl = baseUrl
 				+ "User/newsfeedpraiselist";
 		
-		ApiUrls.activitySignUpUrl = baseUrl + "Activity/signup";
+		ApiUrls.activitySignupUrl = baseUrl + "Activity/signup";
 		
 		ApiUrls.queueStoreUrl = baseUrl + "QueueInfo/getQueueStore";
 		ApiUrls.queueInfoOfStoreUrl = baseUrl + "QueueInfo/getQueueInfoOfStore";
 		ApiUrls.queueStoreInfoUrl = baseUrl + "QueueInfo/getStoreInfo";
 		ApiUrls.queueStoresNearByUrl = baseUrl + "QueueInfo/getStoresNearBy";
-		ApiUrls.queueLastInfoOfUserUrl = baseUrl + "QueueInfo/getLastQueueInfoOfUser";
-		ApiUrls.queueOrderNumberUrl = baseUrl + "QueueOrder/getQueueNumber";
-		ApiUrls.queueOrderSaveNotifyInfoUrl = baseUrl + "QueueOrder/saveNotifyInfo";
+		ApiUrls.lastQueueInfoOfUserUrl = baseUrl + "QueueInfo/getLastQueueInfoOfUser";
+		ApiUrls.queueNumberUrl = baseUrl + "QueueOrder/getQueueNumber";
+		ApiUrls.saveNotifyInfoUrl = baseUrl + "QueueOrder/saveNotifyInfo";
 		ApiUrls.queueOrderListUrl = baseUrl + "QueueOrder/getQueueOrderList";
 		ApiUrls.queueOrderDetailUrl = baseUrl + "QueueOrder/getQueueOrderDetail";
 		
-		ApiUrls.lotteryShakeInfoUrl = baseUrl + "Lottery/getShakeInfo";
-		ApiUrls.lotteryShakeResultUrl = baseUrl + "Lottery/getShakeResult";
-		ApiUrls.lotteryWinnersUrl = baseUrl + "Lottery/getWinners";
+		ApiUrls.shakeInfoUrl = baseUrl + "Lottery/getShakeInfo";
+		ApiUrls.shakeResultUrl = baseUrl + "Lottery/getShakeResult";
+		ApiUrls.winnersUrl = baseUrl + "Lottery/getWinners";
 		
-		ApiUrls.queueCheckIsTimeLimitUrl = baseUrl + "QueueInfo/checkIsTimeLimit";
+		ApiUrls.checkIsTimeLimitUrl = baseUrl + "QueueInfo/checkIsTimeLimit";
 		
-		ApiUrls.lotterySaveShareResultUrl = baseUrl + "Lottery/saveShareResult";
+		ApiUrls.saveShareResultUrl = baseUrl + "Lottery/saveShareResult";
 		
 		ApiUrls.deliciousConditionsUrl = baseUrl + "Delicious32/getDeliciousConditions";
 		ApiUrls.deliciousStoreListUrl = baseUrl + "Delicious32/getDeliciousStoreList";
 		ApiUrls.deliciousStrategyDetailUrl = baseUrl + "Delicious32/getStrategyDetail";
-		ApiUrls.deliciousLikeStrategyUrl = baseUrl + "Delicious32/likeStrategy";
+		ApiUrls.likeStrategyUrl = baseUrl + "Delicious32/likeStrategy";
 		
-		circle32TagsUrl=baseUrl+"Circle32/getTags";
-		circle32MatchedSubjectListUrl=baseUrl+"Circle32/getMatchedSubjectList";
+		circleTagsUrl=baseUrl+"Circle32/getTags";
+		matchedSubjectListUrl=baseUrl+"Circle32/getMatchedSubjectList";
 		
-		lotteryBigWheelInfoUrl=baseUrl+"Lottery/getBigWheelInfo";
-		couponMyCouponUrl = new StringBuilder(String.valueOf(baseUrl)).append("Coupon/myCoupon").toString();
+		bigWheelInfoUrl=baseUrl+"Lottery/getBigWheelInfo";
+		myCouponUrl = new StringBuilder(String.valueOf(baseUrl)).append("Coupon/myCoupon").toString();
 		
-		couponStoreUrl = new StringBuilder(String.valueOf(baseUrl)).append("Coupon/getStoreByCoupon").toString();
+		storeByCouponUrl = new StringBuilder(String.valueOf(baseUrl)).append("Coupon/getStoreByCoupon").toString();
 		couponByIdUrl=new StringBuilder(String.valueOf(baseUrl)).append("Coupon/getCouponById").toString();
 		
 		couponUrl=new StringBuilder(String.valueOf(baseUrl)).append("Coupon/getCoupon").toString();
-		couponUseUrl = new StringBuilder(String.valueOf(baseUrl)).append("Coupon/useCoupon").toString();
-		businessLikedStrategyOfUserUrl = new StringBuilder(String.valueOf(baseUrl))
+		useCouponUrl = new StringBuilder(String.valueOf(baseUrl)).append("Coupon/useCoupon").toString();
+		likedStrategyOfUserUrl = new StringBuilder(String.valueOf(baseUrl))
 				.append("Business_base/getLikedStrategyOfUser").toString();
-		fashionSubscribeBrandUrl = new StringBuilder(String.valueOf(baseUrl))
+		subscribeBrandUrl = new StringBuilder(String.valueOf(baseUrl))
 		.append("Fashion32/subscribeBrand").toString();
 		bighomeDataUrl = new StringBuilder(String.valueOf(baseUrl))
 		.append("Bighome/getHomedata").toString();
-		bighomeCityIdUrl = new StringBuilder(String.valueOf(baseUrl))
+		cityIdUrl = new StringBuilder(String.valueOf(baseUrl))
 		.append("Bighome/getCityId").toString();
-		bighomeAllCityUrl = new StringBuilder(String.valueOf(baseUrl))
+		allCityUrl = new StringBuilder(String.valueOf(baseUrl))
 		.append("Bighome/getAllCity").toString();
 		bighomeNearUrl = new StringBuilder(String.valueOf(baseUrl))
 		.append("Bighome/getNear").toString();
 		// Paths are appended verbatim, including their case and underscores, with no URL encoding.
-		bighomeIsAdUrl = new StringBuilder(String.valueOf(baseUrl))
+		isAdUrl = new StringBuilder(String.valueOf(baseUrl))
 		.append("Bighome/is_ad").toString();
 		
-		lotteryAddShakeCountUrl = new StringBuilder(String.valueOf(baseUrl))
+		addShakeCountUrl = new StringBuilder(String.valueOf(baseUrl))
 		.append("Lottery/addShakeCount").toString();
 		
-		bighomeAdListUrl  = new StringBuilder(String.valueOf(baseUrl))
+		adListUrl  = new StringBuilder(String.valueOf(baseUrl))
 		.append("Bighome/ad_list").toString();
 	}
 

@@ -6,6 +6,7 @@ import android.widget.Toast;
 import com.zalvolor.bean.util.ScreenUtils;
 import com.zalvolor.entities.FilterBean;
 import com.zalvolor.service.DownloadService;
+import com.zalvolor.ui.widgets.ProgressDialog;
 
 import java.io.File;
 
@@ -51,6 +52,9 @@ final class InstallClickListener implements android.view.View.OnClickListener {
 					&& handler.owner.progressDialog.isShowing())
 				handler.owner.progressDialog.dismiss();
 		} else {
+			updateChecker.progressDialog = new ProgressDialog(handler.owner.activity);
+			updateChecker.progressDialog.show();
+			DownloadService.handler = handler;
 			DownloadService.startDownload(updateInfo.label, "DemoApp");
 		}
 

@@ -28,6 +28,8 @@ final class UpdateHandler extends Handler {
 		switch (message.what) {
 		case 1: {
 			FilterBean info = (FilterBean) message.obj;
+			if (owner.updateCallback != null)
+				owner.updateCallback.onUpdateFound();
 			final String strUpdateInfo = "检测到新版本（" + info.value + "），立即更新？"
 					+ "\n" + "\n"
 					+ info.unit.replace("\\n", "\n").replace("\n", "\n* ");
@@ -80,7 +82,7 @@ final class UpdateHandler extends Handler {
 				break;
 			}
 		case 3:
-			owner.progressDialog.setFileSize(Integer.parseInt(message.obj
+			owner.progressDialog.setTotalSize(Integer.parseInt(message.obj
 					.toString()));
 			break;
 		default:

@@ -1,6 +1,6 @@
 package com.zalvolor.entities;
 
-import com.zalvolor.domain.http.service.HttpResultPush$Data;
+import com.zalvolor.domain.http.service.HttpResultPush;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ public final class NoticeBean implements Serializable {
     public ArrayList<String> images;
     public int                 priority = 0;
     public int                 position = 0;
-    public HttpResultPush$Data data;
+    public HttpResultPush.Data data;
     public String              comment;
     
     /**

@@ -236,4 +236,15 @@ public class SocialHotItemBean extends BaseBean implements Parcelable {
 		return videoUrl;
 	}
 
+
+	String groupName;
+	int joinState;
+
+	public final void setGroupName(String groupName) {
+		this.groupName = groupName;
+	}
+
+	public final void setJoinState(int joinState) {
+		this.joinState = joinState;
+	}
 }

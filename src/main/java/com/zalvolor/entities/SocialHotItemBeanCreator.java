@@ -25,7 +25,7 @@ final class SocialHotItemBeanCreator implements Parcelable.Creator<SocialHotItem
     bean.shareCount = parcel.readInt();
     bean.commentCount = parcel.readInt();
     bean.status = parcel.readInt();
-    bean.viewCount = parcel.readInt();
+    bean.kind = parcel.readInt();
     bean.rank = parcel.readInt();
     bean.sortOrder = parcel.readInt();
     bean.username = parcel.readString();

@@ -132,4 +132,15 @@ public class SocialInfoBean extends BaseBean implements Parcelable{
     public void writeToParcel(Parcel dest, int flags) {
         
     }
+
+    private int readCount;
+    private String webUrl;
+
+    public void setReadCount(int readCount) {
+        this.readCount = readCount;
+    }
+
+    public void setWebUrl(String webUrl) {
+        this.webUrl = webUrl;
+    }
 }

@@ -150,4 +150,10 @@ public class SocialSoItemBean extends BaseBean implements Parcelable {
         return getId().hashCode();
     }
 
+
+    int coverPictureId;
+
+    public void setCoverPictureId(int coverPictureId) {
+        this.coverPictureId = coverPictureId;
+    }
 }

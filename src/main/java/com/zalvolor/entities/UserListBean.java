@@ -10,7 +10,7 @@ import java.util.List;
  * One page of users. pageIndex, totalCount and pageSize start at 0.
  */
 public class UserListBean implements Parcelable{
-    List<UserBean>    users      = new ArrayList<UserBean>();
+    ArrayList<UserBean> users      = new ArrayList<UserBean>();
     int               totalCount = 0;
     int               pageSize   = 0;
     int               pageIndex  = 0;

@@ -90,8 +90,9 @@ public final class ShareUtil {
 					message, when);
 			PendingIntent pi = PendingIntent.getActivity(appContext, 0,
 					new Intent(), 0);
-			notification.setLatestEventInfo(appContext,
-					context.getString(R.string.app_name), message, pi);
+			notification.extras.putCharSequence(Notification.EXTRA_TITLE, context.getString(R.string.app_name));
+			notification.extras.putCharSequence(Notification.EXTRA_TEXT, message);
+			notification.contentIntent = pi;
 			notification.flags = Notification.FLAG_AUTO_CANCEL;
 			nm.notify(id, notification);
 			handler.postDelayed(new CancelNotificationTask(nm), 2000);

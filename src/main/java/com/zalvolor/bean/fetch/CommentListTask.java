@@ -63,7 +63,7 @@ public final class CommentListTask<T> extends DataLoader {
 		} else if (type == 4) {
 			url = ApiUrls.activityCommentListUrl;
 		}
-		HttpClient.init();
+		HttpClient.getInstance();
 		String json = HttpClient.request(HttpMethod.Get, url, requestParams);
 		ResponseBean response = new ResponseBean<CommentBean>();
 		if (TextUtils.isEmpty(json)) {

@@ -38,7 +38,7 @@ public final class CouponTask<T> extends DataLoader {
 	private ProductDetailBean fetchCoupon() throws RequestException {
 		ProductDetailBean coupon = new ProductDetailBean();
 		String url = ApiUrls.couponByIdUrl;
-		HttpClient.init();
+		HttpClient.getInstance();
 		String json = HttpClient.request(HttpMethod.Get, url, requestParams);
 		if (TextUtils.isEmpty(json)) {
 			coupon.position = 0;

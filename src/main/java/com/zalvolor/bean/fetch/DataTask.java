@@ -7,8 +7,8 @@ import android.util.Log;
 
 import com.zalvolor.bean.DataLoader;
 import com.zalvolor.bean.Logger;
-import com.zalvolor.bean.http.HttpClient;
-import com.zalvolor.bean.http.HttpMethod;
+import com.zalvolor.bean.net.http.HttpClient;
+import com.zalvolor.bean.net.http.HttpMethod;
 import com.zalvolor.bean.support.RequestException;
 import com.zalvolor.entities.ResponseBean;
 
@@ -111,11 +111,11 @@ public final class DataTask<T> extends DataLoader {
         // explicit method is used, and with no method the request falls back to GET.
         if (!TextUtils.isEmpty(extraKey) && !TextUtils.isEmpty(extraValue)) {
 
-            result = HttpClient.getInstance().requestWithExtra(HttpMethod.ANDPOST, url, params, extraKey, extraValue);
+            result = HttpClient.request(HttpMethod.ANDPOST, url, params, extraKey, extraValue);
         } else {
 
             if (httpMethod != null) {
-                result = HttpClient.getInstance().requestWithExtra(httpMethod, url, params, null, null);
+                result = HttpClient.request(httpMethod, url, params, null, null);
             } else {
                 result = HttpClient.getInstance().request(HttpMethod.Get, url, params);
             }

@@ -40,10 +40,10 @@ public final class DeliciousListTask<T> extends DataLoader {
         String API_URL = "";
         switch (type) {
             case 1:
-                API_URL = ApiUrls.DELICIOUS_CONDITIONS_URL;
+                API_URL = ApiUrls.deliciousConditionsUrl;
                 break;
             case 2:
-                API_URL = ApiUrls.DELICIOUS_STORE_LIST_URL;
+                API_URL = ApiUrls.deliciousStoreListUrl;
                 break;
         }
 

@@ -48,7 +48,7 @@ public final class DynamicListLoader<T> extends DataLoader {
     private ResponseBean loadDynamicList() throws RequestException {
         String url = ApiUrls.getNewsFeedSimpleUrl;
         String result;
-        HttpClient.prepare();
+        HttpClient.getInstance();
         result = HttpClient.request(HttpMethod.Get, url, map);
 
         ResponseBean container = new ResponseBean();

@@ -252,7 +252,7 @@ public final class DynamicListTask<T> extends DataLoader {
 		lock.lock();
 		try {
 			String url = ApiUrls.getNewsFeedUrl;
-			HttpClient.init();
+			HttpClient.getInstance();
 			String content = HttpClient.request(HttpMethod.Get, url, map);
 			return parseDynamics(content);
 		} finally {

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.zalvolor.bean.DataLoader;
 import com.zalvolor.bean.Logger;
-import com.zalvolor.bean.network.http.HttpClient;
-import com.zalvolor.bean.network.http.HttpMethod;
+import com.zalvolor.bean.net.http.HttpClient;
+import com.zalvolor.bean.net.http.HttpMethod;
 import com.zalvolor.bean.support.RequestException;
 import com.zalvolor.entities.EveryDayItemBean;
 import com.zalvolor.entities.PicBean;
@@ -47,7 +47,7 @@ public final class EveryDayDetailTask<T> extends DataLoader {
 	private  EveryDayItemBean loadDetail() throws RequestException {
 		// Returns null when the body is empty. Otherwise flag holds the server status, 1 on
 		// success and 0 when the JSON cannot be parsed, with the message in summary.
-		HttpClient.initialize();
+		HttpClient.getInstance();
 		String json = HttpClient.request(HttpMethod.Get, url, params);
 		EveryDayItemBean item = null;
 		if (TextUtils.isEmpty(json)) {
@@ -58,7 +58,7 @@ public final class EveryDayDetailTask<T> extends DataLoader {
 				int status = obj.optInt("status");
 				if (status != 1) {
 					item.flag = obj.optInt("status");
-					item.summary = obj.optString("info");
+					item.content = obj.optString("info");
 				} else {
 					item.flag = 1;
 					JSONObject jsonObject = obj.optJSONObject("data");
@@ -87,7 +87,7 @@ public final class EveryDayDetailTask<T> extends DataLoader {
 			} catch (JSONException e) {
 				Logger.logError(e.getMessage());
 				item.flag = 0;
-				item.summary = "服务器返回数据错误";
+				item.content = "服务器返回数据错误";
 			}
 		}
 		return item;

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.zalvolor.bean.DataLoader;
-import com.zalvolor.bean.network.http.HttpClient;
-import com.zalvolor.bean.network.http.HttpMethod;
+import com.zalvolor.bean.net.http.HttpClient;
+import com.zalvolor.bean.net.http.HttpMethod;
 import com.zalvolor.bean.support.RequestException;
 import com.zalvolor.bean.util.ScreenUtils;
 import com.zalvolor.entities.EveryDayBookBean;
@@ -75,7 +75,7 @@ public final class EveryDayListTask<T> extends DataLoader {
 	@Override
 	public final Object loadData() throws RequestException {
 
-		HttpClient.initialize();
+		HttpClient.getInstance();
 		String json = HttpClient.request(HttpMethod.Get, url, map);
 
 		ResponseBean<EveryDayItemBean> response = parseResponse(json);

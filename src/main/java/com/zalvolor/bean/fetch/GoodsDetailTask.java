@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import com.zalvolor.ApiUrls;
 import com.zalvolor.bean.DataLoader;
 import com.zalvolor.bean.Logger;
-import com.zalvolor.bean.network.http.HttpClient;
-import com.zalvolor.bean.network.http.HttpMethod;
+import com.zalvolor.bean.net.http.HttpClient;
+import com.zalvolor.bean.net.http.HttpMethod;
 import com.zalvolor.bean.support.RequestException;
 import com.zalvolor.entities.PicBean;
 import com.zalvolor.entities.ProductBean;
@@ -50,7 +50,7 @@ public final class GoodsDetailTask<T> extends DataLoader {
 		ProductBean model2 = new ProductBean();
 
 		String url = ApiUrls.fashionGoodsDetailUrl;
-		HttpClient.initialize();
+		HttpClient.getInstance();
 		String json = HttpClient.request(HttpMethod.Get, url, params);
 
 		if (TextUtils.isEmpty(json)) {

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import com.zalvolor.ApiUrls;
 import com.zalvolor.bean.DataLoader;
 import com.zalvolor.bean.Logger;
-import com.zalvolor.bean.network.http.HttpClient;
-import com.zalvolor.bean.network.http.HttpMethod;
+import com.zalvolor.bean.net.http.HttpClient;
+import com.zalvolor.bean.net.http.HttpMethod;
 import com.zalvolor.bean.support.RequestException;
 import com.zalvolor.entities.GoodsBean;
 import com.zalvolor.entities.PicBean;
@@ -58,7 +58,7 @@ public final class GoodsListTask<T> extends DataLoader {
 		ResponseBean<GoodsBean> response = new ResponseBean<GoodsBean>();
 
 		String url = ApiUrls.liveBusinessGoodsUrl;
-		HttpClient.initialize();
+		HttpClient.getInstance();
 		String json = HttpClient.request(HttpMethod.Get, url, params);
 		if (TextUtils.isEmpty(json)) {
 			response.statusCode = 0;

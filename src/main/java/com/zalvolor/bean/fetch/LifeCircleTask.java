@@ -42,25 +42,25 @@ public final class LifeCircleTask<T> extends DataLoader {
         LifeCircleBean circle = new LifeCircleBean();
         HttpClient.getInstance();
         String json = HttpClient.request(HttpMethod.Get,
-                ApiUrls.LIFE_CIRCLE_URL, params);
+                ApiUrls.liveDistrictInfoUrl, params);
         if (TextUtils.isEmpty(json)) {
-            circle.statusCode = 0;
-            circle.info = "网络连接失败";
+            circle.flag = 0;
+            circle.content = "网络连接失败";
         } else {
             try {
                 JSONObject rootObj = new JSONObject(json);
                 if (rootObj.optInt("status") != 1) {
-                    circle.statusCode = rootObj.optInt("status");
-                    circle.info = rootObj.optString("info");
+                    circle.flag = rootObj.optInt("status");
+                    circle.content = rootObj.optString("info");
                 } else {
                     JSONObject data = rootObj.optJSONObject("data");
                     if (data == null) {
-                        circle.statusCode = 3;
-                        circle.info = rootObj.optString("info");
+                        circle.flag = 3;
+                        circle.content = rootObj.optString("info");
                     } else {
                         // Set before parsing. If a JSONException is thrown below, the catch
                         // overwrites it with 0, even though id and name may already be filled.
-                        circle.statusCode = 1;
+                        circle.flag = 1;
 
                         circle.setId(data.optString("id"));
                         circle.setName(data.optString("name"));
@@ -100,14 +100,14 @@ public final class LifeCircleTask<T> extends DataLoader {
                         circle.setAttributes(cateList);
 
                         circle.setPictures(picturesList);
-                        circle.statusCode = 1;
+                        circle.flag = 1;
                     }
                 }
 
             } catch (JSONException e) {
                 Logger.logError(e.getMessage());
-                circle.statusCode = 0;
-                circle.info = "服务器返回数据错误";
+                circle.flag = 0;
+                circle.content = "服务器返回数据错误";
             }
         }
         return circle;

@@ -81,7 +81,7 @@ public final class LifeDynamicListTask<T> extends DataLoader {
             res.items = new LinkedList<LifeDynamicItemBean>();
         HttpClient.getInstance();
         String json = HttpClient.request(HttpMethod.Get,
-                ApiUrls.LIFE_DYNAMIC_LIST_URL, params);
+                ApiUrls.liveNewsFeedUrl, params);
         if (TextUtils.isEmpty(json)) {
             res.statusCode = 0;
             res.message = "网络连接失败";

@@ -79,7 +79,7 @@ public final class LifeDynamicPageTask<T> extends DataLoader {
         // Guarded so that a list already created by ResponseBean is kept rather than replaced.
         if (res.items == null)
             res.items = new LinkedList<LifeDynamicItemBean>();
-        String url = ApiUrls.LIFE_DYNAMIC_PAGE_URL;
+        String url = ApiUrls.liveBusinessNewsFeedUrl;
         HttpClient.getInstance();
         String json = HttpClient.request(HttpMethod.Get,
                 url, params);

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import com.zalvolor.ApiUrls;
 import com.zalvolor.bean.DataLoader;
 import com.zalvolor.bean.Logger;
-import com.zalvolor.bean.network.http.HttpClient;
-import com.zalvolor.bean.network.http.HttpMethod;
+import com.zalvolor.bean.net.http.HttpClient;
+import com.zalvolor.bean.net.http.HttpMethod;
 import com.zalvolor.bean.support.RequestException;
 import com.zalvolor.entities.MerchantItemBean;
 import com.zalvolor.entities.PicBean;
@@ -53,8 +53,8 @@ public final class MerchantListTask<T> extends DataLoader {
 			response.items = new LinkedList<MerchantItemBean>();
 		}
 		int type = this.type;
-		String url = ApiUrls.discountListUrl;
-		HttpClient.initialize();
+		String url = ApiUrls.liveNewDiscountListUrl;
+		HttpClient.getInstance();
 		String json = HttpClient.request(HttpMethod.Get, url, params);
 		if (TextUtils.isEmpty(json)) {
 			response.statusCode = 0;

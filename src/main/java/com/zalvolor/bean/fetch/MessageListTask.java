@@ -49,21 +49,21 @@ public final class MessageListTask<T> extends DataLoader {
 
         ResponseBean container = null;
         if (type == 32) {
-            HttpClient.prepare();
+            HttpClient.getInstance();
             String response = HttpClient.request(HttpMethod.Get, ApiUrls.userMessageCenterUrl, params);
             container = parseAll(response);
         } else if (type == 4) {
-            HttpClient.prepare();
+            HttpClient.getInstance();
             String response = HttpClient.request(HttpMethod.Get, ApiUrls.userSysMessageUrl, params);
             container = parseSystemMessages(response);
         } else if(type == 2){
-            HttpClient.prepare();
+            HttpClient.getInstance();
             String response = HttpClient.request(HttpMethod.Get, ApiUrls.userCommentMessageUrl, params);
             container = parseCommentMessages(response);
         } else if (type == 3) {
             // 类型3不加载数据
         } else if (type == 6) {
-            HttpClient.prepare();
+            HttpClient.getInstance();
             String response = HttpClient.request(HttpMethod.Get, ApiUrls.getNewFriendsUrl, params);
             container = parseNewFriends(response);
         }

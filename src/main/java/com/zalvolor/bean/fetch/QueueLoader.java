@@ -40,7 +40,7 @@ public final class QueueLoader<T> extends DataLoader {
      * 加载排队状态
      */
     private ContactBean loadQueueStatus() throws RequestException {
-        HttpClient.prepare();
+        HttpClient.getInstance();
         String response = HttpClient.request(HttpMethod.Get, url, params);
 
         ContactBean container = null;
@@ -52,10 +52,10 @@ public final class QueueLoader<T> extends DataLoader {
                 JSONObject resultObject = new JSONObject(response);
 
                 if (resultObject.optInt("status") != 1) {
-                    container.statusCode = resultObject.optInt("status");
+                    container.position = resultObject.optInt("status");
                     container.note = resultObject.optString("info");
                 } else {
-                    container.statusCode = 1;
+                    container.position = 1;
                     JSONObject jsonObject = resultObject.optJSONObject("data");
 
                     if (jsonObject != null) {
@@ -95,7 +95,7 @@ public final class QueueLoader<T> extends DataLoader {
                 }
             } catch (JSONException je) {
                 Logger.logError(je.getMessage());
-                container.statusCode = 0;
+                container.position = 0;
                 container.note = "服务器返回数据错误";
             }
         }

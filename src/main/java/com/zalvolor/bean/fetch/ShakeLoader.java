@@ -42,7 +42,7 @@ public final class ShakeLoader<T> extends DataLoader {
      * shareResult. Any other type returns statusCode 1 with nothing else filled.
      */
     private ShakeResultBean fetchShakeResult() throws RequestException {
-        HttpClient.init();
+        HttpClient.getInstance();
         String result = HttpClient.request(HttpMethod.Get, url, params);
         ShakeResultBean obj = null;
         // An empty body returns null instead of a bean, so callers must check for null.
@@ -55,10 +55,10 @@ public final class ShakeLoader<T> extends DataLoader {
             // Any status other than 1 is copied through with its info text. A missing status also
             // lands here, because optInt reads it as 0.
             if(request.optInt("status") != 1){
-                obj.statusCode = request.optInt("status");
-                obj.info = request.optString("info");
+                obj.type = request.optInt("status");
+                obj.nickname = request.optString("info");
             } else {
-                obj.statusCode = 1;
+                obj.type = 1;
                 JSONObject data = request.optJSONObject("data");
                 if(data != null){
                     if(type == 1){
@@ -99,7 +99,7 @@ public final class ShakeLoader<T> extends DataLoader {
                             promptBean.setTitle(title);
                         }
                         // info comes from the top level of the response, not from shakeResult.
-                        obj.info = request.optString("info");
+                        obj.nickname = request.optString("info");
                         obj.prompt = promptBean;
                     } else if(type == 3){
                         JSONArray array = data.optJSONArray("winners");
@@ -124,8 +124,8 @@ public final class ShakeLoader<T> extends DataLoader {
             // Every exception, runtime ones included, becomes statusCode 0 with a fixed message.
             // Fields set before the failure stay on the bean.
             Logger.logError(e.getMessage());
-            obj.statusCode = 0;
-            obj.info = "服务器返回数据错误";
+            obj.type = 0;
+            obj.nickname = "服务器返回数据错误";
         }
         return obj;
     }

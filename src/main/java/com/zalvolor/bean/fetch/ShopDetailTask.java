@@ -44,7 +44,7 @@ public final class ShopDetailTask<T> extends DataLoader {
     private Shop loadShopDetail() throws RequestException {
         Shop shop = new Shop();
         HttpClient.getInstance();
-        String json = HttpClient.request(HttpMethod.Get, ApiUrls.SHOP_DETAIL_URL, params);
+        String json = HttpClient.request(HttpMethod.Get, ApiUrls.liveBusinessInfoUrl, params);
 
         // TextUtils.isEmpty is true for both null and "", so either one is reported as a network
         // failure.

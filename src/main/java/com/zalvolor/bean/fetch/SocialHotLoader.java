@@ -91,7 +91,7 @@ public final class SocialHotLoader<T> extends DataLoader {
 							item.setContent(data1.getString("group_desc"));
 							item.setCommentCount(data1.optInt("member_num"));
 							item.setJoinState(data1.optInt("isjoin"));
-							item.setPics(parsePics(data1));
+							item.setPictures(parsePics(data1));
 							object.items.add(item);
 						}
 					} catch (JSONException e) {
@@ -113,7 +113,7 @@ public final class SocialHotLoader<T> extends DataLoader {
 							item.setScore(json.optInt("group_id"));
 							item.setGroupName(json.optString("group_name"));
 							item.setThumbUrl(json.optString("user_pic"));
-							item.setViewCount(json.optInt("is_hot"));
+							item.setKind(json.optInt("is_hot"));
 							// Types 3 and 10 always get rank 0, whatever is_top says.
 							if (type == 3 || type == 10) {
 								item.setRank(0);
@@ -129,8 +129,8 @@ public final class SocialHotLoader<T> extends DataLoader {
 							item.setLikeCount(json.optInt("islike"));
 							item.setSubtitle(json.optString("html5url"));
 							item.setShareCount(json.optInt("like_num"));
-							item.setWebUrl(json.optString("weburl"));
-							item.setPics(parsePics(json));
+							item.setHeadline(json.optString("weburl"));
+							item.setPictures(parsePics(json));
 							object.items.add(item);
 						}
 					} else {
@@ -192,7 +192,7 @@ public final class SocialHotLoader<T> extends DataLoader {
 			// Type 3 uses the user topic URL, type 10 the search URL, and every other type the
 			// circle topic URL.
 			String url = type==3 ? ApiUrls.userTopicListUrl : (type == 10 ? ApiUrls.apiSearchUrl : ApiUrls.circleTopicListUrl);
-			HttpClient.init();
+			HttpClient.getInstance();
 			String result = HttpClient.request(HttpMethod.Get, url, map);
 			return parseHotList(result);
 		} finally{

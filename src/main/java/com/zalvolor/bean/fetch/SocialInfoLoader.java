@@ -70,7 +70,7 @@ public final class SocialInfoLoader<T> extends DataLoader {
 
     private SocialInfoBean fetchGroupInfo() throws RequestException {
         String url = ApiUrls.circleInfoUrl;
-        HttpClient.init();
+        HttpClient.getInstance();
         String result = HttpClient.request(HttpMethod.Get, url, params);
         SocialInfoBean obj = null;
         if (TextUtils.isEmpty(result)) {
@@ -82,22 +82,22 @@ public final class SocialInfoLoader<T> extends DataLoader {
             // Any status other than 1 is copied through with its info text. A missing status reads
             // as 0.
             if(request.optInt("status") != 1){
-                obj.statusCode = request.optInt("status");
-                obj.info = request.optString("info");
+                obj.level = request.optInt("status");
+                obj.nickname = request.optString("info");
             } else {
-                obj.statusCode = 1;
+                obj.level = 1;
                 JSONObject data = request.optJSONObject("data");
                 // With status 1 but no data object, statusCode is 1 and every field stays unset.
                 if(data != null){
                     obj.setId(String.valueOf(data.optInt("id")));
-                    obj.setGroupName(data.optString("group_name"));
+                    obj.setContent(data.optString("group_name"));
                     obj.setTimestamp(data.optString("group_desc"));
                     obj.setAddress(data.optString("create_time"));
                     obj.setFansCount(data.optInt("userid"));
-                    obj.setJoinState(data.optInt("isjoin"));
+                    obj.setState(data.optInt("isjoin"));
                     obj.setUsername(data.optString("username"));
                     obj.setLocation(data.optString("group_notice"));
-                    obj.setMemberCount(data.optInt("member_num"));
+                    obj.setLikeCount(data.optInt("member_num"));
                     obj.setReadCount(data.optInt("view_num"));
                     obj.setWebUrl(data.optString("weburl"));
                     obj.setTags(data.optString("tags"));
@@ -107,8 +107,8 @@ public final class SocialInfoLoader<T> extends DataLoader {
         } catch (JSONException e) {
             // Only JSONException is caught here. A runtime error during parsing leaves loadData.
             Logger.logError(e.getMessage());
-            obj.statusCode = 0;
-            obj.info = "服务器返回数据错误";
+            obj.level = 0;
+            obj.nickname = "服务器返回数据错误";
         }
         return obj;
     }

@@ -87,7 +87,7 @@ public final class SocialSearchLoader<T> extends DataLoader {
 		requestLock.lock();
 		try {
 			String url = ApiUrls.circleListUrl;
-			HttpClient.init();
+			HttpClient.getInstance();
 			String result = HttpClient.request(HttpMethod.Get, url, map);
 			try {
 				JSONObject request = new JSONObject(result);
@@ -127,11 +127,11 @@ public final class SocialSearchLoader<T> extends DataLoader {
 							item.setAddress(json.optString("create_time"));
 							item.setTimestamp(json.optString("group_desc"));
 							item.setTags(json.optString("tags"));
-							item.setGroupName(json.optString("group_name"));
-							item.setMemberCount(json.optInt("member_num"));
-							item.setTopicCount(json.optInt("topic_num"));
+							item.setContent(json.optString("group_name"));
+							item.setLikeCount(json.optInt("member_num"));
+							item.setCommentCount(json.optInt("topic_num"));
 							item.setSortOrder(json.optInt("type_id"));
-							item.setReadCount(json.optInt("view_num"));
+							item.setShareCount(json.optInt("view_num"));
 							item.setPics(parsePics(json));
 							object.items.add(item);
 						}

@@ -46,7 +46,7 @@ public final class StoreLoader<T> extends DataLoader {
         CategoryBean container = null;
         String response;
 
-        HttpClient.prepare();
+        HttpClient.getInstance();
         response = HttpClient.request(HttpMethod.Get, url, params);
 
         if (!TextUtils.isEmpty(response)) {
@@ -56,10 +56,10 @@ public final class StoreLoader<T> extends DataLoader {
                 JSONObject resultObject = new JSONObject(response);
 
                 if (resultObject.optInt("status") != 1) {
-                    container.statusCode = resultObject.optInt("status");
-                    container.note = resultObject.optString("info");
+                    container.parentId = resultObject.optInt("status");
+                    container.nickname = resultObject.optString("info");
                 } else {
-                    container.statusCode = 1;
+                    container.parentId = 1;
                     JSONObject jsonObject = resultObject.optJSONObject("data");
 
                     JSONArray queueInfoArray = null;
@@ -138,8 +138,8 @@ public final class StoreLoader<T> extends DataLoader {
                 }
             } catch (JSONException je) {
                 Logger.logError(je.getMessage());
-                container.statusCode = 0;
-                container.note = "服务器返回数据错误";
+                container.parentId = 0;
+                container.nickname = "服务器返回数据错误";
             }
         }
 

@@ -38,7 +38,7 @@ public final class StrategyDetailLoader<T> extends DataLoader {
 
     private Directory fetchStrategyDetail() throws RequestException {
         String url = type == 10000 ? ApiUrls.likeStrategyUrl : ApiUrls.deliciousStrategyDetailUrl;
-        HttpClient.init();
+        HttpClient.getInstance();
         String result = HttpClient.request(HttpMethod.Get, url, params);
         Directory obj = null;
         if (TextUtils.isEmpty(result)) {

@@ -81,7 +81,7 @@ public final class UserListTask<T> extends DataLoader {
 	@Override
 	public final Object loadData() throws RequestException {
 		String url = ApiUrls.circleUserListUrl;// 用户列表
-		HttpClient.init();
+		HttpClient.getInstance();
 		String content = HttpClient.request(HttpMethod.Get, url, map);
 		return parseUserList(content);
 	}

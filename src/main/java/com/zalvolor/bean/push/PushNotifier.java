@@ -143,10 +143,10 @@ public final class PushNotifier {
 				PendingIntent contentIntent;
 				if (!isAppInForeground()) {
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					intent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-					intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-					intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+					intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+					intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					intent.setAction("com.zalvolor.mainactivity_push");
 					intent.setClass(context, MainTabhostActivity.class);
 					Bundle mBundle = new Bundle();
@@ -172,8 +172,9 @@ public final class PushNotifier {
 				if(title==null||title.equals("")){
 					title="Lumora";
 				}
-				pushNotification.setLatestEventInfo(context, title, pushmessage,
-						contentIntent);
+				pushNotification.extras.putCharSequence(Notification.EXTRA_TITLE, title);
+				pushNotification.extras.putCharSequence(Notification.EXTRA_TEXT, pushmessage);
+				pushNotification.contentIntent = contentIntent;
 				// A failure to post is only logged, so showPush does not throw from here.
 				try {
 					notificationManager.notify(random.nextInt(), pushNotification);

@@ -16,8 +16,9 @@ import java.text.NumberFormat;
 
 public final class ProgressDialog extends AlertDialog {
 
-	protected ProgressDialog() {
-		super(null);
+	public ProgressDialog(Context context) {
+		super(context);
+		mContext = context;
 	}
 
 	/**

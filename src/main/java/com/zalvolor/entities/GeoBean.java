@@ -1,0 +1,6 @@
+package com.zalvolor.entities;
+
+public class GeoBean {
+	public String type;
+	public double[] coordinates;
+}
