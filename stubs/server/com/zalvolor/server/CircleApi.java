@@ -1,0 +1,10 @@
+// Circle area's part of the server replacement (stubs/server): its endpoints are registered here,
+// its seed data is the "circle" section of seed.json.
+package com.zalvolor.server;
+
+final class CircleApi implements StubServer.Api {
+
+	@Override
+	public void register(StubServer server) {
+	}
+}

@@ -1,0 +1,10 @@
+// Everyday area's part of the server replacement (stubs/server): its endpoints are registered here,
+// its seed data is the "everyday" section of seed.json.
+package com.zalvolor.server;
+
+final class EverydayApi implements StubServer.Api {
+
+	@Override
+	public void register(StubServer server) {
+	}
+}

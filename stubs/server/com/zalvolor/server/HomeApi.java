@@ -1,0 +1,10 @@
+// Home area's part of the server replacement (stubs/server): its endpoints are registered here,
+// its seed data is the "home" section of seed.json.
+package com.zalvolor.server;
+
+final class HomeApi implements StubServer.Api {
+
+	@Override
+	public void register(StubServer server) {
+	}
+}

@@ -1,0 +1,10 @@
+// Login area's part of the server replacement (stubs/server): its endpoints are registered here,
+// its seed data is the "login" section of seed.json.
+package com.zalvolor.server;
+
+final class LoginApi implements StubServer.Api {
+
+	@Override
+	public void register(StubServer server) {
+	}
+}
