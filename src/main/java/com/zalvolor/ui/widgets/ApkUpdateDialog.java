@@ -91,7 +91,7 @@ public final class ApkUpdateDialog extends Dialog {
 		if (paramOnClickListener != null) {
 			positiveButton.setOnClickListener(paramOnClickListener);
 		} else {
-			this.negativeButton.setOnClickListener(new ApkUpdateCancelListener(
+			this.positiveButton.setOnClickListener(new ApkUpdateCancelListener(
 					this));
 		}
 	}

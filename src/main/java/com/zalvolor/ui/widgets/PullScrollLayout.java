@@ -21,7 +21,7 @@ public class PullScrollLayout extends ViewGroup {
 	private int initialPage = 0;
 	private int currentPage;
 	private Scroller mScroller;
-	private PageChangeListener pageChangeListener;
+	private OnIndexChangedListener pageChangeListener;
 	/**
 	 * 使用Scroller类来解析滚动位移
 	 */
@@ -193,7 +193,7 @@ public class PullScrollLayout extends ViewGroup {
 			currentPage = whichScreen;
 			invalidate();
 			if(pageChangeListener!=null){
-				pageChangeListener.onPageChanged(currentPage);
+				pageChangeListener.onIndexChanged(currentPage);
 			}
 		}
 	}
@@ -222,7 +222,7 @@ public class PullScrollLayout extends ViewGroup {
 		init(context);
 	}
 	
-	public final void setOnPageChangeListener(PageChangeListener pageChangeListener){
+	public final void setOnPageChangeListener(OnIndexChangedListener pageChangeListener){
 		this.pageChangeListener = pageChangeListener;
 	}
 

@@ -69,7 +69,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
      *              {@code #normalState}.this is finish loading state.
      *              {@code #noneState}.this state show reload page!
      */
-    public void setProgressState(int state) {
+    protected void setProgressState(int state) {
         // Looked up on first call only. The layout must contain R.id.include_progress by then, or
         // the next line throws.
         if (progressView == null)
@@ -237,14 +237,14 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
     }
 
     public Context mContext;
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
         // Clears the top activity only if it is still this one, so an entry set by another
         // activity is never wiped.
@@ -255,7 +255,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         app.setTopActivity(this);
         StatService.onResume(this);
@@ -272,7 +272,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState) {
+    protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Read back in onCreate so a recreated activity keeps its original theme.
         outState.putInt("theme", theme);

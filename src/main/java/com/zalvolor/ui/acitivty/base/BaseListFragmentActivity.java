@@ -43,7 +43,7 @@ public abstract class BaseListFragmentActivity<T> extends BaseFragmentActivity i
      *
      * @param hasMore if has more page can load
      */
-    public void onLoadComplete(boolean hasMore) {
+    protected void onLoadComplete(boolean hasMore) {
         completeRefresh(hasMore);
     }
 

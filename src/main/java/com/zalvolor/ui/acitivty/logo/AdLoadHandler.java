@@ -31,6 +31,9 @@ final class AdLoadHandler extends Handler {
 
 	@Override
 	final public void dispatchMessage(Message msg) {
+		// A late reply after the screen has closed or the ad was tapped is dropped.
+		if (activity.adDismissed)
+			return;
 		switch (msg.what) {
 		case 2:
 			HashMap<String, String> p = new HashMap<String, String>();

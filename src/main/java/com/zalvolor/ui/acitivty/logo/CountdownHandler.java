@@ -25,6 +25,7 @@ final class CountdownHandler extends Handler {
 			if (!activity.adDismissed) {
 				// 如果已经停留结束了，但是端没收到异步数据，那么也应该关闭行为
 				if (activity.countdown > 0) {
+					activity.timerText.setText(String.valueOf(activity.countdown));
 					activity.mHandler.sendEmptyMessageDelayed(1, 1000);
 				} else {
 					// 应该需要停止其他的一切行为和线程，然后再finish，不然会导致报错或者出现一个GoGoTown Stop

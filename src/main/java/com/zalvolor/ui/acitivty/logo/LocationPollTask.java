@@ -29,6 +29,8 @@ final class LocationPollTask implements Runnable {
 					}
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					// Interrupted by the countdown's end: stop polling.
+					break;
 				}
 			}
 		} catch (Exception e) {

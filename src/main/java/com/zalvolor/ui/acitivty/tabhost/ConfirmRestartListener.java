@@ -13,14 +13,14 @@ import com.zalvolor.bean.support.PreferenceUtil;
  * activities, clears the device id, and starts the launch intent.
  */
 final class ConfirmRestartListener implements View.OnClickListener {
-    ConfirmRestartListener(NewMainTabhostActivity a) { activity = a; }
+    ConfirmRestartListener(MainTabhostActivity a) { activity = a; }
 
-    final NewMainTabhostActivity activity;
+    final MainTabhostActivity activity;
 
     @Override
     public final void onClick(View v) {
-        PreferenceUtil.putString(NewMainTabhostActivity.mContext, "ad_json", "");
-        PreferenceUtil.putBoolean(NewMainTabhostActivity.mContext, "guide_first_start", true);
+        PreferenceUtil.putString(MainTabhostActivity.mContext, "ad_json", "");
+        PreferenceUtil.putBoolean(MainTabhostActivity.mContext, "guide_first_start", true);
         ActivityStack.getInstance();
         // All activities are finished before the app is relaunched.
         ActivityStack.finishAll();

@@ -1,14 +1,13 @@
 package com.zalvolor.ui.acitivty.tabhost;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
 import com.zalvolor.GoGoApp;
 import com.zalvolor.api.HttpService;
-import com.zalvolor.bean.IntentHelper;
 import com.zalvolor.bean.support.UserSession;
-import com.zalvolor.ui.acitivty.arownumber.ShakeActivity;
 
 /**
  * Overrides dispatchMessage, so only codes 1 and 2 are acted on. Posted runnables and any other
@@ -24,13 +23,13 @@ final class MessageDispatchHandler extends Handler {
                     String userId = UserSession.getUserId();
                     // The target handler passed here is mainHandler, which is itself an instance
                     // of this class.
-                    HttpService.getUserInfo(userId, NewMainTabhostActivity.mainHandler);
+                    HttpService.getUserInfo(userId, MainTabhostActivity.mainHandler);
                 }
                 break;
             case 2:
                 // Requires onCreate to have set mContext to an Activity before code 2 arrives.
-                IntentHelper.startActivityWithData((Activity) NewMainTabhostActivity.mContext, null,
-                        ShakeActivity.class, -1);
+                ((Activity) MainTabhostActivity.mContext).startActivity(new Intent().setClassName(
+                        MainTabhostActivity.mContext, "com.zalvolor.ui.acitivty.arownumber.ShakeActivity"));
                 break;
             default:
                 break;

@@ -16,11 +16,11 @@ import org.json.JSONObject;
  */
 final class ProfileResponseHandler extends f {
 
-    ProfileResponseHandler(NewMainTabhostActivity a) {
+    ProfileResponseHandler(MainTabhostActivity a) {
         activity = a;
     }
 
-    final NewMainTabhostActivity activity;
+    final MainTabhostActivity activity;
 
     @Override
     public final void a(Throwable error, String content) {

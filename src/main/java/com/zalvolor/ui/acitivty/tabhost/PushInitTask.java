@@ -22,11 +22,11 @@ import java.util.List;
  */
 final class PushInitTask implements Runnable {
 
-	PushInitTask(NewMainTabhostActivity a) {
+	PushInitTask(MainTabhostActivity a) {
 		activity = a;
 	}
 
-	final NewMainTabhostActivity activity;
+	final MainTabhostActivity activity;
 
 	@Override
 	public final void run() {

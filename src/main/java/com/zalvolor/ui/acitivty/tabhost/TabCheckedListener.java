@@ -5,7 +5,6 @@ import android.widget.RadioGroup;
 
 import com.zalvolor.GoGoApp;
 import com.zalvolor.R;
-import com.zalvolor.ui.acitivty.login.LoginActivity;
 
 /**
  * Maps radio ids to tab positions 0-4. The first four skip selectTab when that tab is already
@@ -13,11 +12,11 @@ import com.zalvolor.ui.acitivty.login.LoginActivity;
  */
 final class TabCheckedListener implements android.widget.RadioGroup.OnCheckedChangeListener {
 
-	TabCheckedListener(NewMainTabhostActivity a) {
+	TabCheckedListener(MainTabhostActivity a) {
 		activity = a;
 	}
 
-	final NewMainTabhostActivity activity;
+	final MainTabhostActivity activity;
 
 	@Override
 	public final void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -42,7 +41,7 @@ final class TabCheckedListener implements android.widget.RadioGroup.OnCheckedCha
 			// The profile tab ignores currentTab. A logged-out user is sent to login instead, and
 			// onActivityResult opens the tab on success.
 			if (!GoGoApp.getInstance().isLoggedIn()) {
-				Intent intent = new Intent(NewMainTabhostActivity.mContext, LoginActivity.class);
+				Intent intent = new Intent().setClassName(MainTabhostActivity.mContext, "com.zalvolor.ui.acitivty.login.LoginActivity");
 				intent.setAction("com.zalvolor.login_default");
 				activity.startActivityForResult(intent, activity.requestCodeLogin);
 			} else {

@@ -9,11 +9,11 @@ import android.os.Message;
  */
 final class TabHandler extends Handler {
 
-	TabHandler(NewMainTabhostActivity a) {
+	TabHandler(MainTabhostActivity a) {
 		activity = a;
 	}
 
-	final NewMainTabhostActivity activity;
+	final MainTabhostActivity activity;
 
 	@Override
 	public final void handleMessage(Message msg) {

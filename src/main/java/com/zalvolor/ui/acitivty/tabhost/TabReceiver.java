@@ -10,11 +10,11 @@ import android.content.Intent;
  */
 final class TabReceiver extends BroadcastReceiver {
 
-    TabReceiver(NewMainTabhostActivity a) {
+    TabReceiver(MainTabhostActivity a) {
         activity = a;
     }
 
-    final NewMainTabhostActivity activity;
+    final MainTabhostActivity activity;
 
     @Override
     public final void onReceive(Context context, Intent intent) {

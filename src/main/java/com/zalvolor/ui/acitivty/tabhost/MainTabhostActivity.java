@@ -23,20 +23,13 @@ import com.zalvolor.bean.UpdateChecker;
 import com.zalvolor.bean.support.UserSession;
 import com.zalvolor.service.DownloadService;
 import com.zalvolor.ui.acitivty.base.BaseActivity;
-import com.zalvolor.ui.acitivty.circle.CircleMainActivity;
-import com.zalvolor.ui.acitivty.erverday.EveryDayListActivity;
-import com.zalvolor.ui.acitivty.home.GoGoHomePageActivity;
-import com.zalvolor.ui.acitivty.host.LocationListActivity;
-import com.zalvolor.ui.acitivty.host.ServerListActivity;
-import com.zalvolor.ui.acitivty.life.newlife.LifeMainActivity;
-import com.zalvolor.ui.acitivty.profile.PersonHomePageActivity;
 import com.zalvolor.ui.widgets.ApkUpdateDialog;
 
 /**
  * Main screen that hosts up to five tabs, switched by the radio group. The profile tab is added
  * only once the user is logged in.
  */
-public class NewMainTabhostActivity<T> extends BaseActivity {
+public class MainTabhostActivity<T> extends BaseActivity {
 	
 	/**
 	 * Set in onCreate. MessageDispatchHandler, TabCheckedListener and ConfirmRestartListener read
@@ -48,6 +41,11 @@ public class NewMainTabhostActivity<T> extends BaseActivity {
 	 * user-info request.
 	 */
 	public static Handler mainHandler = new MessageDispatchHandler();
+	/**
+	 * Handlers that the share screens and the legacy handler classes pass on: all are mainHandler.
+	 */
+	public static Handler shareHandler = mainHandler, shareController = mainHandler, shareService = mainHandler,
+			shareType = mainHandler, UT = mainHandler, mUpdateHandler = mainHandler;
 	/**
 	 * Used with startActivityForResult in TabCheckedListener. onActivityResult matches on it to
 	 * open the profile tab.
@@ -102,6 +100,7 @@ public class NewMainTabhostActivity<T> extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.new_activity_main_tabhost);
 		mContext = this ;
+		mHandler = new TabHandler(this);
 		// Must stay registered until onDestroy, where it is unregistered.
 		receiver = new TabReceiver(this);
 		IntentFilter filter = new IntentFilter("com.zalvolor.login_scu");
@@ -121,10 +120,10 @@ public class NewMainTabhostActivity<T> extends BaseActivity {
         
         // selectTab and onResume depend on these tag strings matching exactly.
         tabHost = this.getTabHost();
-        tabHost.addTab(tabHost.newTabSpec("homepage").setIndicator("homepage").setContent(new Intent(NewMainTabhostActivity.this, GoGoHomePageActivity.class)));
-        tabHost.addTab(tabHost.newTabSpec("everyday").setIndicator("everyday").setContent(new Intent(NewMainTabhostActivity.this, EveryDayListActivity.class)));
-        tabHost.addTab(tabHost.newTabSpec("circle").setIndicator("circle").setContent(new Intent(NewMainTabhostActivity.this, CircleMainActivity.class)));
-        tabHost.addTab(tabHost.newTabSpec("life").setIndicator("life").setContent(new Intent(NewMainTabhostActivity.this, LifeMainActivity.class)));
+        tabHost.addTab(tabHost.newTabSpec("homepage").setIndicator("homepage").setContent(new Intent().setClassName(MainTabhostActivity.this, "com.zalvolor.ui.acitivty.home.GoGoHomePageActivity")));
+        tabHost.addTab(tabHost.newTabSpec("everyday").setIndicator("everyday").setContent(new Intent().setClassName(MainTabhostActivity.this, "com.zalvolor.ui.acitivty.erverday.EveryDayListActivity")));
+        tabHost.addTab(tabHost.newTabSpec("circle").setIndicator("circle").setContent(new Intent().setClassName(MainTabhostActivity.this, "com.zalvolor.ui.acitivty.circle.CircleMainActivity")));
+        tabHost.addTab(tabHost.newTabSpec("life").setIndicator("life").setContent(new Intent().setClassName(MainTabhostActivity.this, "com.zalvolor.ui.acitivty.life.newlife.LifeMainActivity")));
         // When logged out, the profile tab is created later, on the first selectTab(4).
         if(GoGoApp.getInstance().isLoggedIn()){
         	addProfileTab();
@@ -138,7 +137,7 @@ public class NewMainTabhostActivity<T> extends BaseActivity {
 	 */
 	private void addProfileTab(){
 		if(profileIntent == null){
-			profileIntent = new Intent(NewMainTabhostActivity.this, PersonHomePageActivity.class);
+			profileIntent = new Intent().setClassName(MainTabhostActivity.this, "com.zalvolor.ui.acitivty.profile.PersonHomePageActivity");
 			Bundle b = new Bundle();
 			b.putString("userid", UserSession.getUserId());
 			b.putInt("type", 1);
@@ -229,18 +228,18 @@ public class NewMainTabhostActivity<T> extends BaseActivity {
 			}
 		}
 		// Back is always consumed. The exit path above is the only way out.
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 	
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 			case 1:
-				Intent intent = new Intent(mContext, ServerListActivity.class);
+				Intent intent = new Intent().setClassName(mContext, "com.zalvolor.ui.acitivty.host.ServerListActivity");
 				startActivity(intent);
 				break;
 			case 2:
-				Intent intent2 = new Intent(mContext, LocationListActivity.class);
+				Intent intent2 = new Intent().setClassName(mContext, "com.zalvolor.ui.acitivty.host.LocationListActivity");
 				startActivity(intent2);
 				break;
 			case 3:
@@ -258,7 +257,23 @@ public class NewMainTabhostActivity<T> extends BaseActivity {
 	/**
 	 * Runs the delayed startup tasks and the tasks posted by TabReceiver.
 	 */
-	Handler mHandler = new TabHandler(this);
+	static Handler mHandler;
+
+	/** Legacy entry (InitTask): the delayed start-up work. */
+	static void initApp(MainTabhostActivity a) {
+		new PushInitTask(a).run();
+	}
+
+	/** Legacy entry (IntentHandlingTask): what onCreate does for a push launch. */
+	static void handlePush(Intent intent) {
+		if ("com.zalvolor.mainactivity_push".equals(intent.getAction()) && GoGoApp.getInstance().isLoggedIn())
+			mHandler.postDelayed(new MessageCenterTask((MainTabhostActivity) mContext), 1000);
+	}
+
+	/** Legacy entry (LogoutTask, ComingSoonTask): back to tab 1. */
+	static void refreshUi(MainTabhostActivity a) {
+		a.selectTab(1);
+	}
 	
 	/**
 	 * Re-syncs currentTab and the checked button with the tab actually shown. currentTab is set
