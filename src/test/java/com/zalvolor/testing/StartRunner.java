@@ -2,12 +2,9 @@ package com.zalvolor.testing;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TabHost;
@@ -57,13 +54,7 @@ public class StartRunner {
 		server = AppServer.start();
 		Application app = RuntimeEnvironment.getApplication();
 		// The device's location fix: Chengdu, which the server serves.
-		LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(30.659462);
-		fix.setLongitude(104.065735);
-		fix.setTime(System.currentTimeMillis());
-		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+		Device.fix(30.659462, 104.065735);
 		dir.mkdirs();
 		for (int launch = 1; launch <= 2; launch++) {
 			System.out.println("launch " + launch);
