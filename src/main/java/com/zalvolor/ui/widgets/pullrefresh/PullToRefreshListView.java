@@ -214,24 +214,30 @@ public class PullToRefreshListView extends LinearLayout implements AbsListView.O
 			pullDirection = 0;
 			break;
 		case MotionEvent.ACTION_MOVE:
-			float dy = ev.getY() - downY;
-			if (isRefreshing() || Math.abs(dy) < touchSlop)
-				break;
-			if (dy > 0 && pullRefreshEnabled && atTop())
-				pullDirection = 1;
-			else if (dy < 0 && pullLoadEnabled && hasMoreData && atBottom())
-				pullDirection = -1;
-			return pullDirection != 0;
+			return startPull(ev);
 		default:
 			break;
 		}
 		return false;
 	}
 
+	/** Starts a pull when the finger moves down at the top or up at the bottom of the list. */
+	private boolean startPull(MotionEvent ev) {
+		float dy = ev.getY() - downY;
+		if (isRefreshing() || Math.abs(dy) < touchSlop)
+			return false;
+		if (dy > 0 && pullRefreshEnabled && atTop())
+			pullDirection = 1;
+		else if (dy < 0 && pullLoadEnabled && hasMoreData && atBottom())
+			pullDirection = -1;
+		return pullDirection != 0;
+	}
+
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		if (pullDirection == 0)
-			return super.onTouchEvent(ev);
+		// A touch that no row takes (on the header or footer) may still become a pull.
+		if (pullDirection == 0 && !(ev.getAction() == MotionEvent.ACTION_MOVE && startPull(ev)))
+			return ev.getAction() == MotionEvent.ACTION_DOWN || super.onTouchEvent(ev);
 		// Half the finger's travel, so the pull feels elastic.
 		int distance = (int) Math.abs(ev.getY() - downY) / 2;
 		switch (ev.getAction()) {
