@@ -31,8 +31,6 @@ public final class LocationEntity implements BDLocationListener, MKSearch.Addres
 
 	private String cityName;
 
-	private String address;
-
 	private LocationClient client;
 
 	private LocationReceiver receiver;
@@ -119,7 +117,6 @@ public final class LocationEntity implements BDLocationListener, MKSearch.Addres
 		if (city != null) {
 			cityName = city;
 		}
-		this.address = address;
 		if (listener != null) {
 			listener.onLocated(mLatitude, mLongitude, cityName, address);
 		}
@@ -131,10 +128,6 @@ public final class LocationEntity implements BDLocationListener, MKSearch.Addres
 
 	public double getLongitude() {
 		return mLongitude;
-	}
-
-	public String getCityName() {
-		return cityName;
 	}
 
 	/**
