@@ -52,16 +52,16 @@ public final class CityPickerDialog<T> extends Dialog implements View.OnClickLis
 		provinceWheel.setCurrentItem(0);
 		cityWheel.setCurrentItem(0);
 		// Only the province wheel is listened to. The city is read from its wheel at confirm time.
-		provinceWheel.addChangingListener(this);
+		provinceWheel.addChangeListener(this);
 		ensureButton.setOnClickListener(this);
 		cancelButton.setOnClickListener(this);
 		// Fills the city wheel for the initial province 0. Without this call the city wheel has no
 		// adapter until the first province change.
-		onProvinceChanged(provinceWheel,0);
+		onChanged(provinceWheel,0);
 		
 	}
 	@Override
-	public void onProvinceChanged(WheelView wheel, int province) {
+	public void onChanged(WheelView wheel, int province) {
 		
 		// Ids are compared, so this listener does nothing when attached to any other wheel.
 		if (wheel.getId() == provinceWheel.getId()) { // 左边省份滚轮的监听

@@ -18,7 +18,7 @@ final class WheelScrollObserver implements WheelScrollCallback {
     public final void onScroll(int delta)
     {
       // The delta is applied before clamping, so the check below sees the updated offset.
-      WheelView.access$1700(this.wheel, delta);
+      WheelView.doScroll(this.wheel, delta);
       int height = this.wheel.getHeight();
       // Clamp the offset to one wheel height in either direction
       if (this.wheel.scrollOffset > height)
@@ -26,12 +26,12 @@ final class WheelScrollObserver implements WheelScrollCallback {
         this.wheel.scrollOffset = height;
         // Stopping at the limit ends the scroll instead of letting it keep pushing against the
         // clamp.
-        wheel.wheelScroller.stopScrolling();
+        wheel.scroller.stopScrolling();
       }
       else if (this.wheel.scrollOffset < -height)
       {
         this.wheel.scrollOffset = (-height);
-        wheel.wheelScroller.stopScrolling();
+        wheel.scroller.stopScrolling();
       }
     }
 
@@ -55,7 +55,7 @@ final class WheelScrollObserver implements WheelScrollCallback {
       // covering the offset.
       if (Math.abs(wheel.scrollOffset) > 1)
       {
-        WheelScroller wheelScroller = wheel.wheelScroller;
+        WheelScroller wheelScroller = wheel.scroller;
         int offset = wheel.scrollOffset;
         wheelScroller.scroller.forceFinished(true);
         wheelScroller.lastScrollY = 0;

@@ -15,12 +15,12 @@ import android.widget.Scroller;
 import com.zalvolor.R;
 import com.zalvolor.bean.wheel.OnWheelClickedListener;
 import com.zalvolor.bean.wheel.OnWheelScrollListener;
-import com.zalvolor.bean.wheelview.ItemRecycler;
-import com.zalvolor.bean.wheelview.ItemsRange;
-import com.zalvolor.bean.wheelview.OnWheelChangedListener;
-import com.zalvolor.bean.wheelview.WheelScrollCallback;
-import com.zalvolor.bean.wheelview.WheelScroller;
-import com.zalvolor.bean.wheelview.adapter.WheelViewAdapter;
+import com.zalvolor.bean.wheel.ItemRecycler;
+import com.zalvolor.bean.wheel.ItemsRange;
+import com.zalvolor.bean.wheel.OnWheelChangedListener;
+import com.zalvolor.bean.wheel.WheelScrollCallback;
+import com.zalvolor.bean.wheel.WheelScroller;
+import com.zalvolor.bean.wheel.adapter.WheelViewAdapter;
 
 import java.util.LinkedList;
 import java.util.List;

@@ -1,0 +1,7 @@
+package com.zalvolor.bean.wheel;
+
+/**
+ * Listener kept by a wheel for item clicks.
+ */
+public interface OnWheelClickedListener {
+}
