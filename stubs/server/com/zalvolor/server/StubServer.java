@@ -129,6 +129,11 @@ public final class StubServer implements HttpHandler {
 		endpoints.put(path, endpoint);
 	}
 
+	/** The endpoint an earlier area registered at path, for a later one to extend. */
+	public Endpoint endpoint(String path) {
+		return endpoints.get(path);
+	}
+
 	public JsonObject seed(String section) {
 		JsonObject part = seed.getAsJsonObject(section);
 		return part == null ? new JsonObject() : part;
