@@ -6,8 +6,8 @@ import android.text.TextWatcher;
 import com.zalvolor.bean.html.HtmlItem;
 
 /**
- * Unlike the value watchers, this writes item.text, so it belongs on the field editing the item's
- * text.
+ * Unlike the value watchers, this writes item.attrValue, so it belongs on the field editing a
+ * link's address.
  */
 final class ItemTextWatcher implements TextWatcher {
     final TopicEditeActivity activity;
@@ -30,6 +30,6 @@ final class ItemTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        item.text = editable.toString();
+        item.attrValue = editable.toString();
     }
 }

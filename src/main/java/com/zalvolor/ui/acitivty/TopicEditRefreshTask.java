@@ -12,6 +12,6 @@ final class TopicEditRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        callback.activity.refresh();
+        TopicEditeActivity.addEditorViews(callback.activity);
     }
 }

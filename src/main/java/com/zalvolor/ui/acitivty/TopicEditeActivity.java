@@ -39,6 +39,8 @@ public class TopicEditeActivity<T> extends BaseFragmentActivity implements View.
 	
 	String title;
 
+	int topicId;
+
 	// 根据items生成标题和内容的编辑控件
 	static void addEditorViews(TopicEditeActivity<?> activity) {
 		// -1, -2 means MATCH_PARENT width and WRAP_CONTENT height. The same params object is
@@ -53,7 +55,7 @@ public class TopicEditeActivity<T> extends BaseFragmentActivity implements View.
 		titleEdit.setBackgroundResource(R.drawable.editetext_write_select);
 		titleEdit.setText(activity.title);
 		activity.editorLayout.addView(titleEdit, params);
-		titleEdit.addTextChangedListener(new TitleTextWatcher(activity));
+		titleEdit.addTextChangedListener(new TopicTitleWatcher(activity));
 		TextView contentLabel = new TextView(activity.mContext);
 		contentLabel.setText("编辑内容");
 		activity.editorLayout.addView(contentLabel, params);
@@ -72,7 +74,7 @@ public class TopicEditeActivity<T> extends BaseFragmentActivity implements View.
 				edit.setBackgroundResource(R.drawable.editetext_write_select);
 				edit.setText(item.value);
 				activity.editorLayout.addView(edit, itemParams);
-				edit.addTextChangedListener(new TextItemWatcher(activity, item));
+				edit.addTextChangedListener(new ItemValueWatcher(activity, item));
 			}
 			if (item.type == 6) {
 				EditText edit = new EditText(activity.mContext);
@@ -82,7 +84,7 @@ public class TopicEditeActivity<T> extends BaseFragmentActivity implements View.
 				itemParams.bottomMargin = 8;
 				edit.setText(item.value);
 				activity.editorLayout.addView(edit, itemParams);
-				edit.addTextChangedListener(new BoldItemWatcher(activity, item));
+				edit.addTextChangedListener(new ItemValueWatcherSecond(activity, item));
 			}
 			if (item.type == 2) {
 				EditText edit = new EditText(activity.mContext);
@@ -92,7 +94,7 @@ public class TopicEditeActivity<T> extends BaseFragmentActivity implements View.
 				itemParams.topMargin = 8;
 				itemParams.bottomMargin = 8;
 				activity.editorLayout.addView(edit, itemParams);
-				edit.addTextChangedListener(new LinkItemWatcher(activity, item));
+				edit.addTextChangedListener(new ItemTextWatcher(activity, item));
 			}
 			if (item.type == 3) {
 				LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(-1, -2);
@@ -103,8 +105,8 @@ public class TopicEditeActivity<T> extends BaseFragmentActivity implements View.
 				View imageLayout = LayoutInflater.from(activity.mContext).inflate(R.layout.edite_topic_image_layout, null);
 				activity.editorLayout.addView(imageLayout, itemParams);
 				ImageView image = (ImageView) imageLayout.findViewById(R.id.iv_edite_image);
-				imageLayout.findViewById(R.id.iv_edite_clear).setOnClickListener(new ImageClearClickListener(activity, item, imageLayout));
-				activity.imageLoader.displayImage(image, item.attrValue, null);
+				imageLayout.findViewById(R.id.iv_edite_clear).setOnClickListener(new RemoveItemClickListener(activity, item, imageLayout));
+				activity.sessionManager.displayImage(image, item.attrValue, null);
 			}
 		}
 	}

@@ -45,7 +45,7 @@ public class TopicTipsActivity<T>extends BaseFragmentActivity{
 				String tag = array.optString(i);
 				view.setText(tag);
 				layout.addView(view, 0);
-				view.setOnClickListener(new TipTagClickListener(activity, tag));
+				view.setOnClickListener(new TopicTipClickListener(activity, tag));
 			}
 	}
 

@@ -58,7 +58,7 @@ final class TopicTipsLoaderCallbacks implements LoaderCallbacks {
                     Toast.makeText(activity.mContext, "标签获取失败", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                activity.addView(resultCode.data);
+                TopicTipsActivity.showTags(activity, resultCode.data);
                 break;
         }
 

@@ -1,0 +1,46 @@
+package com.zalvolor.bean.text;
+
+import android.text.Layout;
+import android.text.Spannable;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+/**
+ * 只处理落在链接上的触摸：点链接时打开链接，其余触摸不消费，留给列表行自己的点击。
+ */
+public class LinkTouchMovementMethod extends LinkMovementMethod {
+
+	private static LinkTouchMovementMethod instance;
+
+	public static LinkTouchMovementMethod getInstance() {
+		if (instance == null) {
+			instance = new LinkTouchMovementMethod();
+		}
+		return instance;
+	}
+
+	@Override
+	public boolean onTouchEvent(TextView widget, Spannable buffer, MotionEvent event) {
+		int action = event.getAction();
+		if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_DOWN) {
+			return false;
+		}
+		int x = (int) event.getX() - widget.getTotalPaddingLeft() + widget.getScrollX();
+		int y = (int) event.getY() - widget.getTotalPaddingTop() + widget.getScrollY();
+		Layout layout = widget.getLayout();
+		if (layout == null) {
+			return false;
+		}
+		int offset = layout.getOffsetForHorizontal(layout.getLineForVertical(y), x);
+		ClickableSpan[] links = buffer.getSpans(offset, offset, ClickableSpan.class);
+		if (links.length == 0) {
+			return false;
+		}
+		if (action == MotionEvent.ACTION_UP) {
+			links[0].onClick(widget);
+		}
+		return true;
+	}
+}
