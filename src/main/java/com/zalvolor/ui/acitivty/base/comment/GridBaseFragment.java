@@ -87,7 +87,7 @@ public abstract class GridBaseFragment<T> extends BaseCommentFragment implements
      * Call this when a page of results arrives. It ends both refresh states, stamps the time, then
      * tells the footer whether more items can load.
      */
-    public void updateHasMore(boolean hasMore) {
+    protected void updateHasMore(boolean hasMore) {
         resetRefreshState();
         refreshView.setHasMoreData(hasMore);
     }
