@@ -192,7 +192,7 @@ public class AccountManageActivity<T> extends BaseFragmentActivity implements Vi
 		}
 		if (GoGoApp.getInstance().isLoggedIn()) {
 			UserBean user = GoGoApp.getInstance().getCurrentUser();
-			imageLoader.displayImage(avatarView, user.getUrl(), null);
+			sessionManager.displayImage(avatarView, user.getUrl(), null);
 			nameView.setText(user.getName());
 			phoneView.setText(user.getPhone());
 		}

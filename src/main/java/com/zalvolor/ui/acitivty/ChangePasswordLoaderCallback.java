@@ -35,7 +35,7 @@ final class ChangePasswordLoaderCallback implements LoaderManager.LoaderCallback
     DataLoader<ResponseBean> loader = null;
     switch (loaderId) {
       case 1: {
-        Map<String, Object> map = new HashMap<String, Object>();
+        Map<String, String> map = new HashMap<String, String>();
         map.put("user", activity.phone);
         final String password = activity.passwordEdit.getText().toString();
         map.put("newpwd", password);

@@ -16,7 +16,7 @@ import com.zalvolor.bean.IntentHelper;
 import com.zalvolor.bean.ResultHolder;
 import com.zalvolor.bean.support.UserSession;
 import com.zalvolor.bean.util.PhoneUtil;
-import com.zalvolor.db.DbConfig;
+import com.zalvolor.db.DatabaseHelper;
 import com.zalvolor.db.FriendSyncDao;
 import com.zalvolor.entities.SysncFriend;
 import com.zalvolor.ui.acitivty.base.BaseFragmentActivity;
@@ -29,7 +29,7 @@ public class PhoneBindManageActivity<T> extends BaseFragmentActivity implements 
 	Button contactsSwitchButton,findFriendsButton;
 	LinkedList<SysncFriend> friendList;
 	FriendSyncDao friendDao;
-	protected LoaderCallbacks<ResultHolder<T>> loaderCallbacks = new PhoneBindSyncLoaderCallbacks(
+	protected LoaderCallbacks<Object> loaderCallbacks = new PhoneBindSyncLoaderCallbacks(
             this);
 	Handler mHandler=new PhoneBindManageHandler(this);
 
@@ -55,17 +55,17 @@ public class PhoneBindManageActivity<T> extends BaseFragmentActivity implements 
 	 */
 	static void loadContacts(PhoneBindManageActivity<?> activity) {
 		if (activity.friendDao == null) {
-			activity.friendDao = new FriendSyncDao(activity.mContext, DbConfig.DB_NAME);
+			activity.friendDao = new FriendSyncDao(activity.mContext, DatabaseHelper.friendTable);
 		}
 		try {
 			// The user's stored contacts are removed first, so each sync replaces them instead of
 			// appending. A failed delete is logged and loading continues.
-			activity.friendDao.deleteByUser(UserSession.getUserId());
+			activity.friendDao.deleteByOwner(UserSession.getUserId());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		if (activity.friendList == null) {
-			activity.friendList = new ContactFriendList(activity);
+			activity.friendList = new SyncedFriendList(activity);
 		}
 		// Clearing the list keeps a second load from duplicating entries.
 		if (!activity.friendList.isEmpty()) {
@@ -84,8 +84,9 @@ public class PhoneBindManageActivity<T> extends BaseFragmentActivity implements 
 					String name = cursor.getString(0);
 					SysncFriend friend = new SysncFriend();
 					friend.setName(name);
-					friend.setUserId(UserSession.getUserId());
+					friend.setRemark(UserSession.getUserId());
 					friend.setPhone(number);
+					friend.setSignature(number);
 					friend.setType(1);
 					activity.friendList.add(friend);
 				}
@@ -95,15 +96,16 @@ public class PhoneBindManageActivity<T> extends BaseFragmentActivity implements 
 			LinkedList<SysncFriend> list = activity.friendList;
 			if (list != null && list.size() != 0) {
 				for (int i = 0; i < list.size(); i++) {
-					dao.insert(list.get(i));
+					dao.save(list.get(i));
 				}
 			}
-			// Message 1 is sent only after every insert. An exception anywhere skips it and is
-			// only logged.
+			// Message 1 is sent only after every insert. An exception anywhere skips it and sends
+			// message 0 instead.
 			Message message = activity.mHandler.obtainMessage(1);
 			activity.mHandler.sendMessage(message);
 		} catch (Exception e) {
 			e.printStackTrace();
+			activity.mHandler.sendEmptyMessage(0);
 		}
 	}
 

@@ -9,6 +9,6 @@ final class PhoneBindRefreshRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		PhoneBindManageActivity.refreshPhoneBind(activity);
+		PhoneBindManageActivity.loadContacts(activity);
 	}
 }

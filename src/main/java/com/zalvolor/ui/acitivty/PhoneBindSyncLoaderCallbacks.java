@@ -39,7 +39,7 @@ final class PhoneBindSyncLoaderCallbacks implements LoaderCallbacks<Object> {
 			Map<String, String> map = new HashMap<String, String>();
 			if (args != null) {
 				map.put("userid", args.getString("userid"));
-				map.put("phones", PhoneBindManageActivity.getPhones(activity));
+				map.put("phones", PhoneBindManageActivity.getFriendPhones(activity));
 			}
 			task = new DataTask<Object>(activity, ApiUrls.userPhoneFriendsUrl,
 					map, HttpMethod.ANDPOST);
@@ -69,22 +69,22 @@ final class PhoneBindSyncLoaderCallbacks implements LoaderCallbacks<Object> {
 							item = friendJson.optJSONObject(i);
 							SysncFriend conversation = new SysncFriend();
 							conversation.setSignature(item.optString("phone"));
-							conversation.setUserName(item.optString("user_name"));
+							conversation.setName(item.optString("user_name"));
 							conversation.setUrl(item.optString("userpic"));
 							conversation.setRemark(UserSession.getRemark());
-							conversation.setTalentName(item
+							conversation.setWechat(item
 									.optString("talent_name"));
 							conversation.setUserId(String.valueOf(item.optInt("user_id")));
 							conversation.setStatus(item.optInt("isattention") == 0 ? 2 : 3);
 							activity.friendList.add(conversation);
 						}
-						activity.friendAdapter.refreshData(activity.friendList);// 刷新手机同步列表
+						activity.friendDao.updateAll(activity.friendList);// 刷新手机同步列表
 					}
 
 					UserSession.setPhoneSyncEnabled(true);
 
-					activity.syncStatusText.setText("启用成功，点击可关闭");
-					activity.syncStateView.setVisibility(View.VISIBLE);
+					activity.contactsSwitchButton.setText("启用成功，点击可关闭");
+					activity.findFriendsButton.setVisibility(View.VISIBLE);
 					Toast.makeText(activity.mContext,
 							TextUtils.isEmpty(bean.message) ? "同步成功" : bean.message,
 							Toast.LENGTH_SHORT).show();

@@ -179,7 +179,7 @@ public class RegisterActivity<T> extends BaseFragmentActivity implements
 		return super.onKeyDown(keyCode, event);
 	}
 
-	protected LoaderManager.LoaderCallbacks<ResultHolder<T>> loaderCallbacks = new VerifyCodeLoaderCallbacks(this);
+	protected LoaderManager.LoaderCallbacks<Object> loaderCallbacks = new VerifyCodeLoaderCallbacks(this);
 
 	public final void showMessage(String str) {
 		showTranslateDialog(this, str, 1);

@@ -41,11 +41,11 @@ public class RegisterNextActivity<T> extends BaseFragmentActivity implements Vie
 				Toast.makeText(mContext, getResources().getString(R.string.hint_nickname), Toast.LENGTH_SHORT).show();
 			} else if (!InputValidator.isValidNickname(nicknameEdit.getText().toString())) {
 				Toast.makeText(mContext, getResources().getString(R.string.nickname_illegal), Toast.LENGTH_SHORT).show();
-			} else if (PinyinUtil.getCharLength(nicknameEdit.getText().toString()) < 4 || PinyinUtil.getCharLength(nicknameEdit.getText().toString()) > 15) {
+			} else if (PinyinUtil.getTextLength(nicknameEdit.getText().toString()) < 4 || PinyinUtil.getTextLength(nicknameEdit.getText().toString()) > 15) {
 				Toast.makeText(mContext, "昵称请输入4到15个字符", Toast.LENGTH_SHORT).show();
 			} else if (TextUtils.isEmpty(passwordEdit.getText().toString())) {
 				Toast.makeText(mContext, getResources().getString(R.string.pwd_notempty), Toast.LENGTH_SHORT).show();
-			} else if (PinyinUtil.getCharLength(passwordEdit.getText().toString()) < 6 || PinyinUtil.getCharLength(passwordEdit.getText().toString()) > 16) {
+			} else if (PinyinUtil.getTextLength(passwordEdit.getText().toString()) < 6 || PinyinUtil.getTextLength(passwordEdit.getText().toString()) > 16) {
 				Toast.makeText(mContext, "密码请输入6到16个字符", Toast.LENGTH_SHORT).show();
 			} else if (!protocolCheckBox.isChecked()) {
 				Toast.makeText(mContext,	getResources().getString(R.string.agree_protocol), Toast.LENGTH_SHORT).show();			
@@ -88,6 +88,6 @@ public class RegisterNextActivity<T> extends BaseFragmentActivity implements Vie
 		super.onDestroy();
 	}
 
-	protected LoaderManager.LoaderCallbacks<ResultHolder<T>> loaderCallbacks = new RegisterLoaderCallbacks(this);
+	protected LoaderManager.LoaderCallbacks<Object> loaderCallbacks = new RegisterLoaderCallbacks(this);
 
 }

@@ -6,7 +6,7 @@ import java.util.LinkedList;
 
 //定义手机同步内容集
 final class SyncedFriendList extends LinkedList<SysncFriend> {
-	final PhoneBindManageActivity activity;
+	final PhoneBindManageActivity<?> activity;
 
 	SyncedFriendList(PhoneBindManageActivity activity) {
 		this.activity = activity;

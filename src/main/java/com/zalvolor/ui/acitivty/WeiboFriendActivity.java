@@ -50,7 +50,7 @@ public class WeiboFriendActivity<T>extends BaseFragmentActivity implements OnCli
 			weibo = new SinaWeibo(mContext);
 			if (weibo.isValid()) {
 				if (TextUtils.isEmpty(weibo.getDb().getUserIcon()) == false)
-					imageLoader.displayImage((ImageView) this.findViewById(R.id.iv_userimage), weibo.getDb().getUserIcon(), null);
+					sessionManager.displayImage((ImageView) this.findViewById(R.id.iv_userimage), weibo.getDb().getUserIcon(), null);
 				usernameView.setText("已绑定@" + weibo.getDb().getUserName());
 			}			
 		}

@@ -33,7 +33,7 @@ import com.zalvolor.R;
 import com.zalvolor.bean.IntentHelper;
 import com.zalvolor.bean.ResultHolder;
 import com.zalvolor.bean.fetch.DataTask;
-import com.zalvolor.bean.http.request.HttpMethod;
+import com.zalvolor.bean.net.http.HttpMethod;
 import com.zalvolor.bean.push.PushBinder;
 import com.zalvolor.bean.support.UserSession;
 import com.zalvolor.entities.ResponseBean;
