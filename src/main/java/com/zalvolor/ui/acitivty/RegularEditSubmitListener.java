@@ -25,12 +25,12 @@ final class RegularEditSubmitListener implements OnClickListener{
 		 * 昵称的验证,需要调用服务器的接口
 		 */
 		case 1:
-			if (PinyinUtil.countChars(activity.contentEdit.getText().toString()) < 4) {
+			if (PinyinUtil.getTextLength(activity.contentEdit.getText().toString()) < 4) {
 				Toast.makeText(activity.mContext, "不能少于4个字符",
 						Toast.LENGTH_SHORT).show();
 				break;
 			}
-			if (PinyinUtil.countChars(activity.contentEdit.getText().toString()) > 14) {
+			if (PinyinUtil.getTextLength(activity.contentEdit.getText().toString()) > 14) {
 				Toast.makeText(activity.mContext, "不能多于14个字符",
 						Toast.LENGTH_SHORT).show();
 				break;
@@ -45,7 +45,7 @@ final class RegularEditSubmitListener implements OnClickListener{
 		case 3:
 
 			if (!TextUtils.isEmpty(activity.contentEdit.getText().toString())) {
-				if (PinyinUtil.countChars(activity.contentEdit.getText().toString()) > 100) {
+				if (PinyinUtil.getTextLength(activity.contentEdit.getText().toString()) > 100) {
 					Toast.makeText(activity.mContext, "只能输入100个字符",
 							Toast.LENGTH_SHORT).show();
 					break;

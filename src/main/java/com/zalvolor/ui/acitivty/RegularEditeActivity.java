@@ -74,6 +74,6 @@ public class RegularEditeActivity<T> extends BaseFragmentActivity {
 		findViewById(R.id.bt_send).setOnClickListener(new RegularEditSubmitListener(this));
 	}
 
-	protected LoaderManager.LoaderCallbacks<ResultHolder<T>> loaderCallbacks = new ValidateNameLoaderCallbacks(this);
+	protected LoaderManager.LoaderCallbacks<Object> loaderCallbacks = new ValidateNameLoaderCallbacks(this);
 
 }

@@ -154,7 +154,7 @@ final class PersonEditLoaderCallbacks implements LoaderCallbacks {
                     // RESULT_OK (-1) tells the caller the profile changed.
                     this.activity.setResult(-1);
                     GoGoApp.getInstance().saveCurrentUser();
-                    this.activity.setEditState(EditState.enable);
+                    this.activity.applyMode(EditState.enable);
                     return;
                 } else {
                     Context context2 = this.activity.mContext;

@@ -28,7 +28,7 @@ import com.zalvolor.R;
 import com.zalvolor.bean.AppPaths;
 import com.zalvolor.bean.IntentHelper;
 import com.zalvolor.bean.ResultHolder;
-import com.zalvolor.bean.tools.FileUtils;
+import com.zalvolor.bean.media.FileUtils;
 import com.zalvolor.bean.support.UserSession;
 import com.zalvolor.bean.util.ScreenUtils;
 import com.zalvolor.entities.UserBean;
@@ -130,7 +130,7 @@ public class PersonEditeActivity<T> extends BaseFragmentActivity implements
 		addressView.setText(TextUtils.isEmpty(GoGoApp.getInstance().getCurrentUser().getProvince()) ? "" : GoGoApp.getInstance().getCurrentUser().getProvince());
 		nicknameView.setText(user.getName());
 		markView.setText(user.getDescription());
-		imageLoader.displayImage(avatarView, user.getUrl(), null);
+		sessionManager.displayImage(avatarView, user.getUrl(), null);
 				
 		
 		// Only the owner gets the save button and the enable state. Everyone else sees the profile
@@ -143,7 +143,7 @@ public class PersonEditeActivity<T> extends BaseFragmentActivity implements
 		}
 	}
 
-	private void applyMode(EditState mode) {
+	void applyMode(EditState mode) {
 		// Only the editting state sets editing to true, and onClick relies on that to choose
 		// between entering edit mode and submitting.
 		editing = mode == EditState.editting;
@@ -390,7 +390,7 @@ public class PersonEditeActivity<T> extends BaseFragmentActivity implements
 				// mHandler with a 2000 ms delay.
 				mHandler.sendEmptyMessageDelayed(2307, 2000);
 			}else if (requestCode == 2306) {// 读取相册图片
-			    String  mPicPath = FileUtils.getPathFromUri(this,data.getData());
+			    String  mPicPath = FileUtils.getPath(this,data.getData());
 				if(!TextUtils.isEmpty(mPicPath)){
 					cropImage(mPicPath);
 				}
