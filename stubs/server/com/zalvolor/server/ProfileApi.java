@@ -194,7 +194,7 @@ public final class ProfileApi implements StubServer.Api {
 			if (user == null) {
 				return StubServer.envelope(0, "用户不存在", null);
 			}
-			if (request.params.containsKey("nickname") && !request.param("nickname").equals(str(user, "nickname")) && nameTaken(request.param("nickname"))) {
+			if (request.params.containsKey("nickname") && nameTaken(request.param("nickname"), user)) {
 				return StubServer.envelope(0, "此昵称已经被使用", null);
 			}
 			for (String field : new String[] { "nickname", "desc", "province", "city", "sex", "brithday" }) {
@@ -217,7 +217,7 @@ public final class ProfileApi implements StubServer.Api {
 		});
 		server.on("User/checkuserinfo", request -> {
 			if (request.params.containsKey("nickname")) {
-				return nameTaken(request.param("nickname")) ? StubServer.envelope(0, "此昵称已经被使用", null) : StubServer.envelope(1, "可以使用", null);
+				return nameTaken(request.param("nickname"), null) ? StubServer.envelope(0, "此昵称已经被使用", null) : StubServer.envelope(1, "可以使用", null);
 			}
 			synchronized (server.users) {
 				for (JsonObject user : server.users.values()) {
@@ -408,10 +408,11 @@ public final class ProfileApi implements StubServer.Api {
 		return feed.getAsJsonArray("praisers");
 	}
 
-	private boolean nameTaken(String nickname) {
+	/** Whether another user than self goes by the name. */
+	private boolean nameTaken(String nickname, JsonObject self) {
 		synchronized (server.users) {
 			for (JsonObject user : server.users.values()) {
-				if (nickname.equals(str(user, "nickname")) || nickname.equals(str(user, "username"))) {
+				if (user != self && (nickname.equals(str(user, "nickname")) || nickname.equals(str(user, "username")))) {
 					return true;
 				}
 			}

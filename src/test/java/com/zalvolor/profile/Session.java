@@ -1,0 +1,28 @@
+package com.zalvolor.profile;
+
+import com.google.gson.JsonObject;
+import com.zalvolor.GoGoApp;
+import com.zalvolor.bean.support.UserSession;
+import com.zalvolor.entities.UserBean;
+import com.zalvolor.server.StubServer;
+
+/** A logged-in user as the app keeps it after login and the tab host's profile refresh. */
+final class Session {
+
+	static UserBean logIn(StubServer server, String userId) {
+		JsonObject data = server.users.get(userId);
+		UserSession.saveUserId(userId);
+		UserBean user = GoGoApp.getInstance().getCurrentUser();
+		user.setUserId(userId);
+		user.setLevel(1);
+		user.setName(data.get("username").getAsString());
+		user.setGender(data.get("nickname").getAsString());
+		user.setUrl(server.imageUrl(data.get("headimg").getAsString()));
+		user.setDescription(data.get("desc").getAsString());
+		user.setProvince(data.get("province").getAsString());
+		user.setBio(data.get("brithday").getAsString());
+		user.setAlias(data.get("visitor").getAsString());
+		user.setOccupation(data.get("sex").getAsString());
+		return user;
+	}
+}
