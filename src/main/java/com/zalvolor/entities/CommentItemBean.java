@@ -24,6 +24,8 @@ public class CommentItemBean implements Parcelable {
 	public MediaItemBean media;
 	public ArrayList<String> imageUrls;
 	public int isPraised;
+	// id of the comment this one replies to; only sent, not parcelled
+	public String parentId;
 
 	public static final Parcelable.Creator<CommentItemBean> CREATOR = new CommentItemBeanCreator();
 
@@ -113,6 +115,14 @@ public class CommentItemBean implements Parcelable {
 
 	public void setAnnexes(List<String> urls) {
 		imageUrls = new ArrayList<String>(urls);
+	}
+
+	public String getParentId() {
+		return parentId;
+	}
+
+	public void setReplyId(String parentId) {
+		this.parentId = parentId;
 	}
 
 	@Override

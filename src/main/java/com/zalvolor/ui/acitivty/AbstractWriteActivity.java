@@ -93,21 +93,21 @@ public abstract class AbstractWriteActivity extends BaseFragmentActivity
 	static ResponseBean buildComment(CommentBean bean) throws RequestException {
 		ResponseBean result = null;
 		if (bean != null) {
-			CommentItemBean comment = bean.getCommentItem();
+			CommentItemBean comment = bean.getComment();
 
 			Map<String, String> p = new HashMap<String, String>();
 			ResponseBean response = new ResponseBean();
 
 			// A voice clip is uploaded only when its path names a valid file. In that case the
 			// text is never put into the parameters: "comment" is added only in the else branch.
-			if (comment.getRadio() != null
-					&& !TextUtils.isEmpty(comment.getRadio().getPath())
-					&& ScreenUtils.isValidFile(comment.getRadio().getPath())) {
-				p.put("time", comment.getRadio().getTime());
+			if (comment.getVoice() != null
+					&& !TextUtils.isEmpty(comment.getVoice().getPath())
+					&& ScreenUtils.isFileExists(comment.getVoice().getPath())) {
+				p.put("time", comment.getVoice().getTime());
 				HttpClient.getInstance();
 				String res = HttpClient.request(HttpMethod.ANDPOST,
 						ApiUrls.radioUploadUrl, p, "radiofile", comment
-								.getRadio().getPath());
+								.getVoice().getPath());
 
 				Logger.info("AbstractWriteActivity", res);
 				
@@ -117,10 +117,10 @@ public abstract class AbstractWriteActivity extends BaseFragmentActivity
 						response.statusCode = json.optInt("status");
 
 						if (json.optInt("status") == 1) {
-							comment.getRadio().setUrl(
+							comment.getVoice().setUrl(
 									json.optJSONObject("data")
 											.optString("url"));
-							comment.getRadio().setId(
+							comment.getVoice().setId(
 									String.valueOf(json.optJSONObject("data")
 											.optInt("id")));
 						} else {
@@ -144,23 +144,23 @@ public abstract class AbstractWriteActivity extends BaseFragmentActivity
 				p.put("comment", comment.getContent());
 			}
 
-			if (comment.getImagePaths() != null && !comment.getImagePaths().isEmpty()) {
+			if (comment.getImages() != null && !comment.getImages().isEmpty()) {
 				StringBuffer ids = new StringBuffer();
 				String filePath = null;
-				for (int i = 0; i < comment.getImagePaths().size(); i++) {
+				for (int i = 0; i < comment.getImages().size(); i++) {
 
-					filePath = comment.getImagePaths().get(i);
+					filePath = comment.getImages().get(i);
 					// Images of size 50 or more (in getFileSize's unit) are compressed to a
 					// "small_" copy in ImageUtil.cacheDir, and that copy is uploaded. Smaller
 					// files go up as they are.
-					if (ImageUtil.getFileSize(comment.getImagePaths().get(
+					if (ImageUtil.getFileSize(comment.getImages().get(
 							i)) >= 50) {
 						
-						File file = new File(comment.getImagePaths().get(i));
+						File file = new File(comment.getImages().get(i));
 						
 						filePath = ImageUtil.cacheDir+File.separator+"small_"+file.getName();
 						ImageUtil.compressImage(
-								comment.getImagePaths().get(i),
+								comment.getImages().get(i),
 										filePath);
 					}				
 
@@ -183,7 +183,7 @@ public abstract class AbstractWriteActivity extends BaseFragmentActivity
 									ids.append(dataJson.optInt("id"));
 									// Ids are joined by commas; three uploads with ids 11, 12 and
 									// 13 give "11,12,13".
-									if (i != comment.getImagePaths().size() - 1) {
+									if (i != comment.getImages().size() - 1) {
 										ids.append(",");
 									}
 
@@ -211,16 +211,16 @@ public abstract class AbstractWriteActivity extends BaseFragmentActivity
 			// null.
 			if (comment.getType() == 1) {
 				url = ApiUrls.blogCommentUrl;
-				p.put("blogid", comment.getTargetId());
+				p.put("blogid", comment.getBlogId());
 			} else if (comment.getType() == 2) {
 				url = ApiUrls.circleCommentUrl;
-				p.put("topicid", comment.getTargetId());
+				p.put("topicid", comment.getBlogId());
 			} else if (comment.getType() == 3) {
 				url = ApiUrls.userCommentUrl;
-				p.put("newsfeedid", comment.getTargetId());
+				p.put("newsfeedid", comment.getBlogId());
 			} else if (comment.getType() == 4) {
 				url = ApiUrls.activityCommentUrl;
-				p.put("aid", comment.getTargetId());
+				p.put("aid", comment.getBlogId());
 			}
 
 			if (!TextUtils.isEmpty(comment.getParentId())) {
@@ -231,8 +231,8 @@ public abstract class AbstractWriteActivity extends BaseFragmentActivity
 			// The display time is set before posting, whatever the outcome.
 			comment.setTime("刚刚");
 			
-			if (comment.getRadio() != null && !TextUtils.isEmpty(comment.getRadio().getId())) {
-				p.put("radioids", comment.getRadio().getId());
+			if (comment.getVoice() != null && !TextUtils.isEmpty(comment.getVoice().getId())) {
+				p.put("radioids", comment.getVoice().getId());
 			}
 			
 			HttpClient.getInstance();
@@ -540,7 +540,7 @@ public abstract class AbstractWriteActivity extends BaseFragmentActivity
 			if (views.smileyPicker.isShown()) {
 				toggleSmileyPanel(true);
 			} else {
-				KeyboardUtil.hideKeyboard(this);
+				ScreenUtils.hideSoftKeyboard(this);
 				views.smileyPicker.show(this);
 				setContentHeight(KeyboardUtil.getContentHeight(this));
 			}
@@ -563,7 +563,7 @@ public abstract class AbstractWriteActivity extends BaseFragmentActivity
 				hidePhotoPanel();
 			} else {
 				int h = KeyboardUtil.getPanelHeight(this);
-				KeyboardUtil.hideSoftInput(views.inputText);
+				ScreenUtils.hideSoftInput(views.inputText);
 				ViewGroup.LayoutParams params = views.actionLayout.getLayoutParams();
 				params.height = h;
 				views.actionLayout.setVisibility(View.VISIBLE);
@@ -598,12 +598,12 @@ public abstract class AbstractWriteActivity extends BaseFragmentActivity
 			} else {
 				// Opens the voice panel at keyboard height and hides the text input and counter
 				// while it is shown.
-				KeyboardUtil.hideKeyboard(this);
+				ScreenUtils.hideSoftKeyboard(this);
 				voiceRecordTimeView.setText("0″");
 				voiceRecordProgress.setProgress(0);
 
 				int h = KeyboardUtil.getPanelHeight(this);
-				KeyboardUtil.hideSoftInput(views.inputText);
+				ScreenUtils.hideSoftInput(views.inputText);
 				ViewGroup.LayoutParams params = views.emojiLayout.getLayoutParams();
 				params.height = h;
 				views.emojiLayout.setVisibility(View.VISIBLE);
@@ -769,4 +769,31 @@ public abstract class AbstractWriteActivity extends BaseFragmentActivity
 	Handler recordTimerHandler = new VoiceAnimationHandler(this);
 
 	Handler playbackHandler = new VoicePlaybackHandler(this);
+	/**
+	 * "保存" in the draft prompt. No draft store exists, so the screen only closes.
+	 */
+	final void onDialogConfirm() {
+		finish();
+	}
+
+	// The 10 s limit ended the recording: the lights stop as on release.
+	final void prepareVoiceDisplay() {
+		sendRecordFinishedMessage();
+	}
+
+	// Ready for a new recording after the clip was kept.
+	final void resetVoiceState() {
+		recordReady = true;
+		recordStatus = 0;
+	}
+
+	// Playback ended: the next tap plays the clip again.
+	final void resetPlaybackUi() {
+		isPlaying = false;
+	}
+
+	// The record button was released: it takes the next press again.
+	final void resetRecordingUi() {
+		recordReady = true;
+	}
 }

@@ -24,8 +24,8 @@ final class CommentTask extends BaseAsyncTask {
         abstractWriteActivity = activity;
         this.comment = comment;
         // A reply copies the target's id into the comment info before the task runs.
-        if(comment.getReplyTarget() != null)
-            comment.getCommentInfo().setReplyId(comment.getReplyTarget().getId());
+        if(comment.getQuoted() != null)
+            comment.getComment().setReplyId(comment.getQuoted().getId());
     }
 
     private ResponseBean submitComment() {

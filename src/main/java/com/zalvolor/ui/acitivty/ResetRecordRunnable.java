@@ -10,7 +10,7 @@ final class ResetRecordRunnable implements Runnable {
     final AbstractWriteActivity abstractWriteActivity;
     @Override
     public final void run() {
-        ScreenUtils.deleteFile(abstractWriteActivity.recordPath);
+        ScreenUtils.deleteFile(new java.io.File(abstractWriteActivity.recordPath));
         abstractWriteActivity.recordSeconds = 0F;
     }
 

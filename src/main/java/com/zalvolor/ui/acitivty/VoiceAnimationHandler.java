@@ -30,43 +30,43 @@ final class VoiceAnimationHandler extends Handler {
                 abstractWriteActivity.recordingLight1.setVisibility(View.VISIBLE);
                 // All three lights load the same voice_anim resource. The field keeps the latest
                 // instance so case 3 can cancel it.
-                abstractWriteActivity.slideUpAnim = AnimationUtils.loadAnimation(abstractWriteActivity, R.anim.voice_anim);
-                abstractWriteActivity.recordingLight1.setAnimation(abstractWriteActivity.slideUpAnim);
-                abstractWriteActivity.slideUpAnim.startNow();
+                abstractWriteActivity.lightAnimation1 = AnimationUtils.loadAnimation(abstractWriteActivity, R.anim.voice_anim);
+                abstractWriteActivity.recordingLight1.setAnimation(abstractWriteActivity.lightAnimation1);
+                abstractWriteActivity.lightAnimation1.startNow();
             }
             break;
         case 1:
             if (abstractWriteActivity.recordStatus == 1) {
                 abstractWriteActivity.recordingLight2.setVisibility(View.VISIBLE);
-                abstractWriteActivity.slideDownAnim = AnimationUtils.loadAnimation(abstractWriteActivity, R.anim.voice_anim);
-                abstractWriteActivity.recordingLight2.setAnimation(abstractWriteActivity.slideDownAnim);
-                abstractWriteActivity.slideDownAnim.startNow();
+                abstractWriteActivity.lightAnimation2 = AnimationUtils.loadAnimation(abstractWriteActivity, R.anim.voice_anim);
+                abstractWriteActivity.recordingLight2.setAnimation(abstractWriteActivity.lightAnimation2);
+                abstractWriteActivity.lightAnimation2.startNow();
             }
             break;
         case 2:
             if (abstractWriteActivity.recordStatus == 1) {
                 abstractWriteActivity.recordingLight3.setVisibility(View.VISIBLE);
-                abstractWriteActivity.fadeAnim = AnimationUtils.loadAnimation(abstractWriteActivity, R.anim.voice_anim);
-                abstractWriteActivity.recordingLight3.setAnimation(abstractWriteActivity.fadeAnim);
-                abstractWriteActivity.fadeAnim.startNow();
+                abstractWriteActivity.lightAnimation3 = AnimationUtils.loadAnimation(abstractWriteActivity, R.anim.voice_anim);
+                abstractWriteActivity.recordingLight3.setAnimation(abstractWriteActivity.lightAnimation3);
+                abstractWriteActivity.lightAnimation3.startNow();
             }
             break;
         case 3:
             // The null checks skip lights that were never started. The fields stay set after
             // cancel, so a repeated 3 only hides the lights again.
-            if (abstractWriteActivity.slideUpAnim != null) {
+            if (abstractWriteActivity.lightAnimation1 != null) {
                 abstractWriteActivity.recordingLight1.clearAnimation();
-                abstractWriteActivity.slideUpAnim.cancel();
+                abstractWriteActivity.lightAnimation1.cancel();
                 abstractWriteActivity.recordingLight1.setVisibility(View.GONE);
             }
-            if (abstractWriteActivity.slideDownAnim != null) {
+            if (abstractWriteActivity.lightAnimation2 != null) {
                 abstractWriteActivity.recordingLight2.clearAnimation();
-                abstractWriteActivity.slideDownAnim.cancel();
+                abstractWriteActivity.lightAnimation2.cancel();
                 abstractWriteActivity.recordingLight2.setVisibility(View.GONE);
             }
-            if (abstractWriteActivity.fadeAnim != null) {
+            if (abstractWriteActivity.lightAnimation3 != null) {
                 abstractWriteActivity.recordingLight3.clearAnimation();
-                abstractWriteActivity.fadeAnim.cancel();
+                abstractWriteActivity.lightAnimation3.cancel();
                 abstractWriteActivity.recordingLight3.setVisibility(View.GONE);
             }
             break;

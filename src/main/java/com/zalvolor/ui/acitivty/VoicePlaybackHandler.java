@@ -35,7 +35,7 @@ final class VoicePlaybackHandler extends Handler {
                 // If stopRecord throws, resetVoiceState is skipped, but the panel still switches
                 // below.
                 try {
-                    abstractWriteActivity.recorder.stopRecord();
+                    abstractWriteActivity.recorder.stopRecording();
                     abstractWriteActivity.resetVoiceState();
                 } catch (IOException e) {
                     e.printStackTrace();

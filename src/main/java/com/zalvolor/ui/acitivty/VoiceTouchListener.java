@@ -23,7 +23,7 @@ final class VoiceTouchListener implements View.OnTouchListener {
         case 0:
             // Recording needs recordReady and an SD card; otherwise down is not consumed.
             if (abstractWriteActivity.recordReady) {
-                if (!ScreenUtils.hasSdcard()) {
+                if (!ScreenUtils.isSdCardAvailable()) {
                     Toast.makeText(abstractWriteActivity.mContext, ResourceUtil.getString(R.string.nosdcard), 0).show();
                     return false;
                 }

@@ -86,13 +86,13 @@ public class WriteCommentActivity extends AbstractWriteActivity implements Dialo
 			;
 		else
 		{
-			if (TextUtils.isEmpty(views.contentEdit.getText().toString().trim())) 
+			if (TextUtils.isEmpty(views.inputText.getText().toString().trim())) 
 			{
 				Toast.makeText(mContext, "评论不能为空",Toast.LENGTH_SHORT).show();
 				return;
 			}
 			
-			int maxLength = 200-PinyinUtil.getTextLength(views.contentEdit.getText().toString().trim())/2;
+			int maxLength = 200-PinyinUtil.getTextLength(views.inputText.getText().toString().trim())/2;
 			if (maxLength < 0) {	
 				Toast.makeText(mContext, "评论内容超出了字数限制",Toast.LENGTH_SHORT).show();
 				return;
@@ -100,7 +100,7 @@ public class WriteCommentActivity extends AbstractWriteActivity implements Dialo
 		}
 		
 		if ((photoPaths == null || photoPaths.isEmpty()) && TextUtils.isEmpty(recordPath) && 
-				TextUtils.isEmpty(views.contentEdit.getText().toString().trim())) {
+				TextUtils.isEmpty(views.inputText.getText().toString().trim())) {
 			Toast.makeText(mContext, "请发文字或者语音评论",Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -109,7 +109,7 @@ public class WriteCommentActivity extends AbstractWriteActivity implements Dialo
 			comment = new CommentBean();
 		
 		commentItem = new CommentItemBean();
-		commentItem.setTargetId(targetId);
+		commentItem.setBlogId(targetId);
 		commentItem.setUser(GoGoApp.getInstance().getCurrentUser());
 		commentItem.setType(type);
 		
@@ -119,19 +119,19 @@ public class WriteCommentActivity extends AbstractWriteActivity implements Dialo
 			item.markAsVideo();
 			item.setPath(recordPath);
 			item.setTime(getRecordSecondsText());
-			commentItem.setMedia(item);
+			commentItem.setRadio(item);
 		}
 		else{
-			commentItem.setContent(views.contentEdit.getText().toString());	
+			commentItem.setContent(views.inputText.getText().toString());	
 		}
 		
 		if (photoPaths != null && photoPaths.isEmpty() == false)
-			commentItem.setPhotos(photoPaths);
+			commentItem.setAnnexes(photoPaths);
 		
-		if (comment.getReplyTarget() != null)
-			commentItem.setReplyToId(comment.getReplyTarget().getId());
+		if (comment.getQuoted() != null)
+			commentItem.setReplyId(comment.getQuoted().getId());
 		
-		comment.addItem(commentItem);
+		comment.setItem(commentItem);
 
 		new CommentTask(this,comment).executeOnExecutor(BaseAsyncTask.THREAD_POOL_EXECUTOR);
 		comment = null;
@@ -214,10 +214,10 @@ public class WriteCommentActivity extends AbstractWriteActivity implements Dialo
 		
 		if (requestCode == 1)
 		{
-			int pos = views.contentEdit.getText().length(); 
-			views.contentEdit.append("@"+data.getStringExtra("name")+" ");
-			int nextTo = views.contentEdit.getText().length(); 
-			views.contentEdit.getText().setSpan(new ForegroundColorSpan(getResources().getColor(R.color.parkblue)), pos, nextTo, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  
+			int pos = views.inputText.getText().length(); 
+			views.inputText.append("@"+data.getStringExtra("name")+" ");
+			int nextTo = views.inputText.getText().length(); 
+			views.inputText.getText().setSpan(new ForegroundColorSpan(getResources().getColor(R.color.parkblue)), pos, nextTo, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  
 		}else if(requestCode == 2305){
 			String picturePath = null;
 			Bitmap bitmap = null;

@@ -21,4 +21,5 @@ final class WriteViewHolder {
     SmileyPicker smileyPicker;
     Button sendButton;
     Button emojiButton;
+    Button altButton;
 }

@@ -81,9 +81,9 @@ final class SmileyGridAdapter extends BaseAdapter {
 		Bitmap bitmap = BitmapFactory.decodeStream(is);
 		Bitmap tmpmap = null;
 		if (bitmap != null) {
-			tmpmap = Bitmap.createScaledBitmap(bitmap, ScreenUtils.dpToPx(picker
+			tmpmap = Bitmap.createScaledBitmap(bitmap, ScreenUtils.dip2px(picker.getContext(), picker
 					.getResources().getInteger(R.integer.emotion_size)),
-					ScreenUtils.dpToPx(picker.getResources().getInteger(
+					ScreenUtils.dip2px(picker.getContext(), picker.getResources().getInteger(
 							R.integer.emotion_size)), true);
 			// createScaledBitmap can return the source itself when no scaling is needed. The
 			// source is recycled only when it is a separate copy.

@@ -17,6 +17,7 @@ import android.widget.RadioGroup;
 import com.zalvolor.R;
 import com.zalvolor.bean.support.KeyboardUtil;
 import com.zalvolor.bean.support.SmileyManager;
+import com.zalvolor.bean.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -139,7 +140,7 @@ public class SmileyPicker extends LinearLayout implements
 		keyboardHeight = KeyboardUtil.getKeyboardHeight(activity);
 		// The keyboard height is read before the keyboard is hidden. The picker must already have
 		// layout params, because the next line writes into them.
-		KeyboardUtil.hideSoftInput(inputView);
+		ScreenUtils.hideSoftInput(inputView);
 
 		// 填满父布局
 		this.getLayoutParams().height = ViewGroup.LayoutParams.FILL_PARENT;
