@@ -23,6 +23,6 @@ final class TabScrollRunnable implements Runnable {
 		int m = l / 2;
 		int n = i - m;
 		this.tabIndicator.smoothScrollTo(n, 0);
-		TabLineIndicator.clearScrollRunnable(this.tabIndicator);
+		TabLineIndicator.clearPendingScroll(this.tabIndicator);
 	}
 }
