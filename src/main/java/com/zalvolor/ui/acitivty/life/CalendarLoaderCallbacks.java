@@ -40,11 +40,11 @@ final class CalendarLoaderCallbacks implements LoaderManager.LoaderCallbacks<Res
 			if (args != null) {
 				activity.map.put("date", args.getString("date"));
 			}
-			ret = new DataTask<ResponseBean>(activity.mContext, ApiUrls.CALENDAR_DATE_LIST, activity.map);
+			ret = new DataTask<ResponseBean>(activity.mContext, ApiUrls.liveDateNewsFeedListUrl, activity.map);
 			break;
 		case 273:
 			boolean freshEvent = args != null ? args.getBoolean("fresh") : false;
-			ret = new DataTask<ResponseBean>(activity.mContext, ApiUrls.CALENDAR_BUSINESS_LIST, activity.map, freshEvent);
+			ret = new DataTask<ResponseBean>(activity.mContext, ApiUrls.liveDateNewsFeedUrl, activity.map, freshEvent);
 			break;
 		default:
 			break;

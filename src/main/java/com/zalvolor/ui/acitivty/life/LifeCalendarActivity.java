@@ -99,7 +99,7 @@ public class LifeCalendarActivity<T> extends BaseListFragmentActivity implements
 		getSupportLoaderManager().restartLoader(273 - 17, bundle, loaderCallbacks);
 	}
 
-	protected LoaderManager.LoaderCallbacks<ResultHolder<T>> loaderCallbacks = new CalendarLoaderCallbacks(this);
+	protected LoaderManager.LoaderCallbacks loaderCallbacks = new CalendarLoaderCallbacks(this);
 
 	@Override
 	public final void onLoadComplete(boolean haveData) {
@@ -138,7 +138,7 @@ public class LifeCalendarActivity<T> extends BaseListFragmentActivity implements
 
 	@Override
 	protected final void onLoadMore() {
-		if (!hasMore) {
+		if (!hasMoreData) {
 			Toast.makeText(mContext, "暂无更多", Toast.LENGTH_SHORT).show();
 			stopLoadingAnimation();
 		} else {
