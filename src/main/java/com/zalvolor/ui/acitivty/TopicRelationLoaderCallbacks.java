@@ -50,7 +50,7 @@ final class TopicRelationLoaderCallbacks implements LoaderCallbacks {
                 // A null result shows a toast. Any other non-1 status returns silently and leaves
                 // the list unchanged.
                 if (resultCode == null) {
-                    Toast.makeText(activity.mContext, "登录失败，请检查网络", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity.mContext, "获取失败，请检查网络", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (resultCode.statusCode != 1) {

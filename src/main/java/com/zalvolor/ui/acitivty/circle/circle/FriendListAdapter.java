@@ -5,10 +5,11 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.SectionIndexer;
 
+import java.util.ArrayList;
 import java.util.List;
 
 final class FriendListAdapter extends BaseAdapter implements SectionIndexer {
-	List<?> list = null;
+	List<?> list = new ArrayList<Object>();
 
 	public final int getCount() {
 		return this.list.size();

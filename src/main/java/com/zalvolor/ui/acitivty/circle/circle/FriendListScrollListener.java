@@ -18,7 +18,7 @@ final class FriendListScrollListener implements AbsListView.OnScrollListener {
 		this.firstVisible = firstVisibleItem;
 		this.visibleCount = visibleItemCount;
 		if (this.activity.sideBar != null)
-			this.activity.sideBar.setCurrentPosition(this.firstVisible + 1);
+			this.activity.sideBar.selectSection(this.firstVisible + 1);
 	}
 
 	public final void onScrollStateChanged(final AbsListView absListView, final int scrollState) {

@@ -27,6 +27,8 @@ public class SelectFriendActivity extends BaseFragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.new_activity_select_friend);
 		listView = (ListView) findViewById(R.id.lv_city);
+		inflater = LayoutInflater.from(this);
+		adapter = new FriendListAdapter();
 		listView.setAdapter(adapter);
 		listView.setOnScrollListener(new FriendListScrollListener(this));
 		listView.setOnItemClickListener(new FriendItemClickListener(this));
