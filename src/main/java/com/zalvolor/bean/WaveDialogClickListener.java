@@ -14,7 +14,7 @@ import com.zalvolor.ui.acitivty.arownumber.ShakeActivity;
  */
 public final class WaveDialogClickListener  implements View.OnClickListener{
 	c_2 shakeController; 
-	private Dialog dialog;
+	public Dialog dialog;
 	public ShakeActivity activity;
 	public SocialShareEntity shareEntity;  
 	public WaveDialogClickListener(ShakeActivity activity){

@@ -16,7 +16,7 @@ public final class PromptBean implements Serializable {
     private String title;
     private String tipImage;
     /**
-     * tipType, delay and tipImage have setters but no getter in this class.
+     * delay and tipImage have setters but no getter in this class.
      */
     private int    tipType;
     private int    delay;
@@ -94,4 +94,8 @@ public final class PromptBean implements Serializable {
         return count;
     }
     
+    public int getTipType() {
+        return tipType;
+    }
+
 }

@@ -23,7 +23,7 @@ final class ShakeHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case -1:
-                CenterToast.create(this.activity, "分享GOGO精彩内容，获得摇一摇机会！").show();
+                CenterToast.makeText(this.activity, "分享GOGO精彩内容，获得摇一摇机会！").show();
                 break;
             case 10:
                 ShakeActivity.instance.showLoadingWithCancel("请稍候...", false);

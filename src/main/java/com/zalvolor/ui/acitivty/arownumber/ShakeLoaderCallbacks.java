@@ -118,10 +118,10 @@ final class ShakeLoaderCallbacks implements LoaderCallbacks {
                     } else {
                         PromptBean resultBean = activity.shakeInfo.prompt;
                         if (resultBean != null) {
-                            // getSubtitle must be non-null here, or equals throws.
-                            if (resultBean.getSubtitle().equals("noResult")) {
+                            // getTipSubtitle must be non-null here, or equals throws.
+                            if (resultBean.getTipSubtitle().equals("noResult")) {
                                 CenterToast.makeText(activity, activity.shakeInfo.nickname).show();
-                            } else if (resultBean.getSubtitle().equals("noWin")) {
+                            } else if (resultBean.getTipSubtitle().equals("noWin")) {
                                 CenterToast.makeText(activity, activity.shakeInfo.nickname).show();
                                 ShakeActivity.instance.chanceCount = resultBean.getCount();
                                 ShakeActivity.instance.haveTimeView.setText("你今天还有  "

@@ -5,9 +5,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Handler;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
 final class SmsOutboxObserver extends ContentObserver {
 
     final ShakeActivity activity;
@@ -23,12 +20,9 @@ final class SmsOutboxObserver extends ContentObserver {
         }, null, null, "_id desc limit 1");
         if (cursor.moveToNext()) {
             long sendTime = cursor.getLong(0);
-            String sendTimeStr = (new SimpleDateFormat("yyyy-MM-dd HH:mm")).format(new Date(sendTime));
-            String curTimeStr = (new SimpleDateFormat("yyyy-MM-dd HH:mm")).format(new Date());
             String smsContent = cursor.getString(1);
-            // The comparison is at minute precision. A message sent at 12:34:59 and checked at
-            // 12:35:00 does not count. The body must also contain "GOGO".
-            if (sendTimeStr.equals(curTimeStr) && smsContent.contains("GOGO"))
+            // Only a message sent within the last minute counts. The body must also contain "GOGO".
+            if (System.currentTimeMillis() - sendTime < 60000 && smsContent.contains("GOGO"))
                 ShakeActivity.onShareSuccess();
         }
     }
