@@ -38,6 +38,14 @@ public final class TextFilter {
 		return spannable;
 	}
 
+	/**
+	 * 评论文字: 有用户名时以"用户名："开头, 表情代码显示成图片.
+	 */
+	public static CharSequence formatComment(String comment, String user) {
+		String text = comment == null ? "" : comment;
+		return convertSmileys(user == null || user.length() == 0 ? text : user + "：" + text);
+	}
+
 	private static Bitmap loadAsset(String file) {
 		try {
 			InputStream in = GoGoApp.getContext().getAssets().open(file);

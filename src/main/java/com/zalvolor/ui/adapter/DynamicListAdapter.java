@@ -187,7 +187,7 @@ public final class DynamicListAdapter extends BaseCacheAdapter {
             } else {
                 viewHolder.titleText.setVisibility(View.GONE);
             }
-            viewHolder.viewCountText.setText(itemBean.getViewCount() + "  "); // 访问量
+            viewHolder.viewCountText.setText(itemBean.getPraiseCount() + "  "); // 访问量
 
             // A new listener is made on every bind so a recycled row reports its current item, not
             // the one it first showed.
