@@ -16,10 +16,10 @@ final class HallCheckChangeListener implements RadioGroup.OnCheckedChangeListene
 		// Maps each radio id to a pager index: 0 is the tab-1 list and 1 the tab-0 list. Unknown
 		// ids leave the page unchanged.
 		switch (checkedId) {
-		case R.id.radio_hot:
+		case R.id.rb_focus:
 			activity.viewPager.setCurrentItem(0);
 			break;
-		case R.id.radio_circle:
+		case R.id.rb_newest:
 			activity.viewPager.setCurrentItem(1);
 			break;
 
