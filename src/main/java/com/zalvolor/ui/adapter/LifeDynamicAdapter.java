@@ -105,7 +105,7 @@ public final class LifeDynamicAdapter extends BaseCacheAdapter
 			if (bean.getPictures().size() == 1)
 			{
 				viewHolder.pic1.setVisibility(View.VISIBLE);
-				ImageLoader.displayImage(viewHolder.pic1, ((PicBean) bean.getPictures().get(0)).url, null);
+				imageLoader.displayImage(viewHolder.pic1, ((PicBean) bean.getPictures().get(0)).url, null);
 
 				// Unused slots become INVISIBLE rather than GONE, so they keep their space in the
 				// row.
@@ -116,9 +116,9 @@ public final class LifeDynamicAdapter extends BaseCacheAdapter
 			{
 				viewHolder.pic1.setVisibility(View.VISIBLE);
 				viewHolder.pic2.setVisibility(View.VISIBLE);
-				ImageLoader.displayImage(viewHolder.pic1, ((PicBean) bean.getPictures().get(0)).url, null);
+				imageLoader.displayImage(viewHolder.pic1, ((PicBean) bean.getPictures().get(0)).url, null);
 
-				ImageLoader.displayImage(viewHolder.pic2, ((PicBean) bean.getPictures().get(1)).url, null);
+				imageLoader.displayImage(viewHolder.pic2, ((PicBean) bean.getPictures().get(1)).url, null);
 
 				viewHolder.pic3.setVisibility(View.INVISIBLE);
 			}
@@ -130,11 +130,11 @@ public final class LifeDynamicAdapter extends BaseCacheAdapter
 				viewHolder.pic2.setVisibility(View.VISIBLE);
 				viewHolder.pic3.setVisibility(View.VISIBLE);
 
-				ImageLoader.displayImage(viewHolder.pic1, ((PicBean) bean.getPictures().get(0)).url, null);
+				imageLoader.displayImage(viewHolder.pic1, ((PicBean) bean.getPictures().get(0)).url, null);
 
-				ImageLoader.displayImage(viewHolder.pic2, ((PicBean) bean.getPictures().get(1)).url, null);
+				imageLoader.displayImage(viewHolder.pic2, ((PicBean) bean.getPictures().get(1)).url, null);
 
-				ImageLoader.displayImage(viewHolder.pic3, ((PicBean) bean.getPictures().get(2)).url, null);
+				imageLoader.displayImage(viewHolder.pic3, ((PicBean) bean.getPictures().get(2)).url, null);
 			}
 		}
 		else

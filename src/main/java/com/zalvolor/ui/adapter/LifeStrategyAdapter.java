@@ -85,7 +85,7 @@ public final class LifeStrategyAdapter extends BaseCacheAdapter
 		// view keeps whatever the recycled row showed.
 		if (!TextUtils.isEmpty(getStrategy(paramInt).getSummary()))
 		{
-			ImageLoader.displayImage(viewHolder.image, getStrategy(paramInt).getSummary(), null);
+			imageLoader.displayImage(viewHolder.image, getStrategy(paramInt).getSummary(), null);
 		}
 
 		return convertView;

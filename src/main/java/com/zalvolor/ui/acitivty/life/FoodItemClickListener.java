@@ -56,7 +56,7 @@ final class FoodItemClickListener implements OnItemClickListener {
 			activity.showLoading("请稍候");
 			activity.listView.setSelection(0);
 			activity.businessList.clear();
-			LifeFindFoodListActivity.requestFoodList(activity);
+			LifeFindFoodListActivity.resetPageNumber(activity);
 			activity.reloadLoader(2);
 		}
 	}

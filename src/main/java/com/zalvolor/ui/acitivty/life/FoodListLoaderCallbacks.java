@@ -38,7 +38,7 @@ final class FoodListLoaderCallbacks implements LoaderCallbacks<ResultHolder> {
                 params.put("streetId", activity.streetId);
                 params.put("latitude", GoGoApp.getInstance().getSettings().getLatitude() + "");
                 params.put("longitude", GoGoApp.getInstance().getSettings().getLongitude() + "");
-                params.put("page", activity.page + "");
+                params.put("page", activity.pageNumber + "");
                 params.put("size", activity.size + "");
                 // Zero means no selection for category, tag and sort, so that parameter is left
                 // out.
@@ -115,7 +115,7 @@ final class FoodListLoaderCallbacks implements LoaderCallbacks<ResultHolder> {
                     }
                     activity.onLoadComplete(activity.hasMoreData);
                     if (activity.businessList != null) {
-                        activity.listAdapter.setData(activity.businessList);
+                        activity.listAdapter.setList(activity.businessList);
                     }
                     break;
                 default:

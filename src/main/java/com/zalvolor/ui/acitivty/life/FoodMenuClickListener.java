@@ -47,7 +47,7 @@ final class FoodMenuClickListener implements OnClickListener {
 		// The list is cleared and scrolled to the top, so loader 2 starts a new result set instead
 		// of appending.
 		activity.businessList.clear();
-		LifeFindFoodListActivity.requestFoodList(activity);
+		LifeFindFoodListActivity.resetPageNumber(activity);
 		activity.reloadLoader(2);
 	}
 }

@@ -20,7 +20,7 @@ import com.zalvolor.bean.Logger;
 import com.zalvolor.ui.acitivty.arownumber.ARowNumberMainActivity;
 import com.zalvolor.ui.acitivty.base.BaseFragmentActivity;
 import com.zalvolor.ui.acitivty.login.LoginActivity;
-import com.zalvolor.ui.widgets.LifeGridView;
+import com.zalvolor.ui.widgets.UnslipGridView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,8 +42,8 @@ public class LifeActivity extends BaseFragmentActivity implements View.OnClickLi
 	 * submitted.
 	 */
 	ExecutorService executor=Executors.newFixedThreadPool(1);
-	LifeGridView businessGridView;
-	LifeGridView foodGridView;
+	UnslipGridView businessGridView;
+	UnslipGridView foodGridView;
 	String dataJson;
 	ArrayList<HashMap<String, String>> districtList;
 	ArrayList<HashMap<String, String>> hotStreetList;
@@ -115,7 +115,7 @@ public class LifeActivity extends BaseFragmentActivity implements View.OnClickLi
 				}
 			}
 		} catch (JSONException e) {
-			Logger.log(e.getMessage());
+			Logger.logInfo(e.getMessage());
 			activity.mHandler.sendEmptyMessage(0);
 		}
 	}
@@ -193,9 +193,9 @@ public class LifeActivity extends BaseFragmentActivity implements View.OnClickLi
 		findViewById(R.id.ed_life_search).setOnClickListener(this);
 		findViewById(R.id.ly_life_arownumber).setOnClickListener(this);
 
-		businessGridView=(LifeGridView) findViewById(R.id.gv_business);
+		businessGridView=(UnslipGridView) findViewById(R.id.gv_business);
 		businessGridView.setOnItemClickListener(LifeActivity.this);
-		foodGridView=(LifeGridView) findViewById(R.id.gv_food);
+		foodGridView=(UnslipGridView) findViewById(R.id.gv_food);
 		foodGridView.setOnItemClickListener(LifeActivity.this);
 		// A fully transparent selector, so grid items show no press highlight.
 		foodGridView.setSelector(new ColorDrawable(0));
@@ -262,7 +262,7 @@ public class LifeActivity extends BaseFragmentActivity implements View.OnClickLi
 		super.onResume();
 		GoGoApp.getInstance();
 		// dataJson is overwritten on every resume.
-		dataJson=GoGoApp.getDeviceId();
+		dataJson=GoGoApp.getSavedDeviceId();
 		if (TextUtils.isEmpty(dataJson)&&TextUtils.isEmpty(dataJson)) {
 			// An empty value resets both flags, hides the business and food sections, and starts a
 			// background load behind a cancellable dialog.

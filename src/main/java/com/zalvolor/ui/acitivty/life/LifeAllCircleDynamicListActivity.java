@@ -41,7 +41,7 @@ public class LifeAllCircleDynamicListActivity<T> extends BaseListFragmentActivit
 	/**
 	 * Refresh and load-more both go through these callbacks under loader id 273.
 	 */
-	protected LoaderManager.LoaderCallbacks<ResultHolder<T>> loaderCallbacks = new LifeDynamicLoaderCallbacks<T>(this);
+	protected LoaderManager.LoaderCallbacks<ResultHolder<T>> loaderCallbacks = new LifeDynamicLoaderCallbacks(this);
 
 	@Override
 	protected final void onLoadComplete(boolean hasHolder) {

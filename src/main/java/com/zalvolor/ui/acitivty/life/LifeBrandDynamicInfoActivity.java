@@ -7,7 +7,7 @@ import com.zalvolor.R;
 import com.zalvolor.ui.acitivty.base.BaseFragmentActivity;
 import com.zalvolor.ui.acitivty.base.comment.BaseCommentFragment;
 import com.zalvolor.ui.acitivty.list.BrandGoodsFragment;
-import com.zalvolor.ui.acitivty.list.StoreDynamicFragment;
+import com.zalvolor.ui.acitivty.list.BrandDynamicFragment2;
 
 /** 生活商家品牌动态详情
  */
@@ -24,7 +24,7 @@ public class LifeBrandDynamicInfoActivity<T> extends BaseFragmentActivity {
 			// "type" must be present. "store" shows the store dynamic, and any other value shows
 			// brand goods.
 			if(extras.getString("type").equals("store")){
-				fragment = new StoreDynamicFragment<>(extras.getString("id"));
+				fragment = new BrandDynamicFragment2<>(extras.getString("id"));
 			}else{
 				fragment = new BrandGoodsFragment<>(extras.getString("id"), extras.getString("id"));
 			}

@@ -87,11 +87,11 @@ public class LifeBusinessCircleActivity<T> extends BaseFragmentActivity implemen
 	 */
 	protected final void loadCircleBackground() {
 		if (circleBean.getPictures() != null && circleBean.getPictures().size() > 0) {
-			imageLoader.load(backgroundImage, ((PicBean) circleBean.getPictures().get(0)).url, null);
+			sessionManager.load(backgroundImage, ((PicBean) circleBean.getPictures().get(0)).url, null);
 		}
 	}
 
-	protected LoaderManager.LoaderCallbacks<ResultHolder<T>> loaderCallbacks = new BusinessCircleLoaderCallbacks(this);
+	protected LoaderManager.LoaderCallbacks<ResultHolder<T>> loaderCallbacks = (LoaderManager.LoaderCallbacks) new BusinessCircleLoaderCallbacks(this);
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -66,7 +66,7 @@ public class LifeCircleMustEatActivity<T> extends BaseListFragmentActivity imple
 	 * One callbacks object serves both the strategy load (id 256) and the like request (id 10000).
 	 */
 	@SuppressWarnings("unchecked")
-	protected LoaderManager.LoaderCallbacks<ResultHolder<T>> loaderCallbacks = (LoaderManager.LoaderCallbacks<ResultHolder<T>>) new MustEatLoaderCallbacks(this);
+	protected LoaderManager.LoaderCallbacks<ResultHolder<T>> loaderCallbacks = (LoaderManager.LoaderCallbacks) new MustEatLoaderCallbacks(this);
 
 	// Fills the header with the loaded strategy and its four counters
 	void showStrategy() {
@@ -106,7 +106,7 @@ public class LifeCircleMustEatActivity<T> extends BaseListFragmentActivity imple
 			tempLayout.setTag(strategy.userId);
 			// Only the exact string "1" marks the strategy as liked. Null or any other value
 			// leaves the button and the liked flag unchanged.
-			if (strategy.likeStatus != null && strategy.likeStatus.equals("1")) {
+			if (strategy.headline != null && strategy.headline.equals("1")) {
 				liked = true;
 				((Button) findViewById(R.id.bt_indent_like))
 						.setBackgroundResource(liked ? R.drawable.ic_button_like_ : R.drawable.ic_button_like);
@@ -159,7 +159,7 @@ public class LifeCircleMustEatActivity<T> extends BaseListFragmentActivity imple
 			break;
 		case R.id.bt_indent_like:
 			// Like and share act only once the strategy is loaded and its level is exactly 1.
-			if (strategy == null || !(strategy.level == 1)) {
+			if (strategy == null || !(strategy.statusCode == 1)) {
 				break;
 			}
 			if (GoGoApp.getInstance().isLoggedIn()) {
@@ -175,7 +175,7 @@ public class LifeCircleMustEatActivity<T> extends BaseListFragmentActivity imple
 			}
 			break;
 		case R.id.bt_indent_share:
-			if (strategy == null || !(strategy.level == 1)) {
+			if (strategy == null || !(strategy.statusCode == 1)) {
 				break;
 			}
 			shareEntity = new SocialShareEntity();

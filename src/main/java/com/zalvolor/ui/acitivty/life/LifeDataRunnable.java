@@ -30,7 +30,7 @@ final class LifeDataRunnable implements Runnable {
             // An empty response is stored as null, and applyLifeData still runs.
             activity.dataJson = (TextUtils.isEmpty(result) ? null : result);
 
-            LifeActivity.applyLifeData(activity);
+            LifeActivity.parseData(activity);
         } catch (RequestException e) {
             // On a request failure only the loading indicator is dismissed. dataJson keeps its
             // previous value.

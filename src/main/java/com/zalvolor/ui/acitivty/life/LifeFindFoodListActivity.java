@@ -73,7 +73,7 @@ public class LifeFindFoodListActivity<T> extends BaseListFragmentActivity implem
     private AdapterView.OnItemClickListener typeItemClickListener = new FoodItemClickListener(
             this);
 
-    protected LoaderCallbacks<ResultHolder<T>> loaderCallbacks = new FoodListLoaderCallbacks(this);
+    protected LoaderCallbacks<ResultHolder<T>> loaderCallbacks = (LoaderCallbacks) new FoodListLoaderCallbacks(this);
     /**
      * A sort option's index is also its Choice id (see onCreate), so sort ids run 0–4.
      */

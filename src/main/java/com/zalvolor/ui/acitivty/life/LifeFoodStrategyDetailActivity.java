@@ -43,15 +43,18 @@ public class LifeFoodStrategyDetailActivity extends BaseFragmentActivity impleme
                 Bundle data = new Bundle();
                 data.putString("tag", "foodstreetName");
                 // Appending "" turns a null id into the string "null" rather than a null extra.
-                data.putString("id", this.id + "");
+                data.putString("streetId", this.id + "");
                 data.putString("name", this.name);
                 IntentHelper.startActivityWithData(this, data, LifeFindFoodListActivity.class, -1);
             }
             break;
 
             case R.id.foodstrategy_tv: // 查看攻略
-                // Passes the incoming bundle on unchanged instead of building a new one.
-                IntentHelper.startActivityWithData(this, getIntent().getBundleExtra("data"), LifeFoodStreetStrategyActivity.class, -1);
+                // Passes the incoming bundle on, with the two keys the strategy screen reads.
+                Bundle extras = getIntent().getBundleExtra("data");
+                extras.putString("strategy_name", this.name);
+                extras.putString("strategyId", this.id + "");
+                IntentHelper.startActivityWithData(this, extras, LifeFoodStreetStrategyActivity.class, -1);
                 break;
 
             default:
@@ -93,7 +96,7 @@ public class LifeFoodStrategyDetailActivity extends BaseFragmentActivity impleme
         remarkTitleView.setText(name + "简介");
         // An image is requested only for a non-empty URL.
         if (!TextUtils.isEmpty(picUrl))
-            imageLoader.display(foodStreetImage, picUrl, null);
+            sessionManager.display(foodStreetImage, picUrl, null);
     }
 
     @Override

@@ -96,7 +96,7 @@ public class LifeFoodStreetActivity extends BaseFragmentActivity implements View
         remarkTitleView.setText(name + "简介");
         // An image is requested only for a non-empty URL.
         if (!TextUtils.isEmpty(picUrl))
-            imageLoader.display(foodStreetImage, picUrl, null);
+            sessionManager.display(foodStreetImage, picUrl, null);
     }
 
     @Override

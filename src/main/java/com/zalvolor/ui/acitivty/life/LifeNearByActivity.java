@@ -50,9 +50,6 @@ public class LifeNearByActivity extends BaseFragmentActivity {
 		unselectedColor = mContext.getResources().getColor(R.color.black);
 		tabGroup.setOnCheckedChangeListener(new LifeNearByCheckedChangeListener(
 				LifeNearByActivity.this));
-		// The checked-change listener is registered first, so this initial check is delivered to
-		// it.
-		tabGroup.check(R.id.radio_hot);
 
 		viewPager = (ViewPager) findViewById(R.id.vPager);
 		// Keeps up to three pages on each side alive, so all three tabs stay loaded while swiping
@@ -63,6 +60,9 @@ public class LifeNearByActivity extends BaseFragmentActivity {
 		pagerAdapter = new LifeNearByPagerAdapter(this,
 				getSupportFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
+		// The checked-change listener is registered first, so this initial check is delivered to
+		// it.
+		tabGroup.check(R.id.radio_hot);
 
 		mapView = (BaiduMapView) findViewById(R.id.mapview);
 		mapController = mapView.getController();

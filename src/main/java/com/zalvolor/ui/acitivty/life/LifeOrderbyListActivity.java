@@ -7,7 +7,7 @@ import android.widget.RadioGroup;
 import com.zalvolor.GoGoApp;
 import com.zalvolor.R;
 import com.zalvolor.ui.acitivty.base.BaseFragmentActivity;
-import com.zalvolor.ui.widgets.ContentViewPager;
+import com.zalvolor.ui.widgets.StaticViewPager;
 
 /**
  * Two-tab ordered list ("热门"/"口碑") in a content pager, with one listener on the radio group and
@@ -16,7 +16,7 @@ import com.zalvolor.ui.widgets.ContentViewPager;
 public class LifeOrderbyListActivity extends BaseFragmentActivity {
 
 	RadioGroup orderGroup;
-	ContentViewPager contentPager;
+	StaticViewPager contentPager;
 	private LifeOrderbyPagerAdapter pagerAdapter;
 	String[] tabTitles = { "热门", "口碑" };
 	private LayoutInflater inflater;
@@ -38,7 +38,7 @@ public class LifeOrderbyListActivity extends BaseFragmentActivity {
 				.getLatitude();
 		mLongitude = GoGoApp.getInstance().getSettings()
 				.getLongitude();
-		contentPager = (ContentViewPager) findViewById(R.id.vPager);
+		contentPager = (StaticViewPager) findViewById(R.id.vPager);
 		contentPager
 				.setOnPageChangeListener(new LifeOrderbyPageChangeListener(this));
 		pagerAdapter = new LifeOrderbyPagerAdapter(this,

@@ -77,7 +77,7 @@ public class LifeSearchMerchantListActivity<T> extends BaseListFragmentActivity
 		super.onDestroy();
 	}
 
-	protected LoaderCallbacks<ResultHolder<T>> loaderCallbacks = new LifeSearchMerchantListLoaderCallbacks(
+	protected LoaderCallbacks<ResultHolder<T>> loaderCallbacks = (LoaderCallbacks) new LifeSearchMerchantListLoaderCallbacks(
 			this);
 
 	@Override

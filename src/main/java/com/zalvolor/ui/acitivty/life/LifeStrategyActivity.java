@@ -7,7 +7,7 @@ import android.widget.RadioGroup;
 
 import com.zalvolor.R;
 import com.zalvolor.ui.acitivty.base.BaseFragmentActivity;
-import com.zalvolor.ui.widgets.ContentViewPager;
+import com.zalvolor.ui.widgets.StaticViewPager;
 
 /**
  * Two-tab screen ("必吃"/"必逛") for a single circle.
@@ -15,7 +15,7 @@ import com.zalvolor.ui.widgets.ContentViewPager;
 public class LifeStrategyActivity extends BaseFragmentActivity {
 
 	RadioGroup tabGroup;
-	ContentViewPager contentPager;
+	StaticViewPager contentPager;
 	private StrategyPagerAdapter pagerAdapter;
 	String[] tabTitles = { "必吃", "必逛" };
 	private LayoutInflater inflater;
@@ -36,7 +36,7 @@ public class LifeStrategyActivity extends BaseFragmentActivity {
 		tabGroup.setOnCheckedChangeListener(new StrategyTypeChangeListener(
 				this));
 
-		contentPager = (ContentViewPager) findViewById(R.id.vPager);
+		contentPager = (StaticViewPager) findViewById(R.id.vPager);
 		contentPager
 				.setOnPageChangeListener(new StrategyPageChangeListener(this));
 		pagerAdapter = new StrategyPagerAdapter(this,

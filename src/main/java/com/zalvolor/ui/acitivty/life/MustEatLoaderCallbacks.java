@@ -71,7 +71,7 @@ final class MustEatLoaderCallbacks implements LoaderManager.LoaderCallbacks<Resu
 					if (activity.strategy.statusCode != 1) {
 						Toast.makeText(activity, "数据请求失败！", Toast.LENGTH_LONG).show();
 					} else {
-						activity.setupHeadView();
+						activity.showStrategy();
 						activity.items = activity.strategy.sections;
 						activity.onLoadComplete(false);
 					}
@@ -98,7 +98,7 @@ final class MustEatLoaderCallbacks implements LoaderManager.LoaderCallbacks<Resu
 						text.setText(new StringBuilder(String.valueOf(score)).toString());
 					}
 					// Duration 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(activity, activity.strategy.content, 0).show();
+					Toast.makeText(activity, activity.strategy.info, 0).show();
 					break;
 				default:
 					break;

@@ -58,7 +58,6 @@ AdapterView.OnItemClickListener,ParseListener
 	public final void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		initFragment();
 	}
 
 	public final void onDestroy()

@@ -58,14 +58,14 @@ final class BusinessListLoaderCallbacks implements LoaderManager.LoaderCallbacks
 			if(l instanceof DeliciousListTask && ((DeliciousListTask) l).loadMore) {
 				fragment.businessList.clear();
 			}
-			if (resp.level != 1) {
+			if (resp.statusCode != 1) {
 				// Level 3 on the first page shows no dialog; other non-1 levels, or 3 on a later
 				// page, show it.
-				if (resp.level != 3|| fragment.pageIndex != 1)
+				if (resp.statusCode != 3|| fragment.pageIndex != 1)
 					fragment.showTranslateDialog(fragment.getActivity(), "没有更多了");
 				if (fragment.businessList != null&& fragment.businessList.size() == 0)
 					fragment.showEmptyView();
-				fragment.hasMore = (resp.level != 3);
+				fragment.hasMore = (resp.statusCode != 3);
 				fragment.updateHasMore(fragment.hasMore);
 				fragment.pageIndex--;
 				// the loader is kept on this path
@@ -75,7 +75,7 @@ final class BusinessListLoaderCallbacks implements LoaderManager.LoaderCallbacks
 					fragment.businessList.addAll(resp.groups);
 				}
 				// In this branch the level is 1, so hasMore is always true here.
-				fragment.hasMore = resp.level != 3? true: false;
+				fragment.hasMore = resp.statusCode != 3? true: false;
 				// This must run before setList, because businessAdapter stays null until
 				// updateHasMore creates it.
 				fragment.updateHasMore(fragment.hasMore);

@@ -81,7 +81,7 @@ public class MerchantListFragment<T> extends GridBaseFragment implements
 		// Two columns minus 30dp of padding. For example, at 1080px wide and density 3, (1080 -
 		// 90) / 2 = 495px.
 		height = (ScreenUtils.getScreenSize(getActivity())[0]
-				- ScreenUtils.dipToPx(getActivity(), 30.0F)) / 2;
+				- ScreenUtils.dip2px(getActivity(), 30.0F)) / 2;
 		// The adapter is created once. Later calls re-attach it if the grid has none, then only
 		// notify it.
 		if (adapter == null) {

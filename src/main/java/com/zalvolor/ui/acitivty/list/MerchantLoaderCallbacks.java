@@ -83,7 +83,7 @@ final class MerchantLoaderCallbacks implements LoaderManager.LoaderCallbacks {
 					}
 				}
 				if (loader instanceof MerchantCategoryLoader) {
-					if (((MerchantCategoryLoader<?>) loader).refresh) {
+					if (((MerchantCategoryLoader<?>) loader).forceRefresh) {
 						fragment.merchants.clear();
 					}
 				}

@@ -29,7 +29,7 @@ final class MustShopAdapter extends BaseCacheAdapter {
 	 * null list.
 	 */
 	private MustShopItem getItemAt(int position) {
-		return fragment.items.get(position);
+		return (MustShopItem) fragment.items.get(position);
 	}
 
 	@Override

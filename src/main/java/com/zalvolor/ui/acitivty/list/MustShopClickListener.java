@@ -24,7 +24,7 @@ final class MustShopClickListener implements View.OnClickListener{
 		// in between, the current entry at this index is used.
 		Bundle bundle = new Bundle();
 		bundle.putString("districtId",
-				adapter.fragment.items.get(position).id);
+				((MustShopItem) adapter.fragment.items.get(position)).id);
 		IntentHelper.startActivityWithData(adapter.fragment.getActivity(), bundle,
 				LifeFashionStrategyDetailActivity.class, -1);
 		

@@ -13,7 +13,7 @@ import com.zalvolor.entities.MerchantItemBean;
 import com.zalvolor.ui.acitivty.base.comment.ListBaseFragment;
 import com.zalvolor.ui.acitivty.life.LifeFashionBusinessDetailActivity;
 import com.zalvolor.ui.acitivty.life.LifeFoodBusinessDetailActivity;
-import com.zalvolor.ui.adapter.MerchantListAdapter;
+import com.zalvolor.ui.adapter.MerchantAdapter;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -63,7 +63,7 @@ public final class RankingFragment<T> extends ListBaseFragment implements Adapte
 		// first: always show listview
 		prepareLayout();
 		if (rankingAdapter == null) {
-			rankingAdapter = new MerchantListAdapter(getActivity(),rankingList, listView, 1);
+			rankingAdapter = new MerchantAdapter(getActivity(),rankingList, listView, 1);
 			listView.setAdapter(rankingAdapter);
 		} else {
 			if (listView.getAdapter() == null) {
