@@ -34,7 +34,8 @@ public final class StartApi implements StubServer.Api {
 		server.on("Bighome/getAllCity", request -> {
 			JsonArray all = new JsonArray();
 			JsonObject now = new JsonObject();
-			now.addProperty("city_id", "");
+			// "-1": the place is not known (no fix); "": a place in no city the app serves.
+			now.addProperty("city_id", "-1");
 			now.addProperty("city_name", "");
 			double best = Double.MAX_VALUE;
 			for (JsonElement seeded : server.seed("start").getAsJsonArray("cities")) {
@@ -43,7 +44,8 @@ public final class StartApi implements StubServer.Api {
 				item.add("city_id", city.get("city_id"));
 				item.add("city_name", city.get("city_name"));
 				all.add(item);
-				if (request.param("latitude").isEmpty() || request.param("longitude").isEmpty()) {
+				if (request.param("latitude").isEmpty() || request.param("longitude").isEmpty()
+						|| Double.parseDouble(request.param("latitude")) == 0 && Double.parseDouble(request.param("longitude")) == 0) {
 					continue;
 				}
 				double distance = Math.hypot(Double.parseDouble(request.param("latitude")) - city.get("latitude").getAsDouble(),
@@ -88,7 +90,7 @@ public final class StartApi implements StubServer.Api {
 
 	private static JsonObject unserved() {
 		JsonObject now = new JsonObject();
-		now.addProperty("city_id", "-1");
+		now.addProperty("city_id", "");
 		now.addProperty("city_name", "");
 		return now;
 	}

@@ -25,7 +25,7 @@ final class CityItemClickListener implements AdapterView.OnItemClickListener
 		{
 			AppState.cityName = city.city_id;
 			AppState.cityCode = city.city_name;
-			SelectCityActivity.access$1800(activity);
+			activity.saveSelectedCity();
 		} else
 		{
 			// An unchanged city reports RESULT_OK (-1). Both paths then go to the main activity.

@@ -18,17 +18,17 @@ final class CitySaveClickListener implements View.OnClickListener
 	public final void onClick(View v)
 	{
 
-		// With no city id this defers to access$1700, and a "-1" id does nothing. Any other id
+		// With no city id this shows the unsupported-city dialog, and a "-1" id does nothing. Any other id
 		// switches the city if it changed, then goes to the main activity.
 		if(TextUtils.isEmpty(activity.locationCity.city_id)){
-			SelectCityActivity.access$1700(activity);
+			activity.showUnsupportedCityDialog();
 		}else if(!"-1".equals(activity.locationCity.city_id)) 
 		{
 			if(!AppState.cityName.equals(activity.locationCity.city_id))
 			{
 				AppState.cityName = activity.locationCity.city_id;
 				AppState.cityCode = activity.locationCity.city_name;
-				SelectCityActivity.access$1800(activity);
+				activity.saveSelectedCity();
 			} else
 			{
 				// -1 is Activity.RESULT_OK, sent when the city is unchanged.

@@ -18,7 +18,7 @@ import com.zalvolor.domain.city.CityLocationDomain;
 import com.zalvolor.domain.http.service.HttpResultAllCityDomain;
 import com.zalvolor.ui.acitivty.base.BaseFragmentActivity;
 import com.zalvolor.ui.acitivty.tabhost.MainTabhostActivity;
-import com.zalvolor.ui.dialog.DialogCloseListener;
+import com.zalvolor.ui.dialog.LaterClickListener;
 
 import lib.view.inject.ViewInjector;
 import lib.view.inject.annotation.view.ViewById;
@@ -36,7 +36,7 @@ public class SelectCityActivity extends BaseFragmentActivity {
 	@ViewById(id=R.id.lv_city_list)
 	private ListView cityListView;
 	boolean isFirstStart = false;
-	Handler mHandler = new CityHandler(this);
+	Handler mHandler = new SelectCityHandler(this);
 	ArrayList<String> cityNames;
 	HttpResultAllCityDomain allCitiesResult;
 	CityLocationDomain locationCity;
@@ -87,7 +87,7 @@ public class SelectCityActivity extends BaseFragmentActivity {
 			infoTv.setText(Html.fromHtml(message));
 		}
 		titleTv.setText("");
-		window.findViewById(R.id.tv_ok).setOnClickListener(new DialogCloseListener(dialog));
+		window.findViewById(R.id.tv_ok).setOnClickListener(new LaterClickListener(dialog));
 		dialog.setCancelable(true);
 	}
 	
@@ -95,13 +95,12 @@ public class SelectCityActivity extends BaseFragmentActivity {
 	final void saveSelectedCity() {
 		// Flags and preferences are written before the main screen starts, so the main screen
 		// reads the new city.
-		GoGoApp.getInstance().setCityKey("");
-		AppState.cityChanged = true;
-		AppState.cityReload = true;
-		PreferenceUtil.putString(mContext, "city_id", AppState.cityId);
+		GoGoApp.setDeviceId("");
+		AppState.isLoggedIn = true;
+		AppState.needsRefresh = true;
+		PreferenceUtil.putString(mContext, "city_id", AppState.cityName);
 		// The "city_name" key stores AppState.cityCode.
 		PreferenceUtil.putString(mContext, "city_name", AppState.cityCode);
-		startActivity(new Intent(this, MainTabhostActivity.class));
 	}
 	
 	final void showLocationCity() {

@@ -32,7 +32,6 @@ final class LocationItemClickListener implements AdapterView.OnItemClickListener
 			// 清空state
 			PreferenceUtil.putString(activity.mContext, "Location", activity.locations.get(position));
 			ActivityStack.finishAll();
-			ActivityStack.clearAll();
 			GoGoApp.setDeviceId("");
 			Intent intent = GoGoApp.getContext().getPackageManager()
 					.getLaunchIntentForPackage("com.zalvolor");

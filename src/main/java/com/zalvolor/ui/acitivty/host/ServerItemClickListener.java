@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 
 import com.zalvolor.ActivityStack;
 import com.zalvolor.GoGoApp;
-import com.zalvolor.app.http.ApiHost;
+import com.zalvolor.api.ApiUrls;
 import com.zalvolor.bean.IntentHelper;
 import com.zalvolor.bean.push.PushBinder;
 import com.zalvolor.bean.support.PreferenceUtil;
@@ -36,7 +36,7 @@ final class ServerItemClickListener implements AdapterView.OnItemClickListener {
 		if (!activity.servers.get(position).equals(currentIp)) {
 			//!IP改變，退出登錄,清空state
 			PreferenceUtil.putString(activity.mContext, "ip_host", activity.servers.get(position));
-			ApiHost.setBaseUrl(activity.servers.get(position));
+			ApiUrls.setBaseUrl(activity.servers.get(position));
 			try {
 				Context context = activity.mContext;
 				// A JSONException while unbinding push is printed and the logout continues.
@@ -47,14 +47,13 @@ final class ServerItemClickListener implements AdapterView.OnItemClickListener {
 			// Clears the stored user, marks the current user logged out (state 0), saves that, and
 			// broadcasts the logout.
 			UserSession.setUserInfo("");
-			GoGoApp.getInstance().getCurrentUser().setLoginState(0);
+			GoGoApp.getInstance().getCurrentUser().setLevel(0);
 			GoGoApp.getInstance().saveCurrentUser();
 			IntentHelper.sendBroadcastWithData(activity.mContext, "com.zalvolor.login_out", null);
 
 			// Every activity is finished and the stack cleared before the app's launch intent
 			// starts it again.
 			ActivityStack.finishAll();
-			ActivityStack.clearAll();
 			GoGoApp.setDeviceId("");
 			Intent intent = GoGoApp.getContext().getPackageManager()
 					.getLaunchIntentForPackage("com.zalvolor");
