@@ -39,6 +39,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.zalvolor.queue.QueueTesting.text;
 import static org.robolectric.Shadows.shadowOf;
 
 /** QUEUE-9 shake lottery, QUEUE-10 prize / winners, CORE-17 the shake dialog. */
@@ -95,10 +96,6 @@ public class ShakeJobsTest {
 		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
 				.setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
 				.setValues(new float[] { 22f, 3f, 9.8f }).setTimestamp(1).build());
-	}
-
-	private static String text(android.app.Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -197,9 +194,5 @@ public class ShakeJobsTest {
 				text(list, R.id.tx_shake_result_message));
 		list.findViewById(R.id.btn_shake_result).performClick();
 		assertTrue(list.isFinishing());
-	}
-
-	private static String text(android.view.View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 }

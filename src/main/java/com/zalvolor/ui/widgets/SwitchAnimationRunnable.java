@@ -5,7 +5,7 @@ package com.zalvolor.ui.widgets;
  */
 final class SwitchAnimationRunnable implements Runnable {
 
-	private SwitchAnimationRunnable(Switch switchView) {
+	SwitchAnimationRunnable(Switch switchView) {
 		this.switchView = switchView;
 	}
 
@@ -15,7 +15,7 @@ final class SwitchAnimationRunnable implements Runnable {
 
 	public final void run() {
 		if (switchView.mAnimating) {
-			Switch.stepAnimation(switchView);
+			Switch.doAnimation(switchView);
 			Switch.postToHandler(this);
 		}
 	}

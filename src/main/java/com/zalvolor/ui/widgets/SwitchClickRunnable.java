@@ -5,7 +5,7 @@ package com.zalvolor.ui.widgets;
  */
 final class SwitchClickRunnable implements Runnable {
 
-	private SwitchClickRunnable(Switch switchView) {
+	SwitchClickRunnable(Switch switchView) {
 		this.switchView = switchView;
 	}
 

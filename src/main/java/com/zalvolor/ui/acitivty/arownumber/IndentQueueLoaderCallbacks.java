@@ -52,7 +52,7 @@ final class IndentQueueLoaderCallbacks implements LoaderManager.LoaderCallbacks 
                 if(nodeBean == null) {
                     this.activity.showTranslateDialog(this.activity.mContext, "网络错误，请检查网络连接", 1);
                     if(nodeBean != null && nodeBean.children.size() == 0) {
-                        this.activity.showEmptyView();
+                        this.activity.showEmptyText(null);
                     }
 
                     this.activity.stopRefreshing();
@@ -62,7 +62,7 @@ final class IndentQueueLoaderCallbacks implements LoaderManager.LoaderCallbacks 
                 }
 
                 // A forced refresh clears queueList only once a non-null result has arrived.
-                if((id instanceof QueueTask) && ((QueueTask) id).forceRefresh) {
+                if((id instanceof QueueTask) && ((QueueTask) id).resultReady) {
                     this.activity.queueList.clear();
                 }
 
@@ -83,7 +83,7 @@ final class IndentQueueLoaderCallbacks implements LoaderManager.LoaderCallbacks 
                     }
 
                     if(nodeBean.children != null && nodeBean.children.size() == 0) {
-                        this.activity.showEmptyView();
+                        this.activity.showEmptyText(null);
                     }
 
                     // hasMore is false only for position 3.

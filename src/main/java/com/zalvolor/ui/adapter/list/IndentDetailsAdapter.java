@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.zalvolor.R;
-import com.zalvolor.bean.util.DataUtil;
+import com.zalvolor.bean.util.TimeUtil;
 import com.zalvolor.entities.NodeBean;
 
 import java.util.Calendar;
@@ -84,7 +84,7 @@ public final class IndentDetailsAdapter extends BaseAdapter {
         // what a recycled row showed.
         if (!TextUtils.isEmpty(getIndentItem(position).email)) {
 
-            Calendar calendar = DataUtil.parseDateTime(getIndentItem(position).email);
+            Calendar calendar = TimeUtil.parseDateTime(getIndentItem(position).email);
 
             if (calendar != null) {
 
@@ -94,9 +94,9 @@ public final class IndentDetailsAdapter extends BaseAdapter {
                 // The header shows on the first row, and wherever the previous entry falls in a
                 // different month.
                 if (position != 0) {
-                    Calendar calendar2 = DataUtil.parseDateTime(getIndentItem((position - 1)).email);
+                    Calendar calendar2 = TimeUtil.parseDateTime(getIndentItem((position - 1)).email);
 
-                    if (DataUtil.isSameMonth(calendar2, calendar)) {
+                    if (TimeUtil.isSameMonth(calendar2, calendar)) {
                         viewHolder.groupHeader.setVisibility(View.GONE);
                     } else {
                         viewHolder.groupHeader.setVisibility(View.VISIBLE);
@@ -108,7 +108,7 @@ public final class IndentDetailsAdapter extends BaseAdapter {
                 String string;
 
                 // 获取组头显示
-                if (DataUtil.isSameMonth(Calendar.getInstance(), calendar)) {
+                if (TimeUtil.isSameMonth(Calendar.getInstance(), calendar)) {
                     // Only the current month reads 本月. Other months show just the number, so the
                     // same month in different years shares a label.
                     string = "本月";
@@ -118,7 +118,7 @@ public final class IndentDetailsAdapter extends BaseAdapter {
 
                 viewHolder.groupHeader.setText(string);
 
-                if (DataUtil.isSameDay(Calendar.getInstance(), calendar)) {
+                if (TimeUtil.isSameDay(Calendar.getInstance(), calendar)) {
                     // Neither field is padded, so 9:05 formats as "今天9:5". The step below turns it
                     // into "今天9:05".
                     string = String.format("今天%d:%d", calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
