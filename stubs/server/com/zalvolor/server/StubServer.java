@@ -33,7 +33,7 @@ public final class StubServer implements HttpHandler {
 
 	/** Every area's endpoints (one instance per server, holding its state); each area fills only its own class. */
 	private final List<Api> apis = java.util.Arrays.asList(new CoreApi(), new StartApi(), new LoginApi(),
-			new HomeApi(), new EverydayApi(), new CircleApi(), new LifeApi(), new QueueApi(), new ProfileApi());
+			new HomeApi(), new EverydayApi(), new CircleApi(), new LifeApi(), new QueueApi(), new ProfileApi(), new ProfileBApi());
 
 	public interface Api {
 		void register(StubServer server);

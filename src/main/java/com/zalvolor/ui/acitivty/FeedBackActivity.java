@@ -27,7 +27,7 @@ public class FeedBackActivity<T> extends BaseFragmentActivity {
 	/**
 	 * 提交意见
 	 */
-	protected LoaderManager.LoaderCallbacks<ResultHolder<T>> loaderCallbacks = new FeedBackLoaderCallbacks(this) ;
+	protected LoaderManager.LoaderCallbacks<ResultHolder<T>> loaderCallbacks = (LoaderManager.LoaderCallbacks) new FeedBackLoaderCallbacks(this) ;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.zalvolor.bean.util.ScreenUtils;
+import com.zalvolor.bean.util.PinyinUtil;
 
 final class FeedBackSubmitClickListener implements android.view.View.OnClickListener{
 	final FeedBackActivity activity;
@@ -19,7 +19,7 @@ final class FeedBackSubmitClickListener implements android.view.View.OnClickList
 		if(TextUtils.isEmpty(activity.contentEdit.getText().toString()))
 			Toast.makeText(activity.mContext, "内容不能为空", Toast.LENGTH_SHORT).show();
 		else
-		if(ScreenUtils.textLength(activity.contentEdit.getText().toString()) > 200)
+		if(PinyinUtil.getTextLength(activity.contentEdit.getText().toString()) > 200)
 			Toast.makeText(activity.mContext, "内容不能超过200", Toast.LENGTH_SHORT).show();
 		else
 		{

@@ -36,7 +36,7 @@ final class PrivacySettingLoaderCallback implements LoaderManager.LoaderCallback
   @Override
   public Loader onCreateLoader(int loaderId, Bundle args) {
     DataLoader<ResponseBean> loader = null;
-    Map<String, Object> params = new HashMap<String, Object>();
+    Map<String, String> params = new HashMap<String, String>();
     if (!params.isEmpty()) {
       params.clear();
     }
@@ -71,7 +71,7 @@ final class PrivacySettingLoaderCallback implements LoaderManager.LoaderCallback
             Toast.makeText(activity.mContext, TextUtils.isEmpty(result.message) ? (result.statusCode == 3 ? "暂无更多动态信息":"权限设置失败") : result.message, Toast.LENGTH_SHORT).show();
           } else {
              // The local user is updated and saved only after the server returns statusCode 1.
-             GoGoApp.getInstance().getCurrentUser().setAuthType(authType);
+             GoGoApp.getInstance().getCurrentUser().setAlias(authType);
              GoGoApp.getInstance().saveCurrentUser();
           }
           break;
