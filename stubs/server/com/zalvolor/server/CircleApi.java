@@ -176,21 +176,7 @@ public final class CircleApi implements StubServer.Api {
 			}
 			JsonArray list = new JsonArray();
 			for (JsonObject topic : page(found, request)) {
-				JsonObject item = new JsonObject();
-				for (String key2 : new String[] { "id", "comm_num", "group_id", "is_hot", "is_top", "status", "title", "user_id",
-						"username", "view_num" }) {
-					item.add(key2, topic.get(key2));
-				}
-				item.add("add_time", topic.get("time"));
-				item.addProperty("content", text(topic.get("content").getAsString()));
-				item.addProperty("group_name", groupName(topic));
-				item.addProperty("user_pic", server.imageUrl(topic.get("headimg").getAsString()));
-				item.addProperty("islike", likes(topic, request.param("userid")) ? 1 : 0);
-				item.addProperty("html5url", pageUrl(topic));
-				item.addProperty("weburl", pageUrl(topic));
-				item.addProperty("like_num", topic.getAsJsonArray("likes").size());
-				item.add("pic", topicPics(topic));
-				list.add(item);
+				list.add(listItem(topic, request.param("userid")));
 			}
 			JsonObject data = new JsonObject();
 			data.add("list", list);
@@ -448,6 +434,25 @@ public final class CircleApi implements StubServer.Api {
 			topic.addProperty("content", request.param("content"));
 			return StubServer.envelope(1, "修改成功", null);
 		});
+	}
+
+	/** A topic as the topic lists show it (SocialHotLoader's item). */
+	JsonObject listItem(JsonObject topic, String userId) {
+		JsonObject item = new JsonObject();
+		for (String key : new String[] { "id", "comm_num", "group_id", "is_hot", "is_top", "status", "title", "user_id",
+				"username", "view_num" }) {
+			item.add(key, topic.get(key));
+		}
+		item.add("add_time", topic.get("time"));
+		item.addProperty("content", text(topic.get("content").getAsString()));
+		item.addProperty("group_name", groupName(topic));
+		item.addProperty("user_pic", server.imageUrl(topic.get("headimg").getAsString()));
+		item.addProperty("islike", likes(topic, userId) ? 1 : 0);
+		item.addProperty("html5url", pageUrl(topic));
+		item.addProperty("weburl", pageUrl(topic));
+		item.addProperty("like_num", topic.getAsJsonArray("likes").size());
+		item.add("pic", topicPics(topic));
+		return item;
 	}
 
 	public JsonObject topic(String id) {

@@ -5,6 +5,7 @@ package com.zalvolor.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -79,7 +80,7 @@ public final class ProfileApi implements StubServer.Api {
 					list.add(feedItem(feed));
 				}
 			}
-			return page(request, list, 10);
+			return page(request, list, 10, "list");
 		});
 		server.on("User/getnewsfeedsimple", request -> {
 			List<JsonObject> list = new ArrayList<JsonObject>();
@@ -97,7 +98,7 @@ public final class ProfileApi implements StubServer.Api {
 				item.add("add_time", feed.get("add_time"));
 				list.add(item);
 			}
-			return page(request, list, 10);
+			return page(request, list, 10, "list");
 		});
 		server.on("User/getnewmessage", request -> {
 			int unread = 0;
@@ -119,7 +120,7 @@ public final class ProfileApi implements StubServer.Api {
 				return StubServer.envelope(0, "动态不存在", null);
 			}
 			JsonArray praisers = praisers(feed);
-			if (praisers.contains(new com.google.gson.JsonPrimitive(userId))) {
+			if (praisers.contains(new JsonPrimitive(userId))) {
 				return StubServer.envelope(0, "已经赞过了", null);
 			}
 			praisers.add(userId);
@@ -176,17 +177,81 @@ public final class ProfileApi implements StubServer.Api {
 			}
 			return plainPage(request, list, 20);
 		});
-		server.on("User/getkeyuserlist", request -> {
-			String key = request.param("keyvalue");
+		// islike=1: the topics the user likes; 0: the topics the user wrote (both kept by the circle area).
+		server.on("User/usertopiclist", request -> {
+			CircleApi circle = server.api(CircleApi.class);
+			String userId = request.param("userid");
 			List<JsonObject> list = new ArrayList<JsonObject>();
-			synchronized (server.users) {
-				for (JsonObject user : server.users.values()) {
-					if (!key.isEmpty() && (str(user, "username").contains(key) || str(user, "nickname").contains(key))) {
-						list.add(userItem(user.get("id").getAsString()));
+			synchronized (circle.topics) {
+				for (JsonObject topic : circle.topics) {
+					boolean mine = "1".equals(request.param("islike")) ? topic.getAsJsonArray("likes").contains(new JsonPrimitive(userId))
+							: str(topic, "user_id").equals(userId);
+					if (mine) {
+						list.add(circle.listItem(topic, userId));
 					}
 				}
 			}
-			return plainPage(request, list, 20);
+			return page(request, list, 10, "list");
+		});
+		// The goods the user collected (kept by the life area).
+		server.on("Live/mycollect", request -> {
+			LifeApi life = server.api(LifeApi.class);
+			List<JsonObject> list = new ArrayList<JsonObject>();
+			for (String id : life.collections.getOrDefault(request.param("userid"), Collections.<String>emptySet())) {
+				JsonObject goods = life.find("goods", id);
+				JsonObject store = life.find("merchants", str(goods, "store"));
+				JsonObject item = new JsonObject();
+				item.add("id", goods.get("id"));
+				item.add("name", goods.get("name"));
+				item.addProperty("price", (int) Math.round(Double.parseDouble(str(goods, str(goods, "sale_price").matches("0?") ? "original_price" : "sale_price"))));
+				item.addProperty("brand_name", str(store, "name"));
+				item.addProperty("goods_type", store == null || !store.has("type") ? 1 : store.get("type").getAsInt());
+				item.add("pic", image(str(goods, "cover")));
+				list.add(item);
+			}
+			return plainPage(request, list, 10);
+		});
+		// The strategies the user likes (kept by the life area): type 1 food, 2 shopping.
+		server.on("Business_base/getLikedStrategyOfUser", request -> {
+			LifeApi life = server.api(LifeApi.class);
+			List<JsonObject> list = new ArrayList<JsonObject>();
+			for (String[] kind : new String[][] { { "strategies", "1", "recommendation" }, { "fashionStrategies", "2", "description" } }) {
+				for (JsonElement seeded : server.seed("life").getAsJsonArray(kind[0])) {
+					String id = seeded.getAsJsonObject().get("id").getAsString();
+					if (life.strategyLikes.getOrDefault(id, Collections.<String>emptySet()).contains(request.param("userId"))) {
+						JsonObject strategy = life.find(kind[0], id);
+						JsonObject item = new JsonObject();
+						item.addProperty("id", id);
+						item.add("title", strategy.get("title"));
+						item.addProperty("cover", server.imageUrl(str(strategy, "cover")));
+						item.addProperty("content", str(strategy, kind[2]));
+						item.addProperty("type", kind[1]);
+						list.add(item);
+					}
+				}
+			}
+			return page(request, list, 10, "likedStrategyOfUser");
+		});
+		// The coupons the user received (kept by the life area): coupon_type 0 unused, 1 used, 2 expired.
+		server.on("Coupon/myCoupon", request -> {
+			LifeApi life = server.api(LifeApi.class);
+			String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+			List<JsonObject> list = new ArrayList<JsonObject>();
+			for (JsonObject got : life.receivedCoupons.getOrDefault(request.param("userId"), Collections.<JsonObject>emptyList())) {
+				JsonObject coupon = life.find("coupons", str(got, "coupon_id"));
+				int type = got.get("used").getAsBoolean() ? 1 : str(coupon, "validity_end").compareTo(today) < 0 ? 2 : 0;
+				if (String.valueOf(type).equals(request.param("coupon_type"))) {
+					JsonObject item = new JsonObject();
+					item.add("coupon_id", coupon.get("id"));
+					item.add("coupon_name", coupon.get("name"));
+					item.add("validity_start", coupon.get("validity_start"));
+					item.add("validity_end", coupon.get("validity_end"));
+					item.addProperty("img_url", server.imageUrl(str(coupon, "img")));
+					item.addProperty("coupon_type", String.valueOf(type));
+					list.add(item);
+				}
+			}
+			return page(request, list, 10, "mycoupon");
 		});
 		// Only the fields sent change; sex comes as 1/2.
 		server.on("User/edituserinfo", request -> {
@@ -420,14 +485,14 @@ public final class ProfileApi implements StubServer.Api {
 		return false;
 	}
 
-	/** One page as data{list}; status 3 past the last. */
-	static JsonObject page(StubServer.Request request, List<JsonObject> all, int defaultSize) {
+	/** One page as data{key: [...]}; status 3 past the last. */
+	static JsonObject page(StubServer.Request request, List<JsonObject> all, int defaultSize, String key) {
 		List<JsonObject> part = slice(request, all, defaultSize);
 		if (part.isEmpty()) {
 			return StubServer.envelope(3, "暂无更多", null);
 		}
 		JsonObject data = new JsonObject();
-		data.add("list", StubServer.GSON.toJsonTree(part));
+		data.add(key, StubServer.GSON.toJsonTree(part));
 		return StubServer.ok(data);
 	}
 
