@@ -13,7 +13,7 @@ final class CacheClearTask extends AsyncTask<Object, Void, Object> {
   @Override
   protected Object doInBackground(Object... params) {
     // Clearing runs off the UI thread.
-    SettingActivity.clearCache(activity);
+    SettingActivity.clearCacheDir(activity);
     return 0;
   }
 

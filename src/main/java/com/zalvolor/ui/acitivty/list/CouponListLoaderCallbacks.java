@@ -72,8 +72,8 @@ final class CouponListLoaderCallbacks implements LoaderManager.LoaderCallbacks {
                 if (bean == null) { //网络异常
                     fragment.showToast(fragment.getActivity(), "当前网络不稳定，请稍后再试");
                     if (fragment.coupons.size() == 0)
-                        fragment.showErrorView();
-                    fragment.onLoadFailed();
+                        fragment.showEmptyView();
+                    fragment.resetRefreshState();
                     // Undo the page increment, so the same page is retried.
                     fragment.page--;
                     return;
@@ -81,7 +81,7 @@ final class CouponListLoaderCallbacks implements LoaderManager.LoaderCallbacks {
                     if (loadX instanceof DataTask) {
                         // The old rows are cleared only on a forced refresh, before any new rows
                         // are added.
-                        if (((DataTask) loadX).forceRefresh)
+                        if (((DataTask) loadX).resultReady)
                             fragment.coupons.clear();
                     }
 
@@ -93,7 +93,7 @@ final class CouponListLoaderCallbacks implements LoaderManager.LoaderCallbacks {
                                     TextUtils.isEmpty(bean.message) ? bean.statusCode == 3 ? "暂无更多数据" : "获取数据失败" : bean.message, Toast.LENGTH_SHORT).show();
                         }
                         if (fragment.coupons != null && fragment.coupons.size() == 0)
-                            fragment.showErrorView();
+                            fragment.showEmptyView();
                         fragment.hasMore = bean.statusCode != 3 ? true : false;
                         // Even when the status allows more, paging stops unless a full page came
                         // back. Example: with size 10, seven items mean this was the last page.

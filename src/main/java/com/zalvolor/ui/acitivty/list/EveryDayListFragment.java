@@ -142,7 +142,7 @@ public final class EveryDayListFragment<T> extends ListBaseFragment implements A
 		}
 		entity.setUrl(items.get(position).getHeadline());
 		entity.setTitle(items.get(position).getTitle());
-		b.putParcelable("bean", entity);
+		b.putSerializable("bean", entity);
 		intent.putExtra("data", b);
 		startActivity(intent);
 	}
@@ -163,6 +163,6 @@ public final class EveryDayListFragment<T> extends ListBaseFragment implements A
 		lp.rightMargin = 15;
 		listView.setDivider(null);
 		listView.setDividerHeight(10);
-		listView.setSelector(getResources().getDrawable(selectorResId));
+		listView.setSelector(getResources().getDrawable(selectorRes));
 	}
 }

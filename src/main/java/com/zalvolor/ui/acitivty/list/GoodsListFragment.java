@@ -61,7 +61,7 @@ public final class GoodsListFragment<T> extends GridBaseFragment implements Adap
 		// Two columns minus 30dp, each cell 1.25 times as tall as it is wide. For example, at
 		// 1080px wide and density 3, the width is 495 and the height is (int) 618.75 = 618.
 		columnWidth = (ScreenUtils.getScreenSize(getActivity())[0]
-				- ScreenUtils.dipToPx(getActivity(), 30.0F)) / 2;
+				- ScreenUtils.dip2px(getActivity(), 30.0F)) / 2;
 		height = (int) (columnWidth * 1.25);
 		if (adapter == null) {
 			adapter = new GoodsListAdapter(getActivity(), goods, height,

@@ -76,7 +76,7 @@ final class LikedStrategyLoaderCallbacks implements LoaderCallbacks {
 				return;
 			}else{
 				// a refreshing load replaces the list instead of appending to it
-				if(loader instanceof DataTask && ((DataTask)loader).isResultReady){
+				if(loader instanceof DataTask && ((DataTask)loader).resultReady){
 					fragment.strategies.clear();
 				}
 				

@@ -2,6 +2,7 @@ package com.zalvolor.ui.acitivty.profile;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.app.LoaderManager;
 import android.text.Html;
 import android.text.TextUtils;
@@ -34,6 +35,8 @@ final class DynamicInfoListFragment extends CommentListFragment {
     boolean isOwner = false;
     LoaderManager.LoaderCallbacks loaderCallbacks2 = new PraiseLoaderCallbacks(this);
     View loadingView;
+    /** Runs the delayed reloads of the praise callbacks. */
+    final Handler handler = new Handler();
 
     public DynamicInfoListFragment(PersonDynamicInfoActivity activity, String tag, CommentType type, boolean isOwner) {
         super(tag, type, 10001);
@@ -62,7 +65,7 @@ final class DynamicInfoListFragment extends CommentListFragment {
                 // the fragment was created with isOwner.
                 if (GoGoApp.getInstance().isLoggedIn() && UserSession.getUserId().equals(data.optString("user_id")) && fragment.isOwner) {
                     fragment.activity.findViewById(R.id.bt_delete).setVisibility(0);
-                    fragment.activity.findViewById(R.id.bt_delete).setOnClickListener(new DeleteDynamicClickListener(fragment));
+                    fragment.activity.findViewById(R.id.bt_delete).setOnClickListener(new DeleteTopicDialogListener(fragment));
                 }
                 JSONObject info = null;
                 JSONArray images;
@@ -95,7 +98,7 @@ final class DynamicInfoListFragment extends CommentListFragment {
                 // Only types with an info object get a clickable header and a title from it. Types
                 // 8 and 5 never have one.
                 if (info != null) {
-                    header.setOnClickListener(new DynamicHeaderClickListener(fragment, type, info));
+                    header.setOnClickListener(new ProfileItemClickListener(fragment, type, info));
                     ((TextView) header.findViewById(R.id.dynamic_tx_title)).setText(info.optString("title"));
                     if (type == 3) {
                         typeText.setText("喜欢了话题 ");
@@ -128,9 +131,9 @@ final class DynamicInfoListFragment extends CommentListFragment {
                             JSONObject image = images.optJSONObject(i);
                             ImageView imageView = (ImageView) header.findViewWithTag(String.format("iv_pic_0%d",
                                     Integer.valueOf(i + 1)));
-                            fragment.imageLoader.displayImage(imageView, image.optString("thumb_url"), null);
+                            fragment.cache.displayImage(imageView, image.optString("thumb_url"), null);
                             fragment.imageUrls[i] = image.optString("thumb_url");
-                            imageView.setOnClickListener(new HeaderImageClickListener(fragment, i));
+                            imageView.setOnClickListener(new ProfileOptionClickListener(fragment, i));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -167,9 +170,9 @@ final class DynamicInfoListFragment extends CommentListFragment {
                 }
                 fragment.refreshListView.addHeaderView(header);
                 // The adapter is created once and reused if the header is built again.
-                if (fragment.commentAdapter == null) {
-                    fragment.commentAdapter = new CommentAdapter(fragment.getActivity(), fragment.listData.getList(), fragment.listView, fragment);
-                    fragment.listView.setAdapter(fragment.commentAdapter);
+                if (fragment.adapter == null) {
+                    fragment.adapter = new CommentAdapter(fragment.getActivity(), fragment.commentList.getComments(), fragment.listView, fragment);
+                    fragment.listView.setAdapter(fragment.adapter);
                 }
                 fragment.showContent();
                 // Praise loader 2 starts only once the header exists, and restartLoader drops any
@@ -189,6 +192,11 @@ final class DynamicInfoListFragment extends CommentListFragment {
         if (this.loadingView != null && this.loadingView.getVisibility() == 0) {
             this.loadingView.setVisibility(8);
         }
+    }
+
+    /** The feed item could not be loaded: its header stays out and the load error shows. */
+    final void onInfoLoadFailed() {
+        showError(ResourceUtil.getString(R.string.net_error));
     }
 
     protected final void openImageViewer(int i) {

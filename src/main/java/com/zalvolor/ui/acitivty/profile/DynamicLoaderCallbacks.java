@@ -85,7 +85,7 @@ final class DynamicLoaderCallbacks implements LoaderManager.LoaderCallbacks {
         if (holder != null) {
             b = holder.args;
         }
-        ResponseBean bean = (ResponseBean) response;
+        ResponseBean<ItemBean> bean = (ResponseBean<ItemBean>) response;
         // The loading indicator is dismissed for every result, before dispatching on the id.
         this.activity.dismissLoading();
         switch (loader.getId()) {
@@ -132,7 +132,7 @@ final class DynamicLoaderCallbacks implements LoaderManager.LoaderCallbacks {
                             this.activity.showErrorState();
                             return;
                         } else {
-                            PersonDynamicActivity.showUserInfo(this.activity, obj);
+                            PersonDynamicActivity.showHeader(this.activity, obj);
                             return;
                         }
                     } catch (JSONException e) {

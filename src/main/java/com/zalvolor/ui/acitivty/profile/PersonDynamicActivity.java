@@ -115,7 +115,7 @@ public class PersonDynamicActivity<T> extends BaseListFragmentActivity
 					.findViewById(R.id.view_person_loadingdynimic);
 			activity.headImageUrl = object.optString("headimg");
 			activity.sessionManager.loadImage(avatarView, activity.headImageUrl, null);
-			HeaderClickListener headerClickListener = new HeaderClickListener(activity, object);
+			PersonActionClickListener headerClickListener = new PersonActionClickListener(activity, object);
 			activity.headerView.findViewById(R.id.bt_person_message).setOnClickListener(headerClickListener);
 			activity.headerView.findViewById(R.id.tv_person_info).setOnClickListener(headerClickListener);
 			activity.headerView.findViewById(R.id.ly_person_friends).setOnClickListener(headerClickListener);
@@ -139,14 +139,14 @@ public class PersonDynamicActivity<T> extends BaseListFragmentActivity
 					activity.visitorAllowed = false;
 					activity.onLoadComplete(false);
 				} else {
-					activity.pullRefreshListView.postDelayed(new GuestRefreshRunnable(activity), 1000L);
+					activity.pullRefreshListView.postDelayed(new FirstLoadRunnable(activity), 1000L);
 				}
 			} else if (!TextUtils.isEmpty(activity.visitor) && !activity.visitor.equals("all")
 					&& (!friend || !activity.visitor.equals("friends"))) {
 				activity.visitorAllowed = false;
 				activity.onLoadComplete(false);
 			} else {
-				activity.pullRefreshListView.postDelayed(new LoggedInRefreshRunnable(activity), 1000L);
+				activity.pullRefreshListView.postDelayed(new RetryLoadRunnable(activity), 1000L);
 			}
 			// The adapter is created here or in onLoadComplete, whichever runs first, and only
 			// once.

@@ -29,7 +29,7 @@ import com.zalvolor.bean.AppPaths;
 import com.zalvolor.bean.IntentHelper;
 import com.zalvolor.bean.ResourceUtil;
 import com.zalvolor.bean.ResultHolder;
-import com.zalvolor.bean.api.UserApi;
+import com.zalvolor.bean.push.PushBinder;
 import com.zalvolor.bean.media.FileUtils;
 import com.zalvolor.bean.support.UserSession;
 import com.zalvolor.bean.util.ScreenUtils;
@@ -124,7 +124,7 @@ public class PersonHomePageActivity<T> extends BaseListFragmentActivity implemen
                     headerView = LayoutInflater.from(mContext).inflate(R.layout.person_track_header_layout, null, false);
 
                     ImageView ivLogo = (ImageView) headerView.findViewById(R.id.iv_widget);
-                    imageLoader.displayImage(ivLogo, user.getUrl(), null);
+                    sessionManager.displayImage(ivLogo, user.getUrl(), null);
                     loadingView3 = headerView.findViewById(R.id.view_person_loadingdynimic);
                     ((TextView) headerView.findViewById(R.id.tv_person_name)).setText(user.getName());
                     Bundle bundle = getIntent().getBundleExtra("data");
@@ -364,9 +364,9 @@ public class PersonHomePageActivity<T> extends BaseListFragmentActivity implemen
                         .equals(userBean.getOccupation()) ? R.drawable.ic_person_male : R.drawable.ic_person_fale),
                         null);
                 loadingView3 = headerView.findViewById(R.id.view_person_loadingdynimic);
-                imageLoader.displayImage(ivLogo, userBean.getUrl(), null);
+                sessionManager.displayImage(ivLogo, userBean.getUrl(), null);
                 // UI交互
-                PersonHeaderClickListener bottomButtonClickListener = new PersonHeaderClickListener(this, jo);
+                HomePageClickListener bottomButtonClickListener = new HomePageClickListener(this, jo);
                 headerView.findViewById(R.id.bt_person_setting).setOnClickListener(bottomButtonClickListener);
                 headerView.findViewById(R.id.bt_person_coupon).setOnClickListener(bottomButtonClickListener);
                 headerView.findViewById(R.id.bt_person_message).setOnClickListener(bottomButtonClickListener);
@@ -400,12 +400,17 @@ public class PersonHomePageActivity<T> extends BaseListFragmentActivity implemen
         }
     }
 
+    // 用户信息获取失败
+    final void onUserInfoLoadFailed() {
+        showErrorState();
+    }
+
     // 退出登录：通知服务器，清除本地用户信息并广播
     static void logout(PersonHomePageActivity activity) {
         if (GoGoApp.getInstance().isLoggedIn()) {
             try {
                 Context context = activity.mContext;
-                UserApi.logout(UserSession.getUserId());
+                PushBinder.unbindPush(UserSession.getUserId());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -413,9 +418,9 @@ public class PersonHomePageActivity<T> extends BaseListFragmentActivity implemen
         // Local state is cleared even when the user was not logged in or the server call threw.
         // The login_out broadcast reaches modeMine receivers.
         UserSession.setUserId("");
-        GoGoApp.getInstance().getCurrentUser().setStatus(0);
+        GoGoApp.getInstance().getCurrentUser().setLevel(0);
         GoGoApp.getInstance().saveCurrentUser();
-        IntentHelper.sendBroadcast(activity.mContext, "com.zalvolor.login_out", null);
+        IntentHelper.sendBroadcastWithData(activity.mContext, "com.zalvolor.login_out", null);
     }
 
     @Override

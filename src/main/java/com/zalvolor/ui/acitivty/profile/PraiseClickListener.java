@@ -31,7 +31,7 @@ final class PraiseClickListener implements View.OnClickListener {
                 bundle.putString("userid", UserSession.getUserId());
             }
             bundle.putInt("type", 6);
-            bundle.putString("uuid", this.loaderCallbacks.activity.newsFeedId);
+            bundle.putString("uuid", this.loaderCallbacks.activity.targetId);
             bundle.putString("title", "点赞列表");
             IntentHelper.startActivityWithData(loaderCallbacks.activity.activity, bundle, FriendsListActivity.class, -1);
         }

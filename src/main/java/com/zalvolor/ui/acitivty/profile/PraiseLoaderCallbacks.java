@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 /**
  * Loader callbacks for a news-feed detail screen. Id 1 praises the feed, 2 fetches who praised it,
- * 3 deletes it, and 272 fetches its info. Every request sends the fragment's newsFeedId.
+ * 3 deletes it, and 272 fetches its info. Every request sends the fragment's targetId.
  */
 final class PraiseLoaderCallbacks implements LoaderManager.LoaderCallbacks {
     final DynamicInfoListFragment activity;
@@ -47,25 +47,25 @@ final class PraiseLoaderCallbacks implements LoaderManager.LoaderCallbacks {
         // An id other than 1, 2, 3 or 272 leaves dataTask null, so no loader is returned for it.
         switch (id){
             case 3:
-                params.put("newsfeedid", activity.newsFeedId);
+                params.put("newsfeedid", activity.targetId);
                 params.put("userid", UserSession.getUserId());
                 // Delete is the only request built with HttpMethod.ANDPOST. The others use the
                 // constructor without a method.
                 dataTask = new DataTask(activity.mContext, ApiUrls.delNewsFeedUrl, params, HttpMethod.ANDPOST);
             break;
             case 2:
-                params.put("newsfeedid", activity.newsFeedId);
+                params.put("newsfeedid", activity.targetId);
                 // Only page 1 is requested, since the summary line shows at most three names.
                 params.put("page", String.valueOf(1));
                 dataTask = new DataTask(activity.mContext, ApiUrls.newsFeedPraiseListUrl, params);
             break;
             case 1:
-                params.put("newsfeedid", activity.newsFeedId);
+                params.put("newsfeedid", activity.targetId);
                 params.put("userid", UserSession.getUserId());
                 dataTask = new DataTask(activity.mContext, ApiUrls.newsFeedPraiseUrl, params);
             break;
             case 272:
-                params.put("newsfeedid", activity.newsFeedId);
+                params.put("newsfeedid", activity.targetId);
                 dataTask = new DataTask<>(activity.mContext, ApiUrls.getNewsFeedInfoUrl, params);
             break;
         }
@@ -133,7 +133,7 @@ final class PraiseLoaderCallbacks implements LoaderManager.LoaderCallbacks {
                 } else {
                     ((TextView) this.activity.activity.findViewById(R.id.dynamic_tx_parise)).setText("");
                 }
-                // Posted after every praise-list result, success or not. It calls onRefreshData
+                // Posted after every praise-list result, success or not. It calls refresh
                 // one second later through the handler.
                 this.activity.handler.postDelayed(new PraiseReloadRunnable(this), 1000);
                 break;
@@ -186,7 +186,7 @@ final class PraiseLoaderCallbacks implements LoaderManager.LoaderCallbacks {
                         activity.onInfoLoadFailed();
                         return;
                     }
-                    this.activity.showNewsFeedInfo(responseBean.resultCode);
+                    DynamicInfoListFragment.showDynamicHeader(this.activity, responseBean.resultCode);
                     break;
                 }
                 activity.onInfoLoadFailed();

@@ -9,10 +9,10 @@ final class PraiseReloadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Runs from a delayed handler post. An IllegalStateException from onRefreshData is logged,
+        // Runs from a delayed handler post. An IllegalStateException from refresh is logged,
         // not thrown.
         try {
-            callbacks.activity.onRefreshData();
+            callbacks.activity.refresh();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }

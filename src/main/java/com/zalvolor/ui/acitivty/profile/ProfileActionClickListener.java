@@ -49,7 +49,7 @@ final class ProfileActionClickListener implements View.OnClickListener {
 				// Type 3 plus the item id tell the comment screen what is being commented on. The
 				// result comes back under request code 18.
 				data.putInt("type", 3);
-				data.putString("id", owner.dynamicId);
+				data.putString("id", owner.targetId);
 				// 写评论界面
 				Intent writeComment = new Intent(owner.activity, WriteCommentActivity.class);
 				writeComment.putExtra("data", data);

@@ -36,7 +36,7 @@ final class ProfileItemClickListener implements View.OnClickListener {
             bundle = new Bundle();
             bundle.putString("id", this.itemJson.optString("id"));
             bundle.putInt("pid", 1);
-            IntentHelper.startActivityWithData(this.fragment.hostActivity, bundle, EveryDayActivity.class, -1);
+            IntentHelper.startActivityWithData(this.fragment.activity, bundle, EveryDayActivity.class, -1);
             return;
         } else if (this.itemType == 3 || this.itemType == 2) {
             // Types 2 and 3 need a group_id. Without one, only an error toast is shown and nothing
@@ -56,7 +56,7 @@ final class ProfileItemClickListener implements View.OnClickListener {
                 socialHotItemBean.setScore(Integer.valueOf(this.itemJson.optString("group_id")));
                 socialHotItemBean.setCoverUrl(this.itemJson.optString("group_name"));
                 bundle.putParcelable("socialbean", socialHotItemBean);
-                IntentHelper.startActivityWithData(this.fragment.hostActivity, bundle, TopicDetailActivity.class, -1);
+                IntentHelper.startActivityWithData(this.fragment.activity, bundle, TopicDetailActivity.class, -1);
                 return;
             }
         } else if (this.itemType == 4) {

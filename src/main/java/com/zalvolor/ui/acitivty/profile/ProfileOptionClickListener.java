@@ -3,7 +3,7 @@ package com.zalvolor.ui.acitivty.profile;
 import android.view.View;
 
 /**
- * Captures a row position at creation, so the fragment's onOptionClick learns which row's option
+ * Captures a row position at creation, so the fragment's openImageViewer learns which row's option
  * was tapped.
  */
 final class ProfileOptionClickListener implements View.OnClickListener {
@@ -17,6 +17,6 @@ final class ProfileOptionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.fragment.onOptionClick(this.position);
+        this.fragment.openImageViewer(this.position);
     }
 }

@@ -9,10 +9,10 @@ final class ProfileReloadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Runs from a handler post. An IllegalStateException from onRefreshData is logged, not
+        // Runs from a handler post. An IllegalStateException from refresh is logged, not
         // thrown.
         try {
-            activity.onRefreshData();
+            activity.refresh();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
