@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.zalvolor.R;
-import com.zalvolor.bean.image.ImageItem;
+import com.zalvolor.bean.model.ImageItem;
 
 import java.util.Iterator;
 

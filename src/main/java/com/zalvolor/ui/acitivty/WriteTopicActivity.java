@@ -100,7 +100,7 @@ public class WriteTopicActivity extends BaseFragmentActivity	implements DialogIn
 
 			// Named by the current time in milliseconds and kept in a field, because the camera
 			// writes here and onActivityResult reads it back.
-			photoFile = new File(AppPaths.imageDir, System.currentTimeMillis() + ".jpg");
+			photoFile = new File(AppPaths.IMAGE_DIR, System.currentTimeMillis() + ".jpg");
 			intent.putExtra(MediaStore.EXTRA_OUTPUT,
 					Uri.fromFile(photoFile));
 
@@ -155,7 +155,7 @@ public class WriteTopicActivity extends BaseFragmentActivity	implements DialogIn
 				Toast.makeText(mContext, "话题标题不能为空！", Toast.LENGTH_SHORT).show();
 				return;
 			}
-			int len = PinyinUtil.getLength(this.titleEdit.getText().toString().trim());
+			int len = PinyinUtil.getTextLength(this.titleEdit.getText().toString().trim());
 			// Integer division, so a length of 45 still passes (45 / 2 = 22) and 46 is the first
 			// value rejected.
 			if (len / 2 > 22) {
@@ -166,7 +166,7 @@ public class WriteTopicActivity extends BaseFragmentActivity	implements DialogIn
 				Toast.makeText(mContext, "话题内容不能为空！", Toast.LENGTH_SHORT).show();
 				return;
 			}
-			if (!ScreenUtils.isNetworkAvailable(mContext)) {
+			if (!ScreenUtils.isConnected(mContext)) {
 				Toast.makeText(getApplicationContext(), R.string.net_error, Toast.LENGTH_SHORT).show();
 				return;
 			}
@@ -184,7 +184,7 @@ public class WriteTopicActivity extends BaseFragmentActivity	implements DialogIn
 			if (this.smileyPicker.isShown()) {
 				this.hideSmileyPicker();
 			} else {
-				KeyboardUtil.hideKeyboard(this);
+				ScreenUtils.hideSoftKeyboard(this);
 				this.smileyPicker.show(this);
 	
 				// The picker takes the keyboard's height so it fills the space the keyboard left.
@@ -402,7 +402,7 @@ public class WriteTopicActivity extends BaseFragmentActivity	implements DialogIn
 			// it to 0 after 200 ms.
 			lp.height = h;
 			this.smileyPicker.hide(this);
-			KeyboardUtil.showKeyboard(this.contentEdit);
+			KeyboardUtil.showSoftInput(this.contentEdit);
 			this.contentEdit.postDelayed(new Runnable() {
 				@Override
 				public void run() {

@@ -82,7 +82,7 @@ public final class FriendsListAdapter extends BaseCacheAdapter
 		// unchanged.
 		if (!TextUtils.isEmpty(user.getUrl()))
 		{
-			ImageLoader.displayImage(viewHolder.avatar, user.getUrl(), null);
+			imageLoader.displayImage(viewHolder.avatar, user.getUrl(), null);
 		}
 		viewHolder.nameText.setText(user.getName());
 		// Occupation "1" puts the male icon to the right of the name; any other value, null

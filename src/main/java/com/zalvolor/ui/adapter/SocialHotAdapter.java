@@ -16,8 +16,6 @@ import android.widget.TextView;
 
 import com.zalvolor.R;
 import com.zalvolor.bean.IntentHelper;
-import com.zalvolor.bean.html.HtmlContentParser;
-import com.zalvolor.bean.html.HtmlLinkParser;
 import com.zalvolor.bean.support.UserSession;
 import com.zalvolor.bean.text.LinkTouchMovementMethod;
 import com.zalvolor.bean.text.TextPatterns;
@@ -40,16 +38,11 @@ public final class SocialHotAdapter extends BaseCacheAdapter implements View.OnC
     ListView listView;
     Context mContext;
 
-    private HtmlContentParser contentParser;
-    private HtmlLinkParser linkParser;
-
     public SocialHotAdapter(Context context, List<SocialHotItemBean> socialItems, ListView listView) {
         this.socialItems = socialItems;
         inflater = LayoutInflater.from(context);
         this.listView = listView;
         this.mContext = context;
-        contentParser = new HtmlContentParser(context);
-        linkParser = new HtmlLinkParser(context);
     }
 
     @Override

@@ -14,8 +14,8 @@ final class SearchDismissClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// The guard lets this run before the popup exists or after it has closed.
-		if (activity.typePopup != null && activity.typePopup.isShowing()) {
-			activity.typePopup.dismiss();
+		if (activity.popupWindow != null && activity.popupWindow.isShowing()) {
+			activity.popupWindow.dismiss();
 		}
 	}
 	

@@ -19,7 +19,7 @@ final class SearchTopicClickListener implements View.OnClickListener{
 		this.activity.searchEdit.setHint("请输入话题关键字");
 		this.activity.searchTagView.setText("话题");
 		this.activity.type = 1;	
-		this.activity.typePopup.dismiss();
+		this.activity.popupWindow.dismiss();
 	}
 	
 }

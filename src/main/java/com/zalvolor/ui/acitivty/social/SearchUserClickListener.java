@@ -19,7 +19,7 @@ final class SearchUserClickListener implements View.OnClickListener{
 		this.activity.searchEdit.setHint("请输入用户关键字");
 		this.activity.searchTagView.setText("用户");
 		this.activity.type = 2;	
-		this.activity.typePopup.dismiss();
+		this.activity.popupWindow.dismiss();
 	}
 	
 }

@@ -92,4 +92,12 @@ public  abstract  class BaseCommentFragment extends Fragment {
 		return view;
 	}
 
+	public void showMessage(String msg) {
+
+	}
+
+	public void showErrorState() {
+
+	}
+
 }

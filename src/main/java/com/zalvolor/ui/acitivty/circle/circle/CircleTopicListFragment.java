@@ -96,7 +96,7 @@ public final class CircleTopicListFragment extends ListBaseFragment implements A
 	}
 
 	@Override
-	public void onRefreshData() {
+	public void refresh() {
 		// A refresh restarts at page 1 and passes "fresh" so the loader can tell a reload apart
 		// from a load-more.
 		hasMore = true;
@@ -113,14 +113,18 @@ public final class CircleTopicListFragment extends ListBaseFragment implements A
 
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		IntentHelper.startActivityWithBundle(getActivity(), null, SocialDetailActivity.class);
+		Bundle data = new Bundle();
+		data.putString("Title", socialList.getItem(arg2).getContent());
+		data.putString("GroupId", socialList.getItem(arg2).getId());
+		data.putInt("type", 1);
+		IntentHelper.startActivityWithBundle(getActivity(), data, SocialDetailActivity.class);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
 		if (needReload) {
-			onRefreshData();
+			refresh();
 			needReload = false;
 		}
 	}

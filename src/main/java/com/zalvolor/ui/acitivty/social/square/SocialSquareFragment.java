@@ -202,7 +202,7 @@ public final class SocialSquareFragment<T> extends BaseCommentFragment implement
             for (i = 0; i < this.slides.size(); i++) {
                 bannerUrl.add(((SlideItem) this.slides.get(i)).coverUrl);
             }
-            this.galleryAdapter = new BannerAdapter(this.mContext, bannerUrl, bitmapCache, mScreenWidth, bannerHeight);
+            this.galleryAdapter = new BannerAdapter(this.mContext, bannerUrl, cache, mScreenWidth, bannerHeight);
             this.addsGallery.setAdapter(this.galleryAdapter);
             LinearLayout layout = (LinearLayout) getView().findViewById(R.id.ly_socail_points);
             // The click and select listeners read slides by position, so the adapter's URL list
