@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.zalvolor.GoGoApp;
 import com.zalvolor.R;
 import com.zalvolor.bean.ResultHolder;
-import com.zalvolor.bean.image.adapter.BannerAdapter;
+import com.zalvolor.bean.view.adapter.BannerAdapter;
 import com.zalvolor.bean.util.ScreenUtils;
 import com.zalvolor.state.AppState;
 import com.zalvolor.ui.acitivty.base.comment.BaseCommentFragment;
