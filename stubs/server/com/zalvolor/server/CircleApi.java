@@ -266,10 +266,11 @@ public final class CircleApi implements StubServer.Api {
 			data.add("topicList", sections);
 			return StubServer.ok(data);
 		});
+		// The four newest subjects: the square has four subject buttons.
 		server.on("Circle32/getSubjectList", request -> {
 			JsonArray list = new JsonArray();
 			synchronized (subjects) {
-				for (JsonObject subject : subjects) {
+				for (JsonObject subject : subjects.subList(Math.max(0, subjects.size() - 4), subjects.size())) {
 					JsonObject item = new JsonObject();
 					item.add("title", subject.get("title"));
 					list.add(item);
