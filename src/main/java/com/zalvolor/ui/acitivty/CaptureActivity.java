@@ -71,7 +71,7 @@ public class CaptureActivity extends BaseFragmentActivity implements
         setContentView(R.layout.qrcode_activity);
         QrCodeScanner.init(getApplication());
         viewfinderView = (ViewfinderView) findViewById(R.id.viewfinder_view);
-        themeColors = ScreenUtils.getThemeColors(this);
+        themeColors = ScreenUtils.getScreenSize(this);
         hasSurface = false;
         inactivityTimer = new InactivityTimer(this);
         setClickToFinish(R.id.iv_button_menu_back);

@@ -2,7 +2,7 @@ package com.zalvolor.ui.acitivty;
 
 import android.widget.CompoundButton;
 
-import com.zalvolor.bean.support.qrcode.scan.QrCodeScanner;
+import com.zalvolor.bean.support.qrcode.camera.QrCodeScanner;
 
 /**
  * Turns the QrCodeScanner singleton on or off to follow the button's checked state.
