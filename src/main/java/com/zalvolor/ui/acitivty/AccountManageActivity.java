@@ -189,6 +189,7 @@ public class AccountManageActivity<T> extends BaseFragmentActivity implements Vi
 			findViewById(R.id.rl_account_tencentweibo).setOnClickListener(this);
 			findViewById(R.id.rl_edit_info).setOnClickListener(this);
 			findViewById(R.id.rl_account_modifypwd).setOnClickListener(this);
+			findViewById(R.id.rl_account_phone).setOnClickListener(this);
 		}
 		if (GoGoApp.getInstance().isLoggedIn()) {
 			UserBean user = GoGoApp.getInstance().getCurrentUser();
