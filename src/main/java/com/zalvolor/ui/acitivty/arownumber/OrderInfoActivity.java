@@ -86,13 +86,13 @@ public class OrderInfoActivity<T> extends BaseFragmentActivity implements
 				if (TextUtils.isEmpty(nameEdit.getText().toString())) {
 					CenterToast.makeText(mContext, "姓名不能为空！").show();
 				} 
-				else if (!InputValidator.validateName(nameEdit.getText()
+				else if (!InputValidator.isValidNickname(nameEdit.getText()
 							.toString())) {
 					CenterToast.makeText(mContext, "姓名输入有误，请重新输入！").show();
 				}  
 				else if (TextUtils.isEmpty(phoneEdit.getText().toString())) {
 					CenterToast.makeText(mContext, "电话不能为空！").show();
-				} else if (!InputValidator.validatePhone(phoneEdit.getText()
+				} else if (!InputValidator.isPhoneNumber(phoneEdit.getText()
 						.toString())) {
 					CenterToast.makeText(mContext, "电话号码输入有误，请重新输入！").show();
 				} else {

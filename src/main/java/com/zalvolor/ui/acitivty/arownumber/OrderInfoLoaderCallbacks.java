@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.zalvolor.ApiUrls;
 import com.zalvolor.R;
 import com.zalvolor.bean.ResultHolder;
-import com.zalvolor.bean.fetch.QueueOrderTask;
+import com.zalvolor.bean.fetch.QueueLoader;
 import com.zalvolor.bean.support.UserSession;
 import com.zalvolor.entities.ContactBean;
 import com.zalvolor.ui.widgets.CenterToast;
@@ -28,13 +28,13 @@ final class OrderInfoLoaderCallbacks implements LoaderManager.LoaderCallbacks {
      * Other ids return null.
      */
     public final Loader onCreateLoader(int i, Bundle bundle) {
-        QueueOrderTask anVar = null;
+        QueueLoader anVar = null;
         Map hashMap;
         switch (i) {
             case 1:
                 hashMap = new HashMap();
                 hashMap.put("userId", UserSession.getUserId());
-                anVar = new QueueOrderTask(this.activity, 1, ApiUrls.lastQueueInfoOfUserUrl, hashMap);
+                anVar = new QueueLoader(this.activity, 1, ApiUrls.lastQueueInfoOfUserUrl, hashMap);
                 break;
             case 2:
                 // queueGender is "1" only when the teacher button is checked. It is "2" otherwise,
@@ -55,7 +55,7 @@ final class OrderInfoLoaderCallbacks implements LoaderManager.LoaderCallbacks {
                 if (!TextUtils.isEmpty(this.activity.phoneEdit.getText().toString())) {
                     hashMap.put("queueMobile", this.activity.phoneEdit.getText().toString());
                 }
-                anVar = new QueueOrderTask(this.activity, 2, ApiUrls.queueNumberUrl, hashMap);
+                anVar = new QueueLoader(this.activity, 2, ApiUrls.queueNumberUrl, hashMap);
                 break;
         }
         return anVar;
@@ -86,7 +86,7 @@ final class OrderInfoLoaderCallbacks implements LoaderManager.LoaderCallbacks {
                 activity.dismissLoading();
                 return;
             case 2:
-                OrderInfoActivity.access$2100(activity);
+                activity.canSubmit = true;
                 ContactBean contactBean2 = null;
                 if (resultHolder != null) {
                     contactBean2 = (ContactBean) resultHolder.data;
@@ -109,7 +109,7 @@ final class OrderInfoLoaderCallbacks implements LoaderManager.LoaderCallbacks {
                 }
                 activity.mHandler.sendEmptyMessage(1);
                 activity.dismissLoading();
-                CenterToast.create(activity, activity.orderInfo.note).show();
+                CenterToast.makeText(activity, activity.orderInfo.note).show();
                 return;
             default:
             return;
