@@ -93,28 +93,29 @@ public final class ARowNumberListFragment<T> extends ListBaseFragment
 			if (fragment.headerView == null) {
 				fragment.headerView = LayoutInflater.from(fragment.getActivity())
 						.inflate(R.layout.arownumber_header_layout, null, false);
-				fragment.actualListView.addHeaderView(fragment.headerView);
+				fragment.listView.addHeaderView(fragment.headerView);
 			}
 			// The status row needs both a merchant name and a non-zero waiting count. For example,
 			// name "A" with count 3 reads "A:你前面还有 3 桌等待", with the 3 in red.
-			if (data.getMerchantName() != null && data.getWaitingCount() != 0) {
+			if (data.getContent() != null && data.getFlag() != 0) {
 				fragment.headerView.findViewById(R.id.a_row_number_success_layout).setOnClickListener(fragment);
 				fragment.headerView.findViewById(R.id.a_row_number_success_layout).setVisibility(View.VISIBLE);
 				((TextView) fragment.headerView.findViewById(R.id.tx_row_number_success_name))
-						.setText(Html.fromHtml("<font color=#373737>" + data.getMerchantName()
+						.setText(Html.fromHtml("<font color=#373737>" + data.getContent()
 								+ ":你前面还有 </font>"
-								+ String.format("<font color=#ff4261>%s</font>", String.valueOf(data.getWaitingCount()))
+								+ String.format("<font color=#ff4261>%s</font>", String.valueOf(data.getFlag()))
 								+ "<font color=#373737>桌等待 </font>"));
 			} else {
 				fragment.headerView.findViewById(R.id.a_row_number_success_layout).setVisibility(View.GONE);
 			}
-			if (data.bannerList != null && data.bannerList.size() != 0) {
-				fragment.bannerItems = data.bannerList;
+			if (data.pics != null && data.pics.size() != 0) {
+				fragment.bannerItems = data.pics;
 				ArrayList<String> imageUrls = new ArrayList<String>();
 				for (int i = 0; i < fragment.bannerItems.size(); i++) {
 					imageUrls.add(fragment.bannerItems.get(i).img);
 				}
 				fragment.setupBanner(imageUrls);
+				fragment.headerView.findViewById(R.id.ly_row_number_wave_number).setOnClickListener(fragment);
 			} else {
 				// Without banners, the ly_row_number_wave_number block is hidden.
 				fragment.headerView.findViewById(R.id.ly_row_number_wave_number).setVisibility(View.GONE);
@@ -141,7 +142,7 @@ public final class ARowNumberListFragment<T> extends ListBaseFragment
 		// The banner spans the full screen width and is 131 dp tall, converted to pixels.
 		int screenWidth = GoGoApp.getInstance().getDisplayMetrics().widthPixels;
 		int screenHeight = ScreenUtils.dip2px(mContext, 131.0f);
-		BannerAdapter adapter = new BannerAdapter(mContext, adlist, imageLoader,
+		BannerAdapter adapter = new BannerAdapter(mContext, adlist, cache,
 				screenWidth, screenHeight);
 
 		// Old indicator dots are cleared first, so rebinding the header does not duplicate them.
@@ -222,8 +223,8 @@ public final class ARowNumberListFragment<T> extends ListBaseFragment
 
 			SocialHotItemBean item = new SocialHotItemBean();
 			item.setId(bean.id);
-			item.setUrl(bean.url);
-			item.setLinkUrl(bean.url);
+			item.setHeadline(bean.url);
+			item.setSubtitle(bean.url);
 			data.putParcelable("socialbean", item);
 			IntentHelper.startActivityWithData(getActivity(), data,
 					TopicDetailActivity.class, -1);

@@ -33,7 +33,7 @@ public class ARowNumberMainActivity<T> extends BaseFragmentActivity implements
 		sendSmsButton.setOnClickListener(this);
 		backButton.setOnClickListener(this);
 		refreshButton.setOnClickListener(this);
-		ARowNumberMainFragment fragment = new ARowNumberMainFragment(this);
+		ARowNumberListFragment fragment = new ARowNumberListFragment(this);
 		getSupportFragmentManager().beginTransaction()
 				.replace(R.id.ly_content, fragment).commit();
 	}

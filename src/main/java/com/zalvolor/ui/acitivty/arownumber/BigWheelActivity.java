@@ -35,7 +35,7 @@ public class BigWheelActivity<T> extends BaseFragmentActivity implements
 		setContentView(R.layout.bigwheel_activity_layout);
 		webView = (WebView) findViewById(R.id.web_view);
 		// 设置屏幕适配
-		ScreenUtils.setup(webView);
+		ScreenUtils.configureWebView(webView);
 		// 定义界面相关的处理，比如对话框
 		chromeClient = new CustomWebChromeClient(this);
 		// 定义跳转，加载提交的处理

@@ -13,12 +13,12 @@ final class ItemDetailClickListener implements View.OnClickListener {
     }
 
     /**
-     * Opens the detail screen for the business at index 1 of businessList and passes its id as the
+     * Opens the detail screen for the nearby store at index 1 of related and passes its id as the
      * string extra "busid".
      */
     public final void onClick(View v) {
         Intent bd = new Intent(this.activity.mContext, LifeFoodBusinessDetailActivity.class);
-        bd.putExtra("busid", String.valueOf(this.activity.tableInfo.businessList.get(1).businessId));
+        bd.putExtra("busid", String.valueOf(this.activity.tableInfo.related.get(1).total));
         this.activity.startActivity(bd);
     }
 }

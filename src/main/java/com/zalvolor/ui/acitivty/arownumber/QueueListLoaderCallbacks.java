@@ -62,9 +62,9 @@ final class QueueListLoaderCallbacks implements LoaderManager.LoaderCallbacks {
                     if (fragment.listData != null && fragment.listData.replies.size() == 0) {
                         fragment.showEmptyView();
                     }
-                    fragment.stopRefreshing();
+                    fragment.resetRefreshState();
                     // page is decremented here and on the end-of-list path, never on success.
-                    fragment.page -= 1;
+                    fragment.pageNumber -= 1;
                     break;
                 }
                 // A forced refresh clears the old rows only after a non-null result arrives, so a
@@ -79,14 +79,14 @@ final class QueueListLoaderCallbacks implements LoaderManager.LoaderCallbacks {
                         // item before it is passed on.
                         item.replies = null;
                     }
-                    ARowNumberListFragment.access$1400(fragment, item);
+                    ARowNumberListFragment.bindHeader(fragment, item);
                     fragment.hasMore = item.isVisible();
-                    fragment.onLoadComplete(fragment.hasMore);
+                    fragment.updateHasMore(fragment.hasMore);
                     // falls through to release the loader
                 }else {
                     // Code 3 on page 1 shows no message. Any other code except 1, or code 3 on a
                     // later page, shows the no-more notice.
-                    if (item.getCommentId() != 3 || fragment.page != 1) {
+                    if (item.getCommentId() != 3 || fragment.pageNumber != 1) {
                         fragment.showTranslateDialog(fragment.getActivity(), "没有更多了");
                     }
                     if (fragment.listData != null && fragment.listData.replies.size() == 0) {
@@ -94,8 +94,8 @@ final class QueueListLoaderCallbacks implements LoaderManager.LoaderCallbacks {
                     }
                     // hasMore is false only for code 3.
                     fragment.hasMore = item.getCommentId() != 3;
-                    fragment.onLoadComplete(fragment.hasMore);
-                    fragment.page -= 1;
+                    fragment.updateHasMore(fragment.hasMore);
+                    fragment.pageNumber -= 1;
                     break;
                 }
             default:
