@@ -126,6 +126,28 @@ public final class QueueApi implements StubServer.Api {
 			data.add("shakeResult", result);
 			return StubServer.envelope(1, info, data);
 		});
+		// The big-wheel page a queue number opens (bigWheel.html5_link): one spin per number, drawn from the
+		// ticket box; the page talks to the app through its MobileJavascriptInterface.
+		server.on("Lottery/bigWheel", request -> "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>大转盘</title></head><body>"
+				+ "<h3>排号大转盘</h3><p id=\"r\">每个排号可以转一次</p><button onclick=\"spin()\">转一转</button> "
+				+ "<button onclick=\"MobileJavascriptInterface.IntentShareInterface('GOGO大转盘', document.getElementById('r').innerText, location.href, '')\">分享</button> "
+				+ "<button onclick=\"MobileJavascriptInterface.IntentCloseInterface()\">关闭</button><script>function spin(){"
+				+ "var x=new XMLHttpRequest();x.open('GET','bigWheelSpin?queueId=" + request.param("queueId") + "');"
+				+ "x.onload=function(){document.getElementById('r').innerText=JSON.parse(x.responseText).info;};x.send();}</script></body></html>");
+		server.on("Lottery/bigWheelSpin", request -> {
+			for (JsonObject order : snapshot()) {
+				if (order.get("queue_id").getAsString().equals(request.param("queueId"))) {
+					if (order.has("spun")) {
+						return StubServer.envelope(0, "这个排号已经转过了", null);
+					}
+					order.addProperty("spun", true);
+					String ticket = tickets.isEmpty() ? "noWin" : tickets.remove(0);
+					JsonObject prize = lottery.getAsJsonObject("prizes").getAsJsonObject(ticket);
+					return StubServer.envelope(1, prize == null ? "很遗憾，没有转中" : "恭喜你转中了" + prize.get("name").getAsString(), null);
+				}
+			}
+			return StubServer.envelope(0, "没有这个排号", null);
+		});
 		server.on("Lottery/getWinners", request -> {
 			JsonObject data = new JsonObject();
 			data.add("winners", StubServer.GSON.toJsonTree(new ArrayList<JsonObject>(winners)));

@@ -166,6 +166,7 @@ public final class StubServer implements HttpHandler {
 			} else {
 				Object reply = endpoint.handle(request);
 				body = (reply instanceof String ? (String) reply : GSON.toJson(reply)).getBytes("UTF-8");
+				type = reply instanceof String && ((String) reply).startsWith("<!DOCTYPE html>") ? "text/html; charset=UTF-8" : type;
 			}
 		} catch (Exception e) {
 			code = 500;
