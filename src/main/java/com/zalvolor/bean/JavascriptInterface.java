@@ -17,11 +17,6 @@ import com.zalvolor.ui.acitivty.TipsBlogsListActivity;
 import com.zalvolor.ui.acitivty.TopicDetailActivity;
 import com.zalvolor.ui.acitivty.WebActivity;
 import com.zalvolor.ui.acitivty.erverday.EveryDayActivity;
-import com.zalvolor.ui.acitivty.life.LifeCouponsReceiveActivity;
-import com.zalvolor.ui.acitivty.life.LifeFashionBusinessDetailActivity;
-import com.zalvolor.ui.acitivty.life.LifeFoodBusinessDetailActivity;
-import com.zalvolor.ui.acitivty.profile.PersonDynamicActivity;
-import com.zalvolor.ui.acitivty.social.square.SocialDetailActivity;
 
 import java.io.IOException;
 
@@ -88,11 +83,11 @@ public class JavascriptInterface {
 	 */
 	public void IntentBusinessDetailInterface(int type, String businessId) {
 		if (type == 1) {
-			Intent intent = new Intent(mContext,LifeFoodBusinessDetailActivity.class);
+			Intent intent = new Intent().setClassName(mContext, "com.zalvolor.ui.acitivty.life.LifeFoodBusinessDetailActivity");
 			intent.putExtra("busid", businessId);
 			mContext.startActivity(intent);
 		} else {
-			Intent intent = new Intent(mContext,LifeFashionBusinessDetailActivity.class);
+			Intent intent = new Intent().setClassName(mContext, "com.zalvolor.ui.acitivty.life.LifeFashionBusinessDetailActivity");
 			intent.putExtra("busid", businessId);
 			mContext.startActivity(intent);
 		}
@@ -144,7 +139,7 @@ public class JavascriptInterface {
 	 * @param id
 	 */
 	public void IntentCouponInterface(String id) {
-		Intent intent = new Intent(mContext, LifeCouponsReceiveActivity.class);
+		Intent intent = new Intent().setClassName(mContext, "com.zalvolor.ui.acitivty.life.LifeCouponsReceiveActivity");
 		intent.putExtra("coupon_id", id);
 		mContext.startActivity(intent);
 	}
@@ -266,7 +261,7 @@ public class JavascriptInterface {
 		mBundle.putString("Title", titleName);
 		mBundle.putString("GroupId", qun);
 		mBundle.putInt("type", 1);
-		IntentHelper.startActivityWithBundle(mContext, mBundle, SocialDetailActivity.class);
+		mContext.startActivity(new Intent().setClassName(mContext, "com.zalvolor.ui.acitivty.social.square.SocialDetailActivity").putExtra("data", mBundle));
 	}
 
 	/**
@@ -363,7 +358,7 @@ public class JavascriptInterface {
 			}
 			bundle.putInt("type", userType);
 			// Here mContext must be an Activity, unlike in the other methods.
-			IntentHelper.startActivityWithData((Activity) mContext, bundle, PersonDynamicActivity.class, -1);
+			mContext.startActivity(new Intent().setClassName(mContext, "com.zalvolor.ui.acitivty.profile.PersonDynamicActivity").putExtra("data", bundle));
 		}
 	}
 

@@ -125,6 +125,15 @@ public class CommentItemBean implements Parcelable {
 		this.parentId = parentId;
 	}
 
+	/**
+	 * Text with its smileys drawn; a quoted comment is prefixed with its author's name.
+	 */
+	public CharSequence getContent(String authorName) {
+		String text = content == null ? "" : content;
+		return com.zalvolor.bean.util.TextFilter.convertSmileys(
+				android.text.TextUtils.isEmpty(authorName) ? text : authorName + "：" + text);
+	}
+
 	@Override
 	public int describeContents() {
 		return 0;

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  */
 public class CommentListBean extends PagedListBean<CommentBean, String> implements Parcelable {
 
-	public ArrayList<CommentBean> comments;
+	public ArrayList<CommentBean> comments = new ArrayList<CommentBean>();
 	public int count;
 	public int status;
 	public String info;

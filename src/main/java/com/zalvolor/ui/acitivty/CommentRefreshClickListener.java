@@ -10,6 +10,6 @@ final class CommentRefreshClickListener implements View.OnClickListener{
 	@Override
 	public final void onClick(View v){
 		// Refresh tap reloads the comment list through the activity.
-		activity.load();
+		CommentListActivity.writeComment(activity);
 	}
 }

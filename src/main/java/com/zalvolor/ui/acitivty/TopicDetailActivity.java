@@ -94,9 +94,9 @@ public class TopicDetailActivity extends SlidingFragmentActivity implements
 			if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
 					&& this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 
-				if (TopicDetailFragment.customView != null) {
+				if (TopicDetailFragment.webChromeClient != null) {
 					
-					TopicDetailFragment.chromeClient.onHideCustomView();
+					TopicDetailFragment.webChromeClient.onHideCustomView();
 				}
 				return false;
 			}

@@ -2,6 +2,8 @@ package com.zalvolor.ui.adapter;
 
 import android.view.View;
 
+import com.zalvolor.bean.IntentHelper;
+
 /**
  * Opens the image preview at index 0 of the url array shared with the other picture listeners.
  */
@@ -17,6 +19,6 @@ final class FirstImageClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        adapter.openImagePreview(0, urls);
+        IntentHelper.openPhotoPreview(adapter.mActivity, 0, urls);
     }
 }

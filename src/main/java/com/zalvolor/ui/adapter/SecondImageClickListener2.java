@@ -2,6 +2,8 @@ package com.zalvolor.ui.adapter;
 
 import android.view.View;
 
+import com.zalvolor.bean.IntentHelper;
+
 /**
  * Same as the first-image listener, but the preview starts at index 1 of the shared url array.
  */
@@ -17,6 +19,6 @@ final class SecondImageClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        adapter.openImagePreview(1, urls);
+        IntentHelper.openPhotoPreview(adapter.mActivity, 1, urls);
     }
 }

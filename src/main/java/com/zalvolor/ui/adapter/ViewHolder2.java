@@ -10,9 +10,9 @@ import android.widget.TextView;
  */
 final class ViewHolder2 {
 
-    ImageView picture6, picture5, picture4, picture3, picture2, picture1, statusIcon, actionIcon, iconView;
+    ImageView pic06, pic05, pic04, pic03, pic02, pic01, voiceIcon, replyVoiceIcon, iconView;
 
-    TextView titleView, subtitleView, nameText, timeText, contentText, countText, extraView;
+    TextView titleView, subtitleView, replyVoiceLengthText, voiceLengthText, replyContentText, praiseCountText, extraView;
 
-    LinearLayout replyLayout, pictureLayout1, pictureLayout2, contentLayout, headerLayout;
+    LinearLayout replyVoiceLayout, imageGroup1, imageGroup2, contentLayout, voiceLayout;
 }

@@ -79,16 +79,16 @@ public class EveryDayActivity<T> extends BaseFragmentActivity implements View.On
     // Fills the like/comment views and the share entity from the loaded item
     static void updateItemViews(EveryDayActivity<?> activity) {
         if (activity.item != null) {
-            if (activity.item.getLikeState() == 1) {
+            if (activity.item.getLikeCount() == 1) {
                 activity.findViewById(R.id.bt_everyday_like).setBackgroundResource(R.drawable.ic_button_like_);
             }
             ((TextView) activity.findViewById(R.id.iv_button_menu_comment)).setText(String.valueOf(activity.item.getCommentCount()));
             activity.shareEntity = new SocialShareEntity();
-            activity.shareEntity.setContent(activity.item.getShareContent());
-            if (activity.item.getImageUrl() != null && !activity.item.getImageUrl().equals("")) {
-                activity.shareEntity.setImageUrl(activity.item.getImageUrl());
-            } else if (activity.item.getPics() != null && activity.item.getPics().size() > 0) {
-                activity.shareEntity.setImageUrl(((PicBean) activity.item.getPics().get(0)).url);
+            activity.shareEntity.setContent(activity.item.getSubject());
+            if (activity.item.getImg() != null && !activity.item.getImg().equals("")) {
+                activity.shareEntity.setImageUrl(activity.item.getImg());
+            } else if (activity.item.getPictures() != null && activity.item.getPictures().size() > 0) {
+                activity.shareEntity.setImageUrl(((PicBean) activity.item.getPictures().get(0)).url);
             }
             activity.shareEntity.setUrl(activity.item.getShareUrl() != null && !activity.item.getShareUrl().equals("") ? activity.item.getShareUrl() : activity.blogUrl);
             activity.shareEntity.setTitle(activity.item.getTitle());
@@ -101,7 +101,7 @@ public class EveryDayActivity<T> extends BaseFragmentActivity implements View.On
     }
     
     @Override
-    public final void handleAction(final ActionType actionType, final String... args)
+    public final void onAction(final ActionType actionType, final String... args)
     {
         if (actionType == ActionType.AudioComplete)
         {
@@ -197,8 +197,8 @@ public class EveryDayActivity<T> extends BaseFragmentActivity implements View.On
             if (!flag) {
             	this.setProgressState(0);
             	loadState = 0;
-            	if (!TextUtils.isEmpty(item.getDetailUrl())) {
-    	        	if (item.getDetailUrl().contains("?")) {
+            	if (!TextUtils.isEmpty(item.getHeadline())) {
+    	        	if (item.getHeadline().contains("?")) {
     	        		webView.loadUrl(blogUrl+"&from=app");
     	        	} else {
     	        		webView.loadUrl(blogUrl+"?from=app");
@@ -243,10 +243,10 @@ public class EveryDayActivity<T> extends BaseFragmentActivity implements View.On
         super.onConfigurationChanged(newConfig);
         if (getResources().getConfiguration().orientation == 2) {
         	findViewById(R.id.rl_comment).setVisibility(8);
-            ScreenUtils.setFullScreen(this);
+            ScreenUtils.enterFullScreen(this);
         } else if (getResources().getConfiguration().orientation == 1) {
         	findViewById(R.id.rl_comment).setVisibility(0);
-            ScreenUtils.clearFullScreen(this);
+            ScreenUtils.exitFullScreen(this);
         }
     }
 	
@@ -304,7 +304,7 @@ public class EveryDayActivity<T> extends BaseFragmentActivity implements View.On
         setProgressState(0);
         
         webView = ((WebView)findViewById(R.id.web_view));
-		ScreenUtils.initWebView(webView);
+		ScreenUtils.configureWebView(webView);
         
         chromeHandler = new CustomWebChromeClient(this, this);
         webViewHandler = new CustomWebViewClient(this);

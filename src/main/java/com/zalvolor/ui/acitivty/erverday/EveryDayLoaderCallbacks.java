@@ -51,7 +51,7 @@ final class EveryDayLoaderCallbacks
           localMap.put("actionid", this.activity.contentId);
         else
           localMap.put("blogid", this.activity.contentId);
-        localDataLoader = new EveryDayDetailTask<>(this.activity, this.activity.pageType == 256 ? ApiUrls.actionDetailUrl : ApiUrls.blogDetailUrl,
+        localDataLoader = new EveryDayDetailTask<>(this.activity, this.activity.pageType == 256 ? ApiUrls.activityInfoUrl : ApiUrls.blogInfoUrl,
             localMap);
         break;
       }
@@ -137,13 +137,13 @@ final class EveryDayLoaderCallbacks
                 this.activity.webView.loadUrl(this.activity.blogUrl + "?from=app");
             }
           }
-          if (this.activity.item.statusCode == 1)
+          if (this.activity.item.flag == 1)
           {
             // loadState counts completed loads, and the progress state is set once it reaches 2.
             this.activity.loadState++;
             if (this.activity.loadState == 2)
               this.activity.setProgressState(1);
-            EveryDayActivity.access$1700(this.activity);
+            EveryDayActivity.updateItemViews(this.activity);
             return;
           }
         }

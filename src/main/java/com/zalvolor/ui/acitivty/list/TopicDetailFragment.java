@@ -39,7 +39,6 @@ import com.zalvolor.ui.acitivty.WriteCommentActivity;
 import com.zalvolor.ui.acitivty.base.BaseFragmentActivity;
 import com.zalvolor.ui.acitivty.base.comment.BaseCommentFragment;
 import com.zalvolor.ui.acitivty.login.LoginActivity;
-import com.zalvolor.ui.acitivty.social.square.SocialDetailActivity;
 import com.zalvolor.ui.acitivty.tabhost.MainTabhostActivity;
 
 public final class TopicDetailFragment<T> extends BaseCommentFragment implements OnClickListener, DownloadListener, WebPageListener, PageStateListener{
@@ -234,7 +233,7 @@ public final class TopicDetailFragment<T> extends BaseCommentFragment implements
 			extras.putString("Title", topicBean.getCoverUrl());
 			extras.putString("GroupId", String.valueOf(topicBean.getScore()));
 			extras.putInt("type", 1);
-			IntentHelper.startActivityWithData(topicActivity, extras, SocialDetailActivity.class, -1);
+			topicActivity.startActivity(new Intent().setClassName(topicActivity, "com.zalvolor.ui.acitivty.social.square.SocialDetailActivity").putExtra("data", extras));
 		}
 	}
 
@@ -313,7 +312,7 @@ public final class TopicDetailFragment<T> extends BaseCommentFragment implements
 		progressView.setOnClickListener(this);
 		
 		webView = (WebView) view.findViewById(R.id.web_view);
-		ScreenUtils.attachWebView(webView);
+		ScreenUtils.configureWebView(webView);
 		webChromeClient = new CustomWebChromeClient(getActivity(), this);
 		webViewClient = new CustomWebViewClient(this);
 		webView.setWebChromeClient(webChromeClient);

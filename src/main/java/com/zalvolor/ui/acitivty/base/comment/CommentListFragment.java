@@ -151,7 +151,7 @@ public class CommentListFragment<T> extends ListBaseFragment implements
 		prepareLayout();
 
 		if (adapter == null) {
-			adapter = new CommentAdapter(getActivity(), commentList.getItems(),
+			adapter = new CommentAdapter(getActivity(), commentList.getComments(),
 					listView, this);
 			listView.setAdapter(adapter);
 
@@ -162,7 +162,7 @@ public class CommentListFragment<T> extends ListBaseFragment implements
 		adapter.notifyDataSetChanged();
 
 		// The empty hint shows only when there are no items and no header views.
-		if (commentList != null && commentList.getSize() == 0
+		if (commentList != null && commentList.getComments().size() == 0
 				&& listView.getHeaderViewsCount() <= 0) {
 			showEmptyHint("暂无评论,你来说一句吧");
 		} else {
@@ -227,7 +227,7 @@ public class CommentListFragment<T> extends ListBaseFragment implements
 		} else if (type == 1) {
 			bean = commentBean.getComment();
 		} else {
-			bean = commentBean.getReplyComment();
+			bean = commentBean.getQuoted();
 		}
 		int id = view.getId();
 		if (id == R.id.lin_agree) {
@@ -261,7 +261,7 @@ public class CommentListFragment<T> extends ListBaseFragment implements
 						WriteCommentActivity.class);
 				Bundle bundle = new Bundle();
 				CommentBean newBean = new CommentBean();
-				newBean.setComment(bean);
+				newBean.setReply(bean);
 				bundle.putString("id", targetId);
 				// Only everday and topic set "type"; other kinds send no type.
 				if (commentType == CommentType.everday) {

@@ -154,7 +154,7 @@ final class CommentLoaderCallbacks implements
 				: null);
 		switch (holder.getId()) {
 		case 2: {
-			if (response.code==1) {
+			if (response.statusCode==1) {
 			
 					if(isPrais){
 						if (anim == null) {
@@ -202,7 +202,7 @@ final class CommentLoaderCallbacks implements
 			if (response==null) {
 				fragment.showTranslateDialog(fragment.getActivity(), "当前网络不稳定，请稍后再试");
 				
-				if (fragment.commentList!=null&&fragment.commentList.getItems().size()==0) {
+				if (fragment.commentList!=null&&fragment.commentList.getComments().size()==0) {
 					fragment.showEmptyView();
 				} 
 				
@@ -214,36 +214,36 @@ final class CommentLoaderCallbacks implements
 			
 			if (loader instanceof CommentListTask) {
 				if (((CommentListTask) loader).loadMore) {
-					fragment.commentList.getItems().clear();
+					fragment.commentList.getComments().clear();
 				}
 			}
 
-			if (response.code != 1) {
+			if (response.statusCode != 1) {
 				// Code 3 means no more data. Its toast is skipped on page 1, where the empty hint
 				// appears instead.
-				if (response.code != 3 || fragment.page != 1) {
+				if (response.statusCode != 3 || fragment.page != 1) {
 					Toast.makeText(
 							fragment.getActivity(),
 							TextUtils.isEmpty(response.message) ?
-									(response.code==3?"暂无更多评论":"获取数据失败") : response.message, 0)
+									(response.statusCode==3?"暂无更多评论":"获取数据失败") : response.message, 0)
 							.show();
 				}
 				//没有数据时关闭contentview
-				if (fragment.commentList!=null&&fragment.commentList.getItems().size()==0) {
+				if (fragment.commentList!=null&&fragment.commentList.getComments().size()==0) {
 					fragment.showEmptyView();
 				}
 				// Only code 3 stops paging; other error codes still allow another load.
-				fragment.hasMore = response.code != 3;
+				fragment.hasMore = response.statusCode != 3;
 			
 				fragment.updateHasMore(fragment.hasMore);
 				fragment.page = fragment.page -1;
 				return;
 			}
 
-			fragment.hasMore = response.hasMore;
+			fragment.hasMore = response.success;
 		
 			if (response.items!=null) {
-				fragment.commentList.getItems().addAll(response.items);
+				fragment.commentList.getComments().addAll(response.items);
 				
 				response.items = null;
 			}
@@ -257,7 +257,7 @@ final class CommentLoaderCallbacks implements
 			((BaseFragmentActivity) fragment.getActivity()).dismissLoading();
 			// Code 1 gets the thank-you text. Any other code shows the server message, or a
 			// fallback if it is empty.
-			if (response.code==1) {
+			if (response.statusCode==1) {
 				Toast.makeText(fragment.getActivity(), "感谢你的举报，我们会重点审查",
 						0).show();
 			} else {

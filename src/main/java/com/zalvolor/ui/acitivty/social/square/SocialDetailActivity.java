@@ -25,7 +25,7 @@ import com.zalvolor.bean.ResourceUtil;
 import com.zalvolor.bean.fetch.ParseListener;
 import com.zalvolor.bean.support.UserSession;
 import com.zalvolor.bean.util.ScreenUtils;
-import com.zalvolor.bean.util.ViewUtils;
+import com.zalvolor.bean.util.ViewUtil;
 import com.zalvolor.entities.ResponseBean;
 import com.zalvolor.entities.SocialHotItemBean;
 import com.zalvolor.ui.adapter.SocialHotAdapter;
@@ -120,7 +120,7 @@ public class SocialDetailActivity<T> extends BaseListFragmentActivity implements
 			headerView.findViewById(R.id.bt_publish_topic).setVisibility(View.VISIBLE);
 			if (json.optJSONArray("pic") != null) {
 				// Only the first picture is shown.
-				imageFetcher.loadImage((ImageView) headerView.findViewById(R.id.iv_img),
+				sessionManager.loadImage((ImageView) headerView.findViewById(R.id.iv_img),
 						json.optJSONArray("pic").optJSONObject(0).optString("url"), null);
 			}
 			((TextView) headerView.findViewById(R.id.tv_title)).setText(json.optString("group_name"));
@@ -144,9 +144,9 @@ public class SocialDetailActivity<T> extends BaseListFragmentActivity implements
 				break;
 			}
 			// E.g. topic_num 12 gives "话题:12"; a missing key gives 0.
-			ViewUtils.setText(headerView, R.id.tv_topic_num,
+			ViewUtil.setTextById(headerView, R.id.tv_topic_num,
 					String.format("话题:%d", Integer.valueOf(json.optInt("topic_num"))));
-			ViewUtils.setText(headerView, R.id.tv_friend_num,
+			ViewUtil.setTextById(headerView, R.id.tv_friend_num,
 					String.format("圈友:%d", Integer.valueOf(json.optInt("member_num"))));
 			JSONArray tags = json.optJSONArray("tags");
 			if (tags != null && tags.length() > 0) {
@@ -167,12 +167,12 @@ public class SocialDetailActivity<T> extends BaseListFragmentActivity implements
 					tagView.setBackgroundResource(R.drawable.button_socialso_flagtag_select);
 					tagView.setTextColor(ResourceUtil.getColorStateList(R.color.black));
 					((LinearLayout) headerView.findViewById(R.id.ly_social_tags)).addView(tagView, i, params);
-					tagView.setOnClickListener(new TagClickListener(this, tag));
+					tagView.setOnClickListener(new TagOpenListener(this, tag));
 				}
 			}
-			headerView.findViewById(R.id.bt_so_tags).setOnClickListener(new TagsClickListener(this, tags));
-			headerView.findViewById(R.id.bt_so_info).setOnClickListener(new InfoClickListener(this));
-			headerView.findViewById(R.id.iv_img).setOnClickListener(new HeaderImageClickListener(this));
+			headerView.findViewById(R.id.bt_so_tags).setOnClickListener(new TagToggleListener(this, tags));
+			headerView.findViewById(R.id.bt_so_info).setOnClickListener(new SocialInfoOpenListener(this));
+			headerView.findViewById(R.id.iv_img).setOnClickListener(new SocialInfoLaunchListener(this));
 			// Called after addHeaderView, since older ListView versions accept a header only
 			// before an adapter is set.
 			if (adapter == null) {
@@ -255,7 +255,7 @@ public class SocialDetailActivity<T> extends BaseListFragmentActivity implements
 						bean.setPinned(1 == mJson.optInt("has_video"));
 						bean.setContent(mJson.optString("content"));
 						bean.setCoverUrl(mJson.optString("group_name"));
-						bean.setViewCount(mJson.optInt("is_hot"));//isHOT
+						bean.setKind(mJson.optInt("is_hot"));//isHOT
 						bean.setRank(mJson.optInt("is_top"));//istop
 						bean.setStatus(mJson.optInt("status"));
 						bean.setShareCount(mJson.optInt("like_num"));//likenum
@@ -368,7 +368,7 @@ public class SocialDetailActivity<T> extends BaseListFragmentActivity implements
 									groupId });
 				} else {
 					PopupDialog dialog = new PopupDialog(mContext,
-							ScreenUtils.getScreenWidth(SocialDetailActivity.this));
+							ScreenUtils.getScreenSize(SocialDetailActivity.this)[0]);
 					dialog.setTitle("提示");
 					dialog.setText("只有加入圈子才能发表帖子，是否加入？\n");
 					dialog.setPositiveButton("确定",
@@ -411,5 +411,10 @@ public class SocialDetailActivity<T> extends BaseListFragmentActivity implements
 			intent.putExtra("data", bd);
 			startActivityForResult(intent, 2);
 		}
+	}
+
+	// The join request succeeded: publishing opens the editor from now on.
+	void resetGroupButton() {
+		joined = true;
 	}
 }

@@ -11,7 +11,7 @@ import com.zalvolor.R;
 import com.zalvolor.bean.IntentHelper;
 import com.zalvolor.bean.ResultHolder;
 import com.zalvolor.bean.fetch.DataTask;
-import com.zalvolor.bean.request.http.HttpMethod;
+import com.zalvolor.bean.net.http.HttpMethod;
 import com.zalvolor.bean.support.UserSession;
 import com.zalvolor.entities.ResponseBean;
 import com.zalvolor.entities.SocialHotItemBean;
@@ -103,11 +103,11 @@ final class SocialDetailLoaderCallbacks implements LoaderManager.LoaderCallbacks
             socialDetailActivity.page--;
         } else {
             // Only a refresh load clears the list. Paging loads append to it.
-            if (loader instanceof DataTask && ((DataTask) loader).isRefresh) {
+            if (loader instanceof DataTask && ((DataTask) loader).resultReady) {
                 activity.topicList.clear();
             }
             if (activity.type == 1) {
-                activity.bindGroupInfo(responseData.data);
+                activity.initHeaderView(responseData.data);
             }
             if (responseData.statusCode != 1) {
                 // Status 3 on page 1 shows no toast. Other errors toast the server message, or a
