@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import com.zalvolor.R;
+import com.zalvolor.bean.support.PreferenceUtil;
 
 /*
  * 视频播放的测试activity
@@ -60,8 +61,8 @@ public class TestVideoActivity extends Activity {
         if (getSdkVersion()>=14) {getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, 
         		WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         		}
-        //直接加载页面网页
-        webView.loadUrl("http://192.168.0.203/video.html");
+        //直接加载页面网页; 调试选择的服务器(ip_host)上有这个页面时从那里加载
+        webView.loadUrl(PreferenceUtil.getString(this, "ip_host", "http://192.168.0.203/") + "video.html");
     }
 
 	View customView = null;
