@@ -129,6 +129,11 @@ public final class StubServer implements HttpHandler {
 		endpoints.put(path, endpoint);
 	}
 
+	/** The endpoint an earlier area registered at path, for a later one to extend. */
+	public Endpoint endpoint(String path) {
+		return endpoints.get(path);
+	}
+
 	public JsonObject seed(String section) {
 		JsonObject part = seed.getAsJsonObject(section);
 		return part == null ? new JsonObject() : part;
@@ -166,6 +171,7 @@ public final class StubServer implements HttpHandler {
 			} else {
 				Object reply = endpoint.handle(request);
 				body = (reply instanceof String ? (String) reply : GSON.toJson(reply)).getBytes("UTF-8");
+				type = reply instanceof String && ((String) reply).startsWith("<!DOCTYPE html>") ? "text/html; charset=UTF-8" : type;
 			}
 		} catch (Exception e) {
 			code = 500;
