@@ -19,7 +19,7 @@ final class ChatSendClickListener implements android.view.View.OnClickListener{
 		if(TextUtils.isEmpty(activity.contentEdit.getText().toString().trim()))
 			Toast.makeText(activity.mContext, "聊天内容不能为空", Toast.LENGTH_SHORT).show();
 		else
-		if(PinyinUtil.countChars(activity.contentEdit.getText().toString().trim()) >= 1000)
+		if(PinyinUtil.getTextLength(activity.contentEdit.getText().toString().trim()) >= 1000)
 			Toast.makeText(activity.mContext, "聊天内容需1000字符内", Toast.LENGTH_SHORT).show();
 		else
 			activity.getSupportLoaderManager().restartLoader(1, null, activity.loaderCallbacks);

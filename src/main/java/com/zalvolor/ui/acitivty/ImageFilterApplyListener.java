@@ -15,7 +15,7 @@ final class ImageFilterApplyListener implements View.OnClickListener {
      */
     public final void onClick(View v) {
         this.activity.handler.sendEmptyMessage(0);
-        this.activity.applyFilter();
+        ImageFilterActivity.rotateImage(this.activity);
         this.activity.handler.sendEmptyMessage(1);
     }
 }

@@ -13,7 +13,7 @@ final class ImageFilterBackListener implements View.OnClickListener {
 
     public final void onClick(View v) {
         // The displayed bitmap is recycled only after a filter was applied.
-        if (this.activity.filterApplied) {
+        if (this.activity.edited) {
             ImageUtil.recycleBitmap(ImageUtil.drawableToBitmap(this.activity.imageView.getDrawable()));
         }
         // Mode 3 keeps the soft keyboard hidden while finishing.

@@ -13,6 +13,6 @@ final class ImageFilterConfirmListener implements View.OnClickListener {
      * Confirm click; all handling is left to the activity.
      */
     public final void onClick(View v) {
-        this.activity.onConfirmClicked();
+        this.activity.confirmCancelEdit();
     }
 }

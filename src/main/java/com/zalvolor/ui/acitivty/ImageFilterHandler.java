@@ -18,11 +18,11 @@ final class ImageFilterHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                activity.progressView.setVisibility(View.VISIBLE);
+                activity.cropProgressBar.setVisibility(View.VISIBLE);
                 return;
             case 1:
                 this.activity.handler.removeMessages(0);
-                this.activity.progressView.setVisibility(View.INVISIBLE);
+                this.activity.cropProgressBar.setVisibility(View.INVISIBLE);
                 return;
         }
     }

@@ -16,7 +16,7 @@ final class TrackInitRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            writeTrackActivity.initTrack();
+            WriteTrackActivity.initTrack(writeTrackActivity);
         } catch (RequestException e) {
             e.printStackTrace();
         }

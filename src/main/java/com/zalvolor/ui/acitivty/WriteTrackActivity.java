@@ -29,13 +29,13 @@ import com.zalvolor.R;
 import com.zalvolor.bean.AppPaths;
 import com.zalvolor.bean.LocationEntity;
 import com.zalvolor.bean.TextLimitWatcher;
-import com.zalvolor.bean.net.http.HttpHelper;
+import com.zalvolor.bean.net.http.HttpClient;
 import com.zalvolor.bean.net.http.HttpMethod;
 import com.zalvolor.bean.support.RequestException;
-import com.zalvolor.bean.support.UserManager;
 import com.zalvolor.bean.util.ImageUtil;
 import com.zalvolor.bean.util.PinyinUtil;
 import com.zalvolor.bean.util.ScreenUtils;
+import com.zalvolor.bean.support.UserSession;
 import com.zalvolor.entities.PicItemBean;
 import com.zalvolor.ui.acitivty.base.BaseFragmentActivity;
 
@@ -148,7 +148,7 @@ public class WriteTrackActivity extends BaseFragmentActivity implements DialogIn
 	/**
 	 * 逐张上传图片，全部上传成功后发表话题
 	 */
-	static void access$1400(WriteTrackActivity activity) throws RequestException {
+	static void initTrack(WriteTrackActivity activity) throws RequestException {
 		// Stays true when there are no photos, so a text-only post is still published. These are
 		// blocking network calls that report only through mHandler, so this must not run on the UI
 		// thread.
@@ -161,11 +161,11 @@ public class WriteTrackActivity extends BaseFragmentActivity implements DialogIn
 				//较大的图片先压缩成小图再上传
 				if (ImageUtil.getFileSize(path) >= 50L) {
 					File file = new File(path);
-					path = ImageUtil.IMAGE_DIR + File.separator + "small_" + file.getName();
-					ImageUtil.compress(item.caption, path);
+					path = ImageUtil.cacheDir + File.separator + "small_" + file.getName();
+					ImageUtil.compressImage(item.caption, path);
 				}
-				HttpHelper.getInstance();
-				String result = HttpHelper.request(HttpMethod.ANDPOST, ApiUrls.UPLOAD_IMAGE, null, "imgfile", path);
+				HttpClient.getInstance();
+				String result = HttpClient.request(HttpMethod.ANDPOST, ApiUrls.imgUploadUrl, null, "imgfile", path);
 				if (TextUtils.isEmpty(result)) {
 					Message message = activity.mHandler.obtainMessage(3);
 					message.obj = item.tag.toString() + "上传失败";
@@ -208,7 +208,7 @@ public class WriteTrackActivity extends BaseFragmentActivity implements DialogIn
 		}
 		if (allUploaded) {
 			Map<String, String> params = new HashMap<String, String>();
-			params.put("userid", UserManager.getUserId());
+			params.put("userid", UserSession.getUserId());
 			if (!TextUtils.isEmpty(activity.addressText)) {
 				params.put("address", activity.addressText);
 			}
@@ -243,8 +243,8 @@ public class WriteTrackActivity extends BaseFragmentActivity implements DialogIn
 			} else if (activity.shareGroup.getCheckedRadioButtonId() == R.id.bt_share_lamagang) {
 				params.put("groupid", String.valueOf(4));
 			}
-			HttpHelper.getInstance();
-			String result = HttpHelper.request(HttpMethod.ANDPOST, ApiUrls.PUBLISH_TOPIC, params);
+			HttpClient.getInstance();
+			String result = HttpClient.request(HttpMethod.ANDPOST, ApiUrls.writeNewsFeedUrl, params);
 			if (TextUtils.isEmpty(result)) {
 				Message message = activity.mHandler.obtainMessage(3);
 				message.obj = "话题发表失败";
@@ -313,7 +313,7 @@ public class WriteTrackActivity extends BaseFragmentActivity implements DialogIn
 			RelativeLayout.LayoutParams layoutParans=(RelativeLayout.LayoutParams)fitstView.findViewById(R.id.iv_photo).getLayoutParams();
 			layoutParans.height=photoSize;
 			layoutParans.width=photoSize;
-			((ImageView)fitstView.findViewById(R.id.iv_photo)).setImageBitmap(ImageUtil.decodeThumbnail(photoPath, 60, 60));
+			((ImageView)fitstView.findViewById(R.id.iv_photo)).setImageBitmap(ImageUtil.decodeBitmap(photoPath, 60, 60));
 			fitstView.findViewById(R.id.bt_delete).setOnClickListener(new TrackPhotoRemoveListener(this, fitstView, item));
 			LinearLayout.LayoutParams lpTxs=new LinearLayout.LayoutParams (photoSize, photoSize);
 			lpTxs.leftMargin=2;
@@ -459,7 +459,7 @@ public class WriteTrackActivity extends BaseFragmentActivity implements DialogIn
 			}
 			
 			//判断网络状态
-			if(!ScreenUtils.isNetworkAvailable(mContext)){
+			if(!ScreenUtils.isConnected(mContext)){
 				Toast.makeText(getApplicationContext(),
 						R.string.net_error, Toast.LENGTH_SHORT)
 						.show();
@@ -469,7 +469,7 @@ public class WriteTrackActivity extends BaseFragmentActivity implements DialogIn
 			//判断文字字数,内容不能超过200字。
 			if(!TextUtils.isEmpty(contentEdit.getText().toString())){//超过200字提交不了
 				// The 200 limit uses PinyinUtil.countChars, not String.length.
-				if(PinyinUtil.countChars(contentEdit.getText().toString())>200){
+				if(PinyinUtil.getTextLength(contentEdit.getText().toString())>200){
 					Toast.makeText(mContext, "最多支持200个字符的内容", Toast.LENGTH_SHORT).show();
 					return; 
 				}

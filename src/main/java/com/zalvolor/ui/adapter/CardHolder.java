@@ -15,6 +15,6 @@ final class CardHolder {
         this();
     }
 
-    private CardHolder() {
+    CardHolder() {
     }
 }
