@@ -39,7 +39,7 @@ final class BannerItemClickListener implements AdapterView.OnItemClickListener {
 				Intent intent = new Intent(activity.mContext, WebActivity.class);
 				intent.putExtra("url", dom.url); 
 				activity.startActivity(intent);
-				GoGoHomePageActivity.access$1500(activity);
+				activity.needRefresh = true;
 			}
 		
 		} catch (Exception e) {

@@ -30,8 +30,8 @@ import com.zalvolor.ui.acitivty.life.LifeFashionBusinessDetailActivity;
 import com.zalvolor.ui.acitivty.life.LifeFoodBusinessDetailActivity;
 import com.zalvolor.ui.acitivty.life.LifeGoodsDetailActivity;
 import com.zalvolor.ui.acitivty.login.LoginActivity;
-import com.zalvolor.ui.dialog.DialogCancelListener;
-import com.zalvolor.ui.dialog.DialogOkListener;
+import com.zalvolor.ui.dialog.LaterClickListener;
+import com.zalvolor.ui.dialog.OkClickListener;
 import com.zalvolor.ui.widgets.ImageGallery;
 
 import lib.view.inject.ViewInjector;
@@ -310,10 +310,10 @@ implements View.OnClickListener {
 		}
 		titleTv.setText(title);
 		View okTv = window.findViewById(R.id.tv_ok);
-		okTv.setOnClickListener(new DialogOkListener(okClickListener, dialog));
+		okTv.setOnClickListener(new OkClickListener(okClickListener, dialog));
 
 		View canceTv = window.findViewById(R.id.tv_later);
-		canceTv.setOnClickListener(new DialogCancelListener(dialog));
+		canceTv.setOnClickListener(new LaterClickListener(dialog));
 	}
 	
 }

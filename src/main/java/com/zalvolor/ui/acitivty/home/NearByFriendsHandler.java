@@ -32,7 +32,7 @@ final class NearByFriendsHandler extends Handler {
 				activity.friendsResult = result;
 			else
 				activity.friendsResult.data.addAll(result.data);
-			NearByFriendsActivity.access$1600(activity);
+			activity.refreshing = false;
 			// hasMore holds while the list is at least size*page long. For example, size 10 and
 			// page 2 need 20 items.
 			activity.hasMore = activity.friendsResult.data.size() >= activity.size
