@@ -33,7 +33,7 @@ public final class StubServer implements HttpHandler {
 
 	/** Every area's endpoints (one instance per server, holding its state); each area fills only its own class. */
 	private final List<Api> apis = java.util.Arrays.asList(new CoreApi(), new StartApi(), new LoginApi(),
-			new HomeApi(), new EverydayApi(), new CircleApi(), new LifeApi(), new QueueApi(), new ProfileApi());
+			new HomeApi(), new EverydayApi(), new CircleApi(), new LifeApi(), new QueueApi(), new ProfileApi(), new ProfileBApi());
 
 	public interface Api {
 		void register(StubServer server);
@@ -171,6 +171,7 @@ public final class StubServer implements HttpHandler {
 			} else {
 				Object reply = endpoint.handle(request);
 				body = (reply instanceof String ? (String) reply : GSON.toJson(reply)).getBytes("UTF-8");
+				type = reply instanceof String && ((String) reply).startsWith("<!DOCTYPE html>") ? "text/html; charset=UTF-8" : type;
 			}
 		} catch (Exception e) {
 			code = 500;
