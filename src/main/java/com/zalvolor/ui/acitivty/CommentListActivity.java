@@ -37,7 +37,7 @@ public class CommentListActivity<T> extends BaseFragmentActivity {
 			Intent intent = new Intent(activity.mContext, WriteCommentActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putString("id", activity.beanId);
-			bundle.putInt("type", activity.mType);
+			bundle.putInt("type", activity.mType == 3 ? 4 : activity.mType);
 			intent.putExtra("data", bundle);
 			activity.startActivityForResult(intent, 2);
 		}

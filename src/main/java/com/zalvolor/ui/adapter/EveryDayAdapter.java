@@ -234,7 +234,7 @@ public final class EveryDayAdapter extends BaseCacheAdapter {
                     ((TextView)v.findViewById(R.id.tvDescription)).setText(bean.getSubject());
                     ((TextView)v.findViewById(R.id.tvNum)).setText(bean.getReadCount() + "");
 
-                    v.setOnClickListener(new AlbumClickListener(this, bean));
+                    v.setOnClickListener(new AlbumShareListener(this, bean));
 
                 } else if(bean.getAuthor().equals("2")) {
                     // Values "2" and "3" share rlPage2 and fill the same fields. Only the click

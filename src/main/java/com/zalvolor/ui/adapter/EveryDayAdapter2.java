@@ -72,11 +72,11 @@ public class EveryDayAdapter2 extends BaseCacheAdapter {
                         holder = (EveryDayViewHolder) convertView.getTag();
                     } else {
                         holder = new EveryDayViewHolder();
-                        holder.image = (MultiPicturesChildImageView) convertView.findViewById(R.id.ivImg);
-                        holder.description = (TextView) convertView.findViewById(R.id.tvDescription);
-                        holder.num = (TextView) convertView.findViewById(R.id.tvNum);
-                        holder.special = (TextView) convertView.findViewById(R.id.tvSpecial);
-                        holder.time = (TextView) convertView.findViewById(R.id.tvTime);
+                        holder.ivImg = (MultiPicturesChildImageView) convertView.findViewById(R.id.ivImg);
+                        holder.tvDescription = (TextView) convertView.findViewById(R.id.tvDescription);
+                        holder.tvNum = (TextView) convertView.findViewById(R.id.tvNum);
+                        holder.tvSpecial = (TextView) convertView.findViewById(R.id.tvSpecial);
+                        holder.tvTime = (TextView) convertView.findViewById(R.id.tvTime);
                         holder.tvTitle = (TextView) convertView.findViewById(R.id.tvTitle);
                         convertView.setTag(holder);
                     }
@@ -84,21 +84,21 @@ public class EveryDayAdapter2 extends BaseCacheAdapter {
                     // Only the first picture is shown. A null or empty list shows the no_img
                     // drawable, and the cast requires mContext to be an Activity.
                     if (item.getPictures() != null && item.getPictures().size() > 0) {
-                        imageLoader.displayImage(holder.image, ((PicBean) item.getPictures().get(0)).url, null);
+                        imageLoader.displayImage(holder.ivImg, ((PicBean) item.getPictures().get(0)).url, null);
                     } else {
-                        holder.image.setImageDrawable(((Activity) mContext).getResources().getDrawable(R.drawable.no_img));
+                        holder.ivImg.setImageDrawable(((Activity) mContext).getResources().getDrawable(R.drawable.no_img));
                     }
 
                     holder.tvTitle.setText(item.getTitle());
                     // Appending "" passes a String to setText. An int argument would be read as a
                     // resource id instead.
-                    holder.num.setText(item.getReadCount() + "");
-                    holder.time.setText(item.getDayName());
+                    holder.tvNum.setText(item.getReadCount() + "");
+                    holder.tvTime.setText(item.getDayName());
                     // getSubject must not be null here. An empty subject hides the description.
                     if (!item.getSubject().isEmpty()) {
-                        holder.description.setText(item.getSubject());
+                        holder.tvDescription.setText(item.getSubject());
                     } else {
-                        holder.description.setVisibility(View.GONE);
+                        holder.tvDescription.setVisibility(View.GONE);
                     }
                     // Drops the listener from any earlier binding before one of the branches below
                     // sets a new one.
@@ -107,20 +107,20 @@ public class EveryDayAdapter2 extends BaseCacheAdapter {
                     // opens EveryDayActivity, and any other value opens it with pid 1.
                     if (item.getAuthor().equals("1")) {// 专
                         // The newline stacks the two characters vertically in the badge.
-                        holder.special.setText("专\n辑");
-                        holder.special.setVisibility(View.VISIBLE);
+                        holder.tvSpecial.setText("专\n辑");
+                        holder.tvSpecial.setVisibility(View.VISIBLE);
                         convertView.setOnClickListener(new HeadAlbumShareListener(this, item));
                     } else if (item.getAuthor().equals("2")) {// 特
-                        holder.special.setText("特\n辑");
-                        holder.special.setVisibility(View.VISIBLE);
-                        convertView.setOnClickListener(new HeadSpecialBlogListener(this, item));
+                        holder.tvSpecial.setText("特\n辑");
+                        holder.tvSpecial.setVisibility(View.VISIBLE);
+                        convertView.setOnClickListener(new HeadSpecialBlogListener(mContext, item));
                     } else if (item.getAuthor().equals("3")) {// 特
-                        holder.special.setText("特\n辑");
-                        holder.special.setVisibility(View.VISIBLE);
-                        convertView.setOnClickListener(new HeadSpecialShareListener(this, item));
+                        holder.tvSpecial.setText("特\n辑");
+                        holder.tvSpecial.setVisibility(View.VISIBLE);
+                        convertView.setOnClickListener(new HeadSpecialShareListener(mContext, item));
                     } else {
-                        holder.special.setVisibility(View.GONE);
-                        convertView.setOnClickListener(new HeadBlogListener(this, item));
+                        holder.tvSpecial.setVisibility(View.GONE);
+                        convertView.setOnClickListener(new HeadBlogListener(mContext, item));
                     }
                     break;
                 case PAGE:

@@ -7,11 +7,11 @@ import com.zalvolor.bean.support.asyncdrawable.MultiPicturesChildImageView;
 /**
  * Head-row views stored as the row's tag, so they are looked up once per inflated view.
  */
-final class EveryDayViewHolder {
-	MultiPicturesChildImageView image;
-	TextView tvTitle;
-	TextView description;
-	TextView num;
-	TextView special;
-	TextView time;
+public final class EveryDayViewHolder {
+	public MultiPicturesChildImageView ivImg;
+	public TextView tvTitle;
+	public TextView tvDescription;
+	public TextView tvNum;
+	public TextView tvSpecial;
+	public TextView tvTime;
 }

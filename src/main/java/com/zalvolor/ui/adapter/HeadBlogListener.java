@@ -1,5 +1,6 @@
 package com.zalvolor.ui.adapter;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -11,12 +12,12 @@ import com.zalvolor.ui.acitivty.erverday.EveryDayActivity;
  * Opens EveryDayActivity for a plain head row, passing the remark as "blogurl", the id, and pid 1
  * in a Bundle under "data".
  */
-final class HeadBlogListener implements View.OnClickListener {
-    final EveryDayAdapter2 adapter;
+public final class HeadBlogListener implements View.OnClickListener {
+    final Context mContext;
     private final EveryDayItemBean item;
 
-	HeadBlogListener(EveryDayAdapter2 adapter2, EveryDayItemBean item) {
-		this.adapter = adapter2;
+	public HeadBlogListener(Context context, EveryDayItemBean item) {
+		this.mContext = context;
 		this.item = item;
 	}
 
@@ -26,9 +27,9 @@ final class HeadBlogListener implements View.OnClickListener {
 		bundle.putString("blogurl", item.getRemark());
 		bundle.putString("id", item.getId());
 		bundle.putInt("pid", 1);
-		Intent voteintent = new Intent(adapter.mContext, EveryDayActivity.class);
+		Intent voteintent = new Intent(mContext, EveryDayActivity.class);
 		voteintent.putExtra("data", bundle);
 		Intent intent = voteintent;
-		adapter.mContext.startActivity(intent);
+		mContext.startActivity(intent);
 	}
 }

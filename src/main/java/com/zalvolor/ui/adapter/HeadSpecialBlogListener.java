@@ -1,5 +1,6 @@
 package com.zalvolor.ui.adapter;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -11,12 +12,12 @@ import com.zalvolor.ui.acitivty.erverday.EveryDayActivity;
  * Opens EveryDayActivity for a head row with author "2", passing the remark as "blogurl" and the
  * id under "data".
  */
-final class HeadSpecialBlogListener implements View.OnClickListener {
-    final EveryDayAdapter2 adapter;
+public final class HeadSpecialBlogListener implements View.OnClickListener {
+    final Context mContext;
     private final EveryDayItemBean item;
 
-	HeadSpecialBlogListener(EveryDayAdapter2 adapter2, EveryDayItemBean item) {
-		this.adapter = adapter2;
+	public HeadSpecialBlogListener(Context context, EveryDayItemBean item) {
+		this.mContext = context;
 		this.item = item;
 	}
 
@@ -25,9 +26,9 @@ final class HeadSpecialBlogListener implements View.OnClickListener {
 		Bundle bundle = new Bundle();
 		bundle.putString("blogurl", item.getRemark());
 		bundle.putString("id", item.getId());
-		Intent voteintent = new Intent(adapter.mContext, EveryDayActivity.class);
+		Intent voteintent = new Intent(mContext, EveryDayActivity.class);
 		voteintent.putExtra("data", bundle);
 		Intent intent = voteintent;
-		adapter.mContext.startActivity(intent);
+		mContext.startActivity(intent);
 	}
 }

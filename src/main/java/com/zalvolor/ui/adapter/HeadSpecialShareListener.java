@@ -1,5 +1,6 @@
 package com.zalvolor.ui.adapter;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -12,12 +13,12 @@ import com.zalvolor.ui.acitivty.erverday.CommentActivity;
  * Opens CommentActivity for a head row with author "3". The item's id, the title "特辑" and its
  * share fields go in a Bundle under "data".
  */
-final class HeadSpecialShareListener implements View.OnClickListener {
-    final EveryDayAdapter2 adapter;
+public final class HeadSpecialShareListener implements View.OnClickListener {
+    final Context mContext;
     private final EveryDayItemBean item;
 
-	HeadSpecialShareListener(EveryDayAdapter2 adapter2, EveryDayItemBean item) {
-		this.adapter = adapter2;
+	public HeadSpecialShareListener(Context context, EveryDayItemBean item) {
+		this.mContext = context;
 		this.item = item;
 	}
 
@@ -36,8 +37,8 @@ final class HeadSpecialShareListener implements View.OnClickListener {
 		}
 		bundle.putString("shareContent", item.getSubject());
 		bundle.putString("shareUrl", item.getRemark());
-		Intent voteintent = new Intent(adapter.mContext, CommentActivity.class);
+		Intent voteintent = new Intent(mContext, CommentActivity.class);
 		voteintent.putExtra("data", bundle);
-		adapter.mContext.startActivity(voteintent);
+		mContext.startActivity(voteintent);
 	}
 }

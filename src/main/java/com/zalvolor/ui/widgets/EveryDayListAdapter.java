@@ -14,6 +14,10 @@ import com.zalvolor.R;
 import com.zalvolor.bean.support.asyncdrawable.MultiPicturesChildImageView;
 import com.zalvolor.entities.EveryDayItemBean;
 import com.zalvolor.ui.adapter.BaseCacheAdapter;
+import com.zalvolor.ui.adapter.EveryDayViewHolder;
+import com.zalvolor.ui.adapter.HeadBlogListener;
+import com.zalvolor.ui.adapter.HeadSpecialBlogListener;
+import com.zalvolor.ui.adapter.HeadSpecialShareListener;
 
 import java.util.List;
 
@@ -93,7 +97,7 @@ public final class EveryDayListAdapter extends BaseCacheAdapter{
 			holder = (EveryDayViewHolder) convertView.getTag();
 		}else{
 			convertView = inflater.inflate(R.layout.everyday_item_of_the_head_page, parent,false);
-			holder = new EveryDayViewHolder((byte) 0);
+			holder = new EveryDayViewHolder();
 			holder.ivImg = (MultiPicturesChildImageView) convertView.findViewById(R.id.ivImg);
 			holder.tvDescription = (TextView) convertView.findViewById(R.id.tvDescription);
 			holder.tvNum = (TextView) convertView.findViewById(R.id.tvNum);
@@ -125,15 +129,15 @@ public final class EveryDayListAdapter extends BaseCacheAdapter{
 		} else if (bean.getAuthor().equals("2")) {
 			holder.tvSpecial.setText("特\n辑");
 			holder.tvSpecial.setVisibility(View.VISIBLE);
-			convertView.setOnClickListener(new SpecialItemClickListener(this, bean));
+			convertView.setOnClickListener(new HeadSpecialBlogListener(mContext, bean));
 		} else if (bean.getAuthor().equals("3")) {
 			holder.tvSpecial.setText("特\n辑");
 			holder.tvSpecial.setVisibility(View.VISIBLE);
-			convertView.setOnClickListener(new SpecialListClickListener(this, bean));
+			convertView.setOnClickListener(new HeadSpecialShareListener(mContext, bean));
 		} else {
 			// GONE clears a label left over from a recycled row.
 			holder.tvSpecial.setVisibility(View.GONE);
-			convertView.setOnClickListener(new ArticleItemClickListener(this, bean));
+			convertView.setOnClickListener(new HeadBlogListener(mContext, bean));
 		}
 		
 		return convertView;

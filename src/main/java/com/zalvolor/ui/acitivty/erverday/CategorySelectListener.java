@@ -18,9 +18,9 @@ final class CategorySelectListener implements OnTabSelectedListener {
 
 		// Paging, request params and the list are reset before the new tab's id is set, so the
 		// delayed refresh loads the new category from scratch.
-		EveryDayListActivity.resetPage(this.activity);
-		EveryDayListActivity.resetParams(this.activity);
-		EveryDayListActivity.resetList(this.activity);
+		this.activity.page = 1;
+		this.activity.map.clear();
+		this.activity.data.getItems().clear();
 		this.activity.type = ((String) ((HashMap) this.activity.subCategories.get(paramInt))
 				.get("id"));
 		this.activity.subCategoryId = ((String) ((HashMap) this.activity.subCategories.get(paramInt))

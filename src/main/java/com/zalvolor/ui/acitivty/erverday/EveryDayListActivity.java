@@ -23,21 +23,17 @@ import com.zalvolor.R;
 import com.zalvolor.bean.IntentHelper;
 import com.zalvolor.bean.Logger;
 import com.zalvolor.bean.ResultHolder;
-import com.zalvolor.bean.image.adapter.BannerAdapter;
+import com.zalvolor.bean.util.ScreenUtils;
+import com.zalvolor.bean.view.adapter.BannerAdapter;
 import com.zalvolor.bean.support.PreferenceUtil;
-import com.zalvolor.bean.util.DensityUtil;
 import com.zalvolor.entities.EveryDayItemListBean;
 import com.zalvolor.entities.SocialHotItemBean;
 import com.zalvolor.ui.adapter.EveryDayAdapter;
 import com.zalvolor.ui.acitivty.GoGoActivity;
 import com.zalvolor.ui.acitivty.TopicDetailActivity;
 import com.zalvolor.ui.acitivty.WebActivity;
-import com.zalvolor.ui.acitivty.arownumber.ARowNumberMainActivity;
 import com.zalvolor.ui.acitivty.arownumber.ShakeActivity;
 import com.zalvolor.ui.acitivty.base.BaseListFragmentActivity;
-import com.zalvolor.ui.acitivty.life.LifeFashionBusinessDetailActivity;
-import com.zalvolor.ui.acitivty.life.LifeFoodBusinessDetailActivity;
-import com.zalvolor.ui.acitivty.life.LifeGoodsDetailActivity;
 import com.zalvolor.ui.acitivty.login.LoginActivity;
 import com.zalvolor.ui.widgets.EveryDayListAdapter;
 import com.zalvolor.ui.widgets.ImageGallery;
@@ -87,7 +83,7 @@ public class EveryDayListActivity<T> extends BaseListFragmentActivity implements
 	boolean hasMore = true, firstSubLoad = true;
 	private String cityId = "0";
 
-	private String keyword;
+	String keyword;
 	private RelativeLayout searchLayout;
 	EditText searchInput;
 	private Button searchButton;
@@ -111,7 +107,7 @@ public class EveryDayListActivity<T> extends BaseListFragmentActivity implements
 	/**
 	 * Category and list loads all go through these callbacks, told apart by loader id.
 	 */
-	protected LoaderManager.LoaderCallbacks<ResultHolder<T>> loaderCallbacks = new EveryDayListLoaderCallbacks(this);
+	protected LoaderManager.LoaderCallbacks loaderCallbacks = new EveryDayListLoaderCallbacks(this);
 
 	/**
 	 * List pages use loader id 273, not loaderList; refresh and load-more share that id, so each
@@ -203,18 +199,18 @@ public class EveryDayListActivity<T> extends BaseListFragmentActivity implements
 			findViewById(R.id.bt_removebaner).setVisibility(View.VISIBLE);
 			ArrayList<String> imageUrls = new ArrayList<String>();
 			for (int i = 0; i < banners.size(); i++) {
-				imageUrls.add(((BaseBean) banners.get(i)).img);
+				imageUrls.add(((BannerItem) banners.get(i)).img);
 			}
 			int width = GoGoApp.getInstance().getDisplayMetrics().widthPixels;
 			// The banner spans the full screen width and is 70dp high.
-			int height = DensityUtil.dipToPx(mContext, 70.0F);
-			bannerAdapter = new BannerAdapter(mContext, imageUrls, imageLoader,
+			int height = ScreenUtils.dip2px(mContext, 70.0F);
+			bannerAdapter = new BannerAdapter(mContext, imageUrls, sessionManager,
 					width, height);
 			bannerGallery.setAdapter(bannerAdapter);
-			bannerGallery.setOnItemSelectedListener(new BannerItemSelectedListener(this));
-			bannerGallery.setOnItemClickListener(new BannerItemClickListener(this));
+			bannerGallery.setOnItemSelectedListener(new SpinnerItemSelectedListener(this));
+			bannerGallery.setOnItemClickListener(new ItemClickListener(this));
 			findViewById(R.id.bt_removebaner).setOnClickListener(
-					new CloseBannerClickListener(this));
+					new BannerCloseListener(this));
 		} else {
 			findViewById(R.id.lv_addsbaner).setVisibility(View.GONE);
 		}
@@ -389,7 +385,7 @@ public class EveryDayListActivity<T> extends BaseListFragmentActivity implements
 	 * Integer.parseInt throws NumberFormatException if mainCategoryId is not numeric. Every branch
 	 * sets openedDetail, and unknown codes open item.url in WebActivity.
 	 */
-	protected final void openItem(BaseBean item, String mainCategoryId) {
+	protected final void openItem(BannerItem item, String mainCategoryId) {
 		switch (Integer.parseInt(mainCategoryId)) {
 		case 1: {
 			Bundle data;
@@ -432,14 +428,14 @@ public class EveryDayListActivity<T> extends BaseListFragmentActivity implements
 			break;
 		case 4: {
 			
-			IntentHelper.startActivityWithData(this, null,
-					ARowNumberMainActivity.class, -1);
+			startActivity(new Intent().setClassName(mContext,
+					"com.zalvolor.ui.acitivty.arownumber.ARowNumberMainActivity"));
 		}
 			openedDetail = true;
 			break;
 		case 5: {
-			Intent intent = new Intent(mContext,
-					LifeFoodBusinessDetailActivity.class);
+			Intent intent = new Intent().setClassName(mContext,
+					"com.zalvolor.ui.acitivty.life.LifeFoodBusinessDetailActivity");
 			intent.putExtra("busid", item.id);
 			startActivity(intent);
 		}
@@ -447,8 +443,8 @@ public class EveryDayListActivity<T> extends BaseListFragmentActivity implements
 			break;
 
 		case 6: {
-			Intent intent = new Intent(mContext,
-					LifeFashionBusinessDetailActivity.class);
+			Intent intent = new Intent().setClassName(mContext,
+					"com.zalvolor.ui.acitivty.life.LifeFashionBusinessDetailActivity");
 			intent.putExtra("busid", item.id);
 			startActivity(intent);
 		}
@@ -458,7 +454,7 @@ public class EveryDayListActivity<T> extends BaseListFragmentActivity implements
 			Bundle data = new Bundle();
 			data.putString("goodsid", item.id);
 			data.putInt("type", 1);
-			Intent intent = new Intent(mContext, LifeGoodsDetailActivity.class);
+			Intent intent = new Intent().setClassName(mContext, "com.zalvolor.ui.acitivty.life.LifeGoodsDetailActivity");
 			intent.putExtra("data", data);
 			startActivity(intent);
 		}
@@ -468,7 +464,7 @@ public class EveryDayListActivity<T> extends BaseListFragmentActivity implements
 			Bundle data = new Bundle();
 			data.putString("goodsid", item.id); 
 			data.putInt("type", 1);
-			Intent intent = new Intent(mContext, LifeGoodsDetailActivity.class);
+			Intent intent = new Intent().setClassName(mContext, "com.zalvolor.ui.acitivty.life.LifeGoodsDetailActivity");
 			intent.putExtra("data", data);
 			startActivity(intent);
 		}

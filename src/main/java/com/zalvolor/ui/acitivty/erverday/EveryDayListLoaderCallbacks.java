@@ -145,12 +145,12 @@ final class EveryDayListLoaderCallbacks implements
 				// area is hidden.
 				if (activity.banners != null && activity.banners.size() != 0
 						&& activity.bannerAdapter == null) {
-					EveryDayListActivity.initBanner(activity);
-					EveryDayListActivity.updateBannerIndicator(activity, 0);
+					activity.setupBanner();
+					activity.updateBannerDots(0);
 				} else if (activity.bannerAdapter != null) {
 					((BaseAdapter) activity.bannerGallery.getAdapter())
 							.notifyDataSetChanged();
-					EveryDayListActivity.updateBannerIndicator(activity, 0);
+					activity.updateBannerDots(0);
 				} else if (activity.banners.size() == 0) {
 					activity.findViewById(R.id.lv_addsbaner).setVisibility(View.GONE);
 				}
@@ -164,7 +164,7 @@ final class EveryDayListLoaderCallbacks implements
 			// On failure the error state shows only when the list is empty, so content already
 			// shown stays visible.
 			if (localObject == null) {
-				if ((activity.data != null) && (activity.data.getDataList().size() == 0))
+				if ((activity.data != null) && (activity.data.getItems().size() == 0))
 					activity.showErrorState();
 				activity.stopRefreshing();
 			} else if ((((ResponseBean) (localObject)).statusCode == 1 && !TextUtils
@@ -177,19 +177,19 @@ final class EveryDayListLoaderCallbacks implements
 
 		case 3:
 			if (localObject == null) {
-				if ((activity.data != null) && (activity.data.getDataList().size() == 0)) {
+				if ((activity.data != null) && (activity.data.getItems().size() == 0)) {
 					activity.showErrorState();
 				}
 				activity.stopRefreshing();
 			} else if ((((ResponseBean) (localObject)).statusCode == 1 && !TextUtils
 					.isEmpty(localObject.resultCode))) {
 				activity.subCategoryJson = localObject.resultCode;
-				EveryDayListActivity.parseSubCategories(activity);
+				activity.parseSubCategories();
 			}
 			break;
 		case 4:
 			if (localObject == null) {
-				if ((activity.data != null) && (activity.data.getDataList().size() == 0)) {
+				if ((activity.data != null) && (activity.data.getItems().size() == 0)) {
 					activity.showErrorState();
 				}
 				activity.stopRefreshing();
@@ -225,7 +225,7 @@ final class EveryDayListLoaderCallbacks implements
 			if (localObject == null) { // 返回null
 				activity.showTranslateDialog(activity, "当前网络不稳定，请稍后再试",
 						Toast.LENGTH_LONG);
-				if ((activity.data != null) && (activity.data.getDataList().size() == 0)) {
+				if ((activity.data != null) && (activity.data.getItems().size() == 0)) {
 					activity.showErrorState();
 				}
 				activity.stopRefreshing();
@@ -236,7 +236,7 @@ final class EveryDayListLoaderCallbacks implements
 				// refresh keeps the old items.
 				if ((paramLoader instanceof EveryDayListTask)
 						&& (((EveryDayListTask) paramLoader).refresh)) {
-					activity.data.getDataList().clear();
+					activity.data.getItems().clear();
 				}
 				// Status 3 means no more data and turns hasMore off. The "no more" toast is
 				// skipped only when status 3 comes on page 1.
@@ -245,7 +245,7 @@ final class EveryDayListLoaderCallbacks implements
 						Toast.makeText(activity.mContext, "没有更多了", 2000).show();
 					}
 					if ((activity.data != null)
-							&& (activity.data.getDataList().size() == 0)) {
+							&& (activity.data.getItems().size() == 0)) {
 						activity.showErrorState();
 					}
 					activity.hasMore = ((ResponseBean) localObject).statusCode != 3;
@@ -256,7 +256,7 @@ final class EveryDayListLoaderCallbacks implements
 					// items is nulled after copying, so the response no longer points at the added
 					// entries.
 					if (((ResponseBean) localObject).items != null) {
-						activity.data.getDataList().addAll(((ResponseBean) localObject).items);
+						activity.data.getItems().addAll(((ResponseBean) localObject).items);
 						((ResponseBean) localObject).items = null;
 					}
 					// On success hasMore keeps whatever value it already had.

@@ -47,7 +47,7 @@ public class EveryDayMoreListActivity<T> extends BaseListFragmentActivity{
 	int page = 1;
 	private String mainCategory = "0";
 	EveryDayItemListBean itemListBean = new EveryDayItemListBean();
-	protected LoaderManager.LoaderCallbacks<ResultHolder<T>> loaderCallbacks = new MoreListLoaderCallbacks(this);
+	protected LoaderManager.LoaderCallbacks loaderCallbacks = new MoreListLoaderCallbacks(this);
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -36,7 +36,7 @@ final class ItemClickListener implements android.widget.AdapterView.OnItemClickL
 					Intent localIntent = new Intent(activity.mContext, WebActivity.class);
 					localIntent.putExtra("url", localBannerItem.url);
 					activity.startActivity(localIntent);
-					EveryDayListActivity.onBannerOpened(activity);
+					activity.markOpenedDetail();
 				} else {
 					activity.openItem(localBannerItem, str);
 				}

@@ -59,7 +59,7 @@ final class MoreListLoaderCallbacks implements
 			if (localObject == null) {
 				activity.showTranslateDialog(activity, "当前网络不稳定，请稍后再试",
 						Toast.LENGTH_LONG);
-				if ((activity.data != null) && (activity.data.getDataList().size() == 0)) {
+				if ((activity.itemListBean != null) && (activity.itemListBean.getItems().size() == 0)) {
 					activity.showErrorState();
 				}
 				activity.stopRefreshing();
@@ -68,7 +68,7 @@ final class MoreListLoaderCallbacks implements
 			} else {
 				if ((paramLoader instanceof EveryDayListTask)
 						&& (((EveryDayListTask) paramLoader).refresh)) {
-					activity.data.getDataList().clear();
+					activity.itemListBean.getItems().clear();
 				}
 
 				if (localObject.statusCode != 1) {
@@ -76,12 +76,12 @@ final class MoreListLoaderCallbacks implements
 							|| (activity.page != 1)) {
 						Toast.makeText(activity.mContext, "没有更多了", 2000).show();
 					}
-					if ((activity.data != null)
-							&& (activity.data.getDataList().size() == 0)) {
+					if ((activity.itemListBean != null)
+							&& (activity.itemListBean.getItems().size() == 0)) {
 						activity.showErrorState();
 					}
-					activity.hasMore = ((ResponseBean) localObject).statusCode != 3;
-					activity.onLoadComplete(activity.hasMore);
+					activity.hasMoreData = ((ResponseBean) localObject).statusCode != 3;
+					activity.onLoadComplete(activity.hasMoreData);
 					EveryDayMoreListActivity localEveryDayListActivity = activity;
 					localEveryDayListActivity.page = (-1 + localEveryDayListActivity.page);
 				} else {
@@ -97,10 +97,10 @@ final class MoreListLoaderCallbacks implements
 					// items is nulled after copying, so the response no longer points at the added
 					// entries. hasMore keeps its earlier value on success.
 					if (((ResponseBean) localObject).items != null) {
-						activity.data.getDataList().addAll(((ResponseBean) localObject).items);
+						activity.itemListBean.getItems().addAll(((ResponseBean) localObject).items);
 						((ResponseBean) localObject).items = null;
 					}
-					activity.onLoadComplete(activity.hasMore);
+					activity.onLoadComplete(activity.hasMoreData);
 				}
 			}
 			break;

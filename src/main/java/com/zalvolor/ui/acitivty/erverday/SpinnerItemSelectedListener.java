@@ -25,7 +25,7 @@ final class SpinnerItemSelectedListener implements AdapterView.OnItemSelectedLis
 		// Selecting the same position again leaves the indicator untouched.
 		if (paramInt != this.index) {
 			this.index = paramInt;
-			EveryDayListActivity.updateBannerIndicator(activity, this.index);
+			activity.updateBannerDots(this.index);
 		}
 	}
 
