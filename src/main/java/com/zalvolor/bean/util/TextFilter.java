@@ -58,4 +58,11 @@ public final class TextFilter {
 			return null;
 		}
 	}
+
+	/**
+	 * 系统消息文字: 服务器发来的 HTML 显示成带格式的文字.
+	 */
+	public static CharSequence formatNotice(String notice) {
+		return android.text.Html.fromHtml(notice == null ? "" : notice);
+	}
 }

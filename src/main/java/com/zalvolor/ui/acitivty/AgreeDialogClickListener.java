@@ -16,7 +16,7 @@ final class AgreeDialogClickListener implements android.content.DialogInterface.
     position = pos;
   }
   
-  final private SystemMessageActivity activity;
+  final private SystemMessageActivity<?> activity;
   private final int position;
 
   @Override

@@ -156,7 +156,7 @@ public class SystemMessageActivity<T> extends BaseListFragmentActivity implement
 			type = data.getInt("type", 32);
 			title = data.getString("title");
 			if (data.containsKey("data")) {
-				selectedMessage = (NoticeBean) (Object) data.getParcelable("data");
+				selectedMessage = (NoticeBean) data.getSerializable("data");
 			}
 		}
 		TextView tvTitle = (TextView) findViewById(R.id.tv_title);

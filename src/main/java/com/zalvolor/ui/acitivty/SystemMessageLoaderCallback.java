@@ -12,7 +12,7 @@ import com.zalvolor.bean.DataLoader;
 import com.zalvolor.bean.ResourceUtil;
 import com.zalvolor.bean.ResultHolder;
 import com.zalvolor.bean.fetch.DataTask;
-import com.zalvolor.bean.task.SystemMessageListTask;
+import com.zalvolor.bean.fetch.MessageListTask;
 import com.zalvolor.entities.ResponseBean;
 
 /**
@@ -26,7 +26,7 @@ final class SystemMessageLoaderCallback implements LoaderManager.LoaderCallbacks
    */
   int position = 0;
 
-  final SystemMessageActivity activity;
+  final SystemMessageActivity<?> activity;
   
   SystemMessageLoaderCallback(SystemMessageActivity act) {
     activity = act;
@@ -38,7 +38,7 @@ final class SystemMessageLoaderCallback implements LoaderManager.LoaderCallbacks
     switch (loaderId) {
       case 273: {
         boolean fresh = args != null ? args.getBoolean("fresh") : false;
-        loader = new SystemMessageListTask<ResponseBean>(activity.mContext, activity.map, fresh, activity.type);
+        loader = new MessageListTask<ResponseBean>(activity.mContext, activity.map, fresh, activity.type);
         break;
       }
       case 1: {
@@ -92,7 +92,7 @@ final class SystemMessageLoaderCallback implements LoaderManager.LoaderCallbacks
             return;
           } else {
             // A task flagged resultReady replaces the list instead of appending to it.
-            if (currentLoader instanceof SystemMessageListTask && ((SystemMessageListTask) currentLoader).resultReady) {
+            if (currentLoader instanceof MessageListTask && ((MessageListTask) currentLoader).resultReady) {
               activity.messages.clear();
             }
             if (result.statusCode == 1) {
