@@ -17,6 +17,7 @@ import com.zalvolor.ui.acitivty.TipsBlogsListActivity;
 import com.zalvolor.ui.acitivty.TopicDetailActivity;
 import com.zalvolor.ui.acitivty.WebActivity;
 import com.zalvolor.ui.acitivty.erverday.EveryDayActivity;
+import com.zalvolor.ui.acitivty.social.square.SocialDetailActivity;
 
 import java.io.IOException;
 
@@ -261,7 +262,7 @@ public class JavascriptInterface {
 		mBundle.putString("Title", titleName);
 		mBundle.putString("GroupId", qun);
 		mBundle.putInt("type", 1);
-		mContext.startActivity(new Intent().setClassName(mContext, "com.zalvolor.ui.acitivty.social.square.SocialDetailActivity").putExtra("data", mBundle));
+		IntentHelper.startActivityWithBundle(mContext, mBundle, SocialDetailActivity.class);
 	}
 
 	/**

@@ -39,6 +39,7 @@ import com.zalvolor.ui.acitivty.WriteCommentActivity;
 import com.zalvolor.ui.acitivty.base.BaseFragmentActivity;
 import com.zalvolor.ui.acitivty.base.comment.BaseCommentFragment;
 import com.zalvolor.ui.acitivty.login.LoginActivity;
+import com.zalvolor.ui.acitivty.social.square.SocialDetailActivity;
 import com.zalvolor.ui.acitivty.tabhost.MainTabhostActivity;
 
 public final class TopicDetailFragment<T> extends BaseCommentFragment implements OnClickListener, DownloadListener, WebPageListener, PageStateListener{
@@ -233,7 +234,7 @@ public final class TopicDetailFragment<T> extends BaseCommentFragment implements
 			extras.putString("Title", topicBean.getCoverUrl());
 			extras.putString("GroupId", String.valueOf(topicBean.getScore()));
 			extras.putInt("type", 1);
-			topicActivity.startActivity(new Intent().setClassName(topicActivity, "com.zalvolor.ui.acitivty.social.square.SocialDetailActivity").putExtra("data", extras));
+			IntentHelper.startActivityWithData(topicActivity, extras, SocialDetailActivity.class, -1);
 		}
 	}
 

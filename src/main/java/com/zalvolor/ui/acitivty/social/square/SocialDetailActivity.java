@@ -306,7 +306,7 @@ public class SocialDetailActivity<T> extends BaseListFragmentActivity implements
 		map.put("size", String.valueOf(size));
 		map.put("circleId", groupId);
 		if(type == circleType){
-			map.put("userId", UserSession.getUserId());
+			map.put("userid", UserSession.getUserId());
 		}else{
 			if(!TextUtils.isEmpty(subject)){
 				map.put("subject", subject);
