@@ -536,6 +536,9 @@ public class WriteTopicActivity extends BaseFragmentActivity	implements DialogIn
 			}
 		} catch (RequestException e) {
 			e.printStackTrace();
+			Message msg = mHandler.obtainMessage(this.MSG_ERROR);
+			msg.obj = "话题发表失败";
+			mHandler.sendMessage(msg);
 		}
 	}	
 	

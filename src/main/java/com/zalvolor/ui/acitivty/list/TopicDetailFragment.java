@@ -189,12 +189,11 @@ public final class TopicDetailFragment<T> extends BaseCommentFragment implements
 	public void onClick(View v) {
 		int id = v.getId();
 		if (id == R.id.bt_more) {
-			topicActivity.getSlidingMenu().showMenu();
+			topicActivity.getSlidingMenu().showSecondaryMenu();
 		} else if (id == R.id.iv_button_menu_comment) {
 			Intent intent = new Intent(topicActivity, CommentListActivity.class);
 			intent.putExtra("bean", topicBean.getId());
 			intent.putExtra("type", 2);
-			startActivityForResult(intent, 1);
 			startActivityForResult(intent, 1);
 		} else if (id == R.id.iv_button_menu_back) {
 			topicActivity.finish();

@@ -1,0 +1,74 @@
+package com.zalvolor.circle;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.zalvolor.GoGoApp;
+import com.zalvolor.bean.support.UserSession;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The circle tests' steps: log in, intents with a "data" bundle, waiting with the clock moving. */
+final class Circle {
+
+	static void logIn(String userId) {
+		UserSession.saveUserId(userId);
+		GoGoApp.getInstance().getCurrentUser().setUserId(userId);
+		GoGoApp.getInstance().getCurrentUser().setLevel(1);
+	}
+
+	static void logOut() {
+		UserSession.saveUserId("");
+		GoGoApp.getInstance().getCurrentUser().setLevel(0);
+	}
+
+	/** An intent for screen with extra "data" = {key, value, key, value…}; Integer values as ints. */
+	static Intent data(Class<?> screen, Object... pairs) {
+		Bundle data = new Bundle();
+		for (int i = 0; i < pairs.length; i += 2) {
+			if (pairs[i + 1] instanceof Integer) {
+				data.putInt((String) pairs[i], (Integer) pairs[i + 1]);
+			} else {
+				data.putString((String) pairs[i], (String) pairs[i + 1]);
+			}
+		}
+		return new Intent(GoGoApp.getContext(), screen).putExtra("data", data);
+	}
+
+	/** Moves the main looper's clock and lets background work run until the condition holds. */
+	static void until(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 15000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Rows of a list without its header views. */
+	static int rows(ListView list) {
+		ListAdapter adapter = list.getAdapter();
+		return adapter == null ? 0 : adapter.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	/** The row view at list position. */
+	static View row(ListView list, int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	private Circle() {
+	}
+}
