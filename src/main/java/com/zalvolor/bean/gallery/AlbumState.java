@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.android.gallerylibs.data.Album;
 import com.zalvolor.R;
 import com.zalvolor.entities.PicBean;
 
@@ -15,9 +16,10 @@ import java.util.ArrayList;
 import lib.image.loader.AppSession;
 
 /**
- * 按页浏览一组网络图片: data{data=ArrayList&lt;PicBean&gt;, index}; 点图片显示或隐藏标题栏.
+ * 按页浏览一组网络图片: data{data=ArrayList&lt;PicBean&gt;, index}; 点图片显示或隐藏标题栏;
+ * 相册名是当前页 "第几张/共几张".
  */
-public class AlbumState extends PagerAdapter implements View.OnClickListener {
+public class AlbumState extends PagerAdapter implements View.OnClickListener, ViewPager.OnPageChangeListener {
 
 	private AbstractGalleryActivity activity;
 
@@ -38,7 +40,22 @@ public class AlbumState extends PagerAdapter implements View.OnClickListener {
 		ViewPager pager = new ViewPager(activity);
 		pager.setAdapter(this);
 		pager.setCurrentItem(index);
+		pager.setOnPageChangeListener(this);
 		((ViewGroup) activity.findViewById(R.id.gallery_root)).addView(pager);
+		onPageSelected(index);
+	}
+
+	@Override
+	public void onPageSelected(int position) {
+		activity.onAlbumChanged(new Album((position + 1) + "/" + photos.size()));
+	}
+
+	@Override
+	public void onPageScrolled(int position, float offset, int offsetPixels) {
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
