@@ -22,8 +22,8 @@ public final class ProfileApi implements StubServer.Api {
 	/**
 	 * Feed entries ("动态"), newest last: {id:int, user_id, type:int (1 liked article, 2 wrote a
 	 * topic, 3 liked a topic, 4 collected goods, 5 own post, 6/7/8 commented), add_time
-	 * "yyyy-MM-dd HH:mm:ss", content, images[name], bloginfo|topicinfo|goodsinfo, comm_num:int,
-	 * praisers[user id]}. A track written (user/writenewsfeed) is added with addFeed.
+	 * "yyyy-MM-dd HH:mm:ss", content, images[name], bloginfo|topicinfo|goodsinfo, praisers[user id]};
+	 * their comments are the everyday area's (type 3). A track written (user/writenewsfeed) is added with addFeed.
 	 */
 	public final List<JsonObject> feeds = Collections.synchronizedList(new ArrayList<JsonObject>());
 
@@ -176,6 +176,77 @@ public final class ProfileApi implements StubServer.Api {
 				list.add(userItem(friend));
 			}
 			return plainPage(request, list, 20);
+		});
+		// The articles the user likes (kept by the everyday area), in the everyday lists' item shape.
+		server.on("User/userlikebloglist", request -> {
+			EverydayApi everyday = server.api(EverydayApi.class);
+			List<JsonObject> list = new ArrayList<JsonObject>();
+			for (JsonObject article : everyday.articles) {
+				String id = article.get("id").getAsString();
+				if (everyday.likes.getOrDefault(id, Collections.<String>emptySet()).contains(request.param("userid"))) {
+					JsonObject item = new JsonObject();
+					for (String key : new String[] { "id", "type_id", "title", "brief", "pid", "category_id", "category_name", "view_num", "dayindex" }) {
+						item.add(key, article.get(key));
+					}
+					item.add("weburl", article.get("contenturl"));
+					item.add("add_time", article.get("addtime"));
+					item.addProperty("comm_num", comments(everyday, "1", id).size());
+					item.addProperty("like_num", everyday.likes.get(id).size());
+					item.addProperty("islike", 1);
+					JsonArray pic = new JsonArray();
+					if (!str(article, "picture").isEmpty()) {
+						pic.add(image(str(article, "picture")));
+					}
+					item.add("pic", pic);
+					list.add(item);
+				}
+			}
+			return plainPage(request, list, 10);
+		});
+		// The user's comments on articles (1) and on topics (2), kept by the everyday area.
+		for (final String[] kind : new String[][] { { "User/myblogcommentlist", "1", "blog_id", "blogmsg" },
+				{ "User/mytopiccommentlist", "2", "topic_id", "topicmsg" } }) {
+			server.on(kind[0], request -> {
+				EverydayApi everyday = server.api(EverydayApi.class);
+				CircleApi circle = server.api(CircleApi.class);
+				String userId = request.param("userid");
+				List<JsonObject> list = new ArrayList<JsonObject>();
+				synchronized (everyday.comments) {
+					for (JsonObject comment : everyday.comments) {
+						if (!comment.get("type").getAsString().equals(kind[1]) || !str(comment, "user_id").equals(userId)) {
+							continue;
+						}
+						String target = str(comment, "target");
+						JsonObject about = kind[1].equals("1") ? find(everyday.articles, target) : circle.topic(target);
+						JsonObject item = new JsonObject();
+						item.add("id", comment.get("id"));
+						item.addProperty(kind[2], target);
+						item.addProperty("username", str(server.users.get(userId), "nickname"));
+						item.add("content", comment.get("content"));
+						item.addProperty("praise", comment.getAsJsonArray("praises").size());
+						item.addProperty("pid", kind[1].equals("1") && about != null ? about.get("pid").getAsInt() : 0);
+						item.add("add_time", comment.get("time"));
+						JsonObject group = about == null || kind[1].equals("1") ? null : circle.circle(str(about, "group_id"));
+						item.addProperty("group_name", str(group, "group_name"));
+						JsonObject title = new JsonObject();
+						title.addProperty("title", str(about, "title"));
+						item.add(kind[3], title);
+						item.addProperty("userId", userId);
+						list.add(item);
+					}
+				}
+				return plainPage(request, list, 10);
+			});
+		}
+		// A comment on a feed entry (written through the everyday area's comment endpoint) is news for its owner.
+		final StubServer.Endpoint feedComment = server.endpoint("User/comment");
+		server.on("User/comment", request -> {
+			JsonObject reply = (JsonObject) feedComment.handle(request);
+			JsonObject feed = feed(request.param("newsfeedid"));
+			if (reply.get("status").getAsInt() == 1 && feed != null) {
+				notifyOwner(feed, request.param("userid"), 3);
+			}
+			return reply;
 		});
 		// islike=1: the topics the user likes; 0: the topics the user wrote (both kept by the circle area).
 		server.on("User/usertopiclist", request -> {
@@ -375,6 +446,28 @@ public final class ProfileApi implements StubServer.Api {
 		feedMessages.add(message);
 	}
 
+	/** The comments of one type (1 article, 2 topic, 3 feed entry) on one target, kept by the everyday area. */
+	private static List<JsonObject> comments(EverydayApi everyday, String type, String target) {
+		List<JsonObject> found = new ArrayList<JsonObject>();
+		synchronized (everyday.comments) {
+			for (JsonObject comment : everyday.comments) {
+				if (comment.get("type").getAsString().equals(type) && str(comment, "target").equals(target)) {
+					found.add(comment);
+				}
+			}
+		}
+		return found;
+	}
+
+	private static JsonObject find(List<JsonObject> list, String id) {
+		for (JsonObject item : list) {
+			if (item.get("id").getAsString().equals(id)) {
+				return item;
+			}
+		}
+		return null;
+	}
+
 	private List<JsonObject> newestFirst() {
 		List<JsonObject> list;
 		synchronized (feeds) {
@@ -404,7 +497,7 @@ public final class ProfileApi implements StubServer.Api {
 		item.addProperty("time", time.substring(11, 16));
 		int type = feed.get("type").getAsInt();
 		item.addProperty("type", type);
-		item.addProperty("comm_num", feed.has("comm_num") ? feed.get("comm_num").getAsInt() : 0);
+		item.addProperty("comm_num", comments(server.api(EverydayApi.class), "3", feed.get("id").getAsString()).size());
 		item.addProperty("praise", praisers(feed).size());
 		String owner = feed.get("user_id").getAsString();
 		JsonObject user = new JsonObject();
