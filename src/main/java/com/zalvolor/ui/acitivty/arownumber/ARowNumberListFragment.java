@@ -21,7 +21,7 @@ import com.zalvolor.GoGoApp;
 import com.zalvolor.R;
 import com.zalvolor.bean.IntentHelper;
 import com.zalvolor.bean.ResultHolder;
-import com.zalvolor.bean.adapter.banner.BannerAdapter;
+import com.zalvolor.bean.view.adapter.BannerAdapter;
 import com.zalvolor.bean.support.UserSession;
 import com.zalvolor.bean.util.ScreenUtils;
 import com.zalvolor.entities.CommentBean2;
@@ -33,9 +33,6 @@ import com.zalvolor.ui.acitivty.WebActivity;
 import com.zalvolor.ui.acitivty.base.comment.ListBaseFragment;
 import com.zalvolor.ui.acitivty.erverday.CommentActivity;
 import com.zalvolor.ui.acitivty.erverday.EveryDayActivity;
-import com.zalvolor.ui.acitivty.life.LifeFashionBusinessDetailActivity;
-import com.zalvolor.ui.acitivty.life.LifeFoodBusinessDetailActivity;
-import com.zalvolor.ui.acitivty.life.LifeGoodsDetailActivity;
 import com.zalvolor.ui.acitivty.login.LoginActivity;
 import com.zalvolor.ui.adapter.list.LineUpAdapter;
 import com.zalvolor.ui.widgets.ImageGallery;
@@ -253,8 +250,8 @@ public final class ARowNumberListFragment<T> extends ListBaseFragment
 
 		case 5: {
 
-			Intent intent = new Intent(mContext,
-					LifeFoodBusinessDetailActivity.class);
+			Intent intent = new Intent().setClassName(mContext,
+					"com.zalvolor.ui.acitivty.life.LifeFoodBusinessDetailActivity");
 			intent.putExtra("busid", bean.id);
 			startActivity(intent);
 
@@ -263,8 +260,8 @@ public final class ARowNumberListFragment<T> extends ListBaseFragment
 
 		case 6: {
 
-			Intent intent = new Intent(mContext,
-					LifeFashionBusinessDetailActivity.class);
+			Intent intent = new Intent().setClassName(mContext,
+					"com.zalvolor.ui.acitivty.life.LifeFashionBusinessDetailActivity");
 			intent.putExtra("busid", bean.id);
 			startActivity(intent);
 		}
@@ -274,7 +271,7 @@ public final class ARowNumberListFragment<T> extends ListBaseFragment
 			Bundle data = new Bundle();
 			data.putString("goodsid", bean.id);
 			data.putInt("type", 1);
-			Intent intent = new Intent(mContext, LifeGoodsDetailActivity.class);
+			Intent intent = new Intent().setClassName(mContext, "com.zalvolor.ui.acitivty.life.LifeGoodsDetailActivity");
 			intent.putExtra("data", data);
 			startActivity(intent);
 		}
@@ -284,7 +281,7 @@ public final class ARowNumberListFragment<T> extends ListBaseFragment
 			Bundle data = new Bundle();
 			data.putString("goodsid", bean.id);
 			data.putInt("type", 1);
-			Intent intent = new Intent(mContext, LifeGoodsDetailActivity.class);
+			Intent intent = new Intent().setClassName(mContext, "com.zalvolor.ui.acitivty.life.LifeGoodsDetailActivity");
 			intent.putExtra("data", data);
 			startActivity(intent);
 		}

@@ -3,7 +3,6 @@ package com.zalvolor.ui.acitivty.arownumber;
 import android.content.Intent;
 import android.view.View;
 
-import com.zalvolor.ui.acitivty.life.LifeFoodBusinessDetailActivity;
 
 final class ItemDetailClickListener implements View.OnClickListener {
     final TableARowNumberActivity activity;
@@ -17,7 +16,7 @@ final class ItemDetailClickListener implements View.OnClickListener {
      * string extra "busid".
      */
     public final void onClick(View v) {
-        Intent bd = new Intent(this.activity.mContext, LifeFoodBusinessDetailActivity.class);
+        Intent bd = new Intent().setClassName(this.activity.mContext, "com.zalvolor.ui.acitivty.life.LifeFoodBusinessDetailActivity");
         bd.putExtra("busid", String.valueOf(this.activity.tableInfo.related.get(1).total));
         this.activity.startActivity(bd);
     }

@@ -3,7 +3,6 @@ package com.zalvolor.ui.acitivty.arownumber;
 import android.content.Intent;
 import android.view.View;
 
-import com.zalvolor.ui.acitivty.life.LifeFoodBusinessDetailActivity;
 
 /**
  * Opens the detail screen for the first related entry, with total converted to a string as the id.
@@ -19,7 +18,7 @@ final class NearLeftBusinessListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		Intent intent = new Intent(activity.mContext, LifeFoodBusinessDetailActivity.class);
+		Intent intent = new Intent().setClassName(activity.mContext, "com.zalvolor.ui.acitivty.life.LifeFoodBusinessDetailActivity");
 		intent.putExtra("busid", String.valueOf(activity.tableInfo.related.get(0).total));
 		activity.startActivity(intent);
 	}

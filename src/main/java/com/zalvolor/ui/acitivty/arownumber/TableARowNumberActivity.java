@@ -18,7 +18,6 @@ import com.zalvolor.bean.ResultHolder;
 import com.zalvolor.bean.support.asyncdrawable.MultiPicturesChildImageView;
 import com.zalvolor.entities.CategoryBean;
 import com.zalvolor.ui.acitivty.base.BaseFragmentActivity;
-import com.zalvolor.ui.acitivty.life.LifeFoodBusinessDetailActivity;
 import com.zalvolor.ui.acitivty.login.LoginActivity;
 
 /**
@@ -397,7 +396,7 @@ public class TableARowNumberActivity<T>  extends BaseFragmentActivity implements
 			}
 
 		} else if (id == R.id.rl_table_merchant_layout) {
-			Intent intent = new Intent(this, LifeFoodBusinessDetailActivity.class);
+			Intent intent = new Intent().setClassName(this, "com.zalvolor.ui.acitivty.life.LifeFoodBusinessDetailActivity");
 			intent.putExtra("busid", merchantId);
 			startActivity(intent);
 		} else if (id == R.id.btn_table_exchange) {

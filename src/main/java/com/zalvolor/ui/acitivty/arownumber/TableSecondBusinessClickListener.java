@@ -3,7 +3,6 @@ package com.zalvolor.ui.acitivty.arownumber;
 import android.content.Intent;
 import android.view.View;
 
-import com.zalvolor.ui.acitivty.life.LifeFoodBusinessDetailActivity;
 
 final class TableSecondBusinessClickListener implements android.view.View.OnClickListener {
 
@@ -14,7 +13,7 @@ final class TableSecondBusinessClickListener implements android.view.View.OnClic
 	}
 	@Override
 	public void onClick(View arg0) {
-        Intent intent1 = new Intent(activity.mContext,LifeFoodBusinessDetailActivity.class);
+        Intent intent1 = new Intent().setClassName(activity.mContext, "com.zalvolor.ui.acitivty.life.LifeFoodBusinessDetailActivity");
         // related needs at least two entries. The total field of index 1 is sent as the busid
         // string.
         intent1.putExtra("busid", 
