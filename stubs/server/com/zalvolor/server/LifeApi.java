@@ -762,17 +762,18 @@ public final class LifeApi implements StubServer.Api {
 			JsonArray rows = new JsonArray();
 			for (JsonObject g : page(found, request)) {
 				JsonObject store = find("merchants", text(g, "store"));
-				JsonObject row = pick(g, "id", "sale_price", "original_price", "discount");
+				JsonObject row = pick(g, "id", "sale_price", "original_price");
 				row.add("goods_name", g.get("name"));
 				row.add("store_name", store.get("name"));
 				row.add("address", store.get("address"));
 				row.addProperty("distance", distance(store, lat, lng));
+				row.addProperty("discount", text(g, "discount").replace("折", ""));
 				row.addProperty("cover", server.imageUrl(text(g, "cover")));
 				rows.add(row);
 			}
 			JsonObject data = new JsonObject();
 			data.add("goodsList", rows);
-			return StubServer.ok(data);
+			return rows.size() == 0 ? StubServer.envelope(3, "暂无更多", null) : StubServer.ok(data);
 		});
 		// Stores of the district running a promotion of one kind (type = discountLevel).
 		server.on("Fashion32/getSpecialOfferingStore", request -> {
@@ -795,7 +796,7 @@ public final class LifeApi implements StubServer.Api {
 			}
 			JsonObject data = new JsonObject();
 			data.add("SpecialOfferingStore", rows);
-			return StubServer.ok(data);
+			return rows.size() == 0 ? StubServer.envelope(3, "暂无更多", null) : StubServer.ok(data);
 		});
 		// A brand's header and the news of its stores in the district, newest first, paged.
 		server.on("Fashion32/getNewsFeedOfBrand", request -> {
@@ -830,7 +831,8 @@ public final class LifeApi implements StubServer.Api {
 			data.add("brand_name", brand.get("name"));
 			data.addProperty("brand_logo", server.imageUrl(text(brand, "logo")));
 			data.add("newsFeedList", rows);
-			return StubServer.ok(data);
+			// Past the last page there is no more news; the first page always has the header.
+			return rows.size() == 0 && number(request.param("page")) > 1 ? StubServer.envelope(3, "暂无更多", null) : StubServer.ok(data);
 		});
 		// A coupon for the user: received (is_get, its code, coupon_type "1" once used), qualified.
 		server.on("Coupon/getCouponById", request -> {

@@ -115,4 +115,10 @@ public class GoodsBean extends BaseBean implements Parcelable {
 		return stock;
 	}
 
+	/** The store's address of a goods list row. */
+	private String address;
+
+	public final void setAddress(String address) {
+		this.address = address;
+	}
 }

@@ -58,14 +58,14 @@ public final class GoodsAdapter extends BaseCacheAdapter
 		ItemViewHolder viewHolder;
 		if (convertView == null){
 			convertView = inflater.inflate(R.layout.life_fashion_branditem, null);
-			viewHolder = new ItemViewHolder();
+			viewHolder = new ItemViewHolder(this, (byte) 0);
 			viewHolder.photoImage = (MultiPicturesChildImageView)convertView.findViewById(R.id.iv_brand);
 			viewHolder.tvTitle = (TextView)convertView.findViewById(R.id.tv_brand_title);
 			viewHolder.nameText = (TextView)convertView.findViewById(R.id.tv_brand_name);
 			viewHolder.timeText = (TextView)convertView.findViewById(R.id.tv_brand_discount);
 			viewHolder.subtitleText = (TextView)convertView.findViewById(R.id.tv_brand_price);
 			viewHolder.countText = (TextView)convertView.findViewById(R.id.tv_brand_origin);
-			com.zalvolor.bean.util.ScreenUtils.applyTextStyle(viewHolder.countText);
+			com.zalvolor.bean.util.ScreenUtils.setStrikeThrough(viewHolder.countText);
 			
 			// listType is assigned only in the constructor, so styling the row once at inflation
 			// holds for every later reuse of it.
@@ -83,7 +83,7 @@ public final class GoodsAdapter extends BaseCacheAdapter
 		if(getGoods(position).getPicture()!=null){
 			// The picture's caption is loaded as the image address; a null picture shows the
 			// default image instead.
-			ImageLoader.displayImage(viewHolder.photoImage, getGoods(position).getPicture().caption, null);
+			imageLoader.displayImage(viewHolder.photoImage, getGoods(position).getPicture().caption, null);
 		}else{
 			viewHolder.photoImage.setImageResource(R.drawable.defalut_image);
 		}

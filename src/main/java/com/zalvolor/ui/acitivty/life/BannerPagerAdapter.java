@@ -31,7 +31,7 @@ final class BannerPagerAdapter extends PagerAdapter {
 
 	@Override
 	public final Object instantiateItem(View arg0, int arg1) {
-		((ViewPager) arg0).addView(activity.photoViews.get(arg1));
+		((ViewPager) arg0).addView((View) activity.photoViews.get(arg1));
 		return activity.photoViews.get(arg1);
 	}
 

@@ -31,7 +31,7 @@ final class BrandAllLoaderCallbacks implements LoaderManager.LoaderCallbacks {
         Loader result = null;
         switch (id) {
             case 2:
-                result = new DataTask(activity, ApiUrls.subscribeBrandUrl, activity.requestParams);
+                result = new DataTask(activity, ApiUrls.subscribeBrandUrl, activity.map);
                 break;
             case 273:
                 Map param = new HashMap();
@@ -85,7 +85,7 @@ final class BrandAllLoaderCallbacks implements LoaderManager.LoaderCallbacks {
                     if (activity.brandList != null && activity.brandList.size() == 0) {
                         activity.showErrorState();
                     }
-                    activity.onLoadComplete(activity.hasMore);
+                    activity.onLoadComplete(activity.hasMoreData);
                     return;
                 }
                 if (fashionBrandList.items != null) {
@@ -97,7 +97,7 @@ final class BrandAllLoaderCallbacks implements LoaderManager.LoaderCallbacks {
                 if (activity.brandList != null && activity.brandList.size() == 0) {
                     activity.showErrorState();
                 } else {
-                    activity.onLoadComplete(activity.hasMore);
+                    activity.onLoadComplete(activity.hasMoreData);
                 }
                 break;
         }

@@ -128,10 +128,10 @@ final class BrandListAdapter extends BaseAdapter implements View.OnClickListener
                     if (!subscribed) {
                         // requestParams is shared with the loader, so clearing it first drops keys
                         // left from an earlier request.
-                        activity.requestParams.clear();
-                        activity.requestParams.put("userId", UserSession.getUserId());
-                        activity.requestParams.put("brandId", brand.brandId);
-                        activity.requestParams.put("type", "1");
+                        activity.map.clear();
+                        activity.map.put("userId", UserSession.getUserId());
+                        activity.map.put("brandId", brand.brandId);
+                        activity.map.put("type", "1");
                         // Records which button the subscribe result should relabel.
                         activity.topButton = (Button) v;
                         activity.reloadBrands();

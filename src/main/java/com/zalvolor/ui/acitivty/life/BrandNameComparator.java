@@ -17,8 +17,8 @@ final class BrandNameComparator implements Comparator {
 
 	@Override
 	public final int compare(Object paramA, Object paramB) {
-		String str1 = PinyinUtil.toPinyin(((BrandItem) paramA).name);
-		String str2 = PinyinUtil.toPinyin(((BrandItem) paramB).name);
+		String str1 = PinyinUtil.getPinyin(((BrandItem) paramA).name);
+		String str2 = PinyinUtil.getPinyin(((BrandItem) paramB).name);
 		int result = str1.compareToIgnoreCase(str2);
 		if (result == 0)
 			result = ((BrandItem) paramA).name.compareTo(((BrandItem) paramB).name);

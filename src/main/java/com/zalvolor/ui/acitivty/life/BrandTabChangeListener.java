@@ -18,31 +18,31 @@ final class BrandTabChangeListener implements RadioGroup.OnCheckedChangeListener
 
     @Override
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
-        RadioButton rbHot = (RadioButton) activity.tabGroup.getChildAt(0);
-        RadioButton rbDiscount = (RadioButton) activity.tabGroup.getChildAt(1);
-        RadioButton rbNew = (RadioButton) activity.tabGroup.getChildAt(2);
+        RadioButton rbHot = (RadioButton) activity.orderGroup.getChildAt(0);
+        RadioButton rbDiscount = (RadioButton) activity.orderGroup.getChildAt(1);
+        RadioButton rbNew = (RadioButton) activity.orderGroup.getChildAt(2);
         int checkedColor = activity.mContext.getResources().getColor(R.color.white);
         int normalColor = activity.mContext.getResources().getColor(R.color.black);
         if (checkedId == R.id.rb_brand_hot) {
             rbHot.setTextColor(checkedColor);
             rbNew.setTextColor(normalColor);
             rbDiscount.setTextColor(normalColor);
-            activity.contentPager.setCurrentItem(0);
+            activity.viewPager.setCurrentItem(0);
         } else if (checkedId == R.id.rb_brand_discount) {
             rbHot.setTextColor(normalColor);
             rbNew.setTextColor(normalColor);
             rbDiscount.setTextColor(checkedColor);
-            activity.contentPager.setCurrentItem(1);
+            activity.viewPager.setCurrentItem(1);
         } else if (checkedId == R.id.rb_brand_new) {
             rbHot.setTextColor(normalColor);
             rbNew.setTextColor(checkedColor);
             rbDiscount.setTextColor(normalColor);
-            activity.contentPager.setCurrentItem(2);
+            activity.viewPager.setCurrentItem(2);
         }
         // Runs after the branches above, so a checkedId that is also a valid child index overrides
         // the page chosen there.
-        if (activity.tabGroup.getChildAt(checkedId) != null) {
-            activity.contentPager.setCurrentItem(checkedId);
+        if (activity.orderGroup.getChildAt(checkedId) != null) {
+            activity.viewPager.setCurrentItem(checkedId);
         }
     }
 }

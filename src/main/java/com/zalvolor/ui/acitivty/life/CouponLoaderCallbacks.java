@@ -91,13 +91,11 @@ final class CouponLoaderCallbacks implements
 						JSONObject result = joData.optJSONObject("result");
 						boolean isSuccess = result.optBoolean("result");
 						if (isSuccess) {
-							LifeCouponsReceiveActivity.showMessage(activity,
-									"领取成功,请到个人中心查看！");
+							activity.showToast("领取成功,请到个人中心查看！");
 							(new DelayedFinishThread(this)).start();
 						} else {
 							String info = result.optString("info");
-							LifeCouponsReceiveActivity.showMessage(activity,
-									info);
+							activity.showToast(info);
 						}
 					}
 				} else {

@@ -54,7 +54,7 @@ final class CouponLoaderCallbacks2 implements LoaderManager.LoaderCallbacks<Resu
 		} else {
 			// A refresh load replaces the list object with the server's list. Other loads copy
 			// into the existing list.
-			if (loader1 instanceof StoreListTask && ((StoreListTask) loader1).refresh) {
+			if (loader1 instanceof StoreListTask && ((StoreListTask) loader1).resultReady) {
 				coupon.items.clear();
 				coupon.items = region.list;
 
@@ -69,7 +69,7 @@ final class CouponLoaderCallbacks2 implements LoaderManager.LoaderCallbacks<Resu
 			coupon.onLoadComplete(coupon.hasMore);
 
 			if (coupon.items != null) {
-				coupon.adapter.setList(coupon.items);
+				coupon.adapter.setCoupons(coupon.items);
 			}
 		}
 	}

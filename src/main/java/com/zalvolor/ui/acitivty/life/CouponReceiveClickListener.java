@@ -25,11 +25,10 @@ final class CouponReceiveClickListener implements android.view.View.OnClickListe
 		if ( activity.coupon != null && activity.coupon.getSummary() != null ) {
 			// With a null or empty user id, the login screen opens instead.
 			if (UserSession.getUserId() != null && !"".equals(UserSession.getUserId())) {
-				// Summary "0" shows activity.text and closes; a comment count of 0 shows the
+				// Summary "0张" (none left) shows activity.text and closes; a comment count of 0 shows the
 				// eligibility dialog; otherwise claim loader 2 starts.
-				if ("0".equals( activity.coupon.getSummary().trim())) {
-					LifeCouponsReceiveActivity.showMessage(activity,
-							activity.text);
+				if ("0张".equals( activity.coupon.getSummary().trim())) {
+					activity.showToast(activity.text);
 					activity.finish();
 				} else if (activity.coupon.getCommentCount() == 0) {
 					View dialogView = LayoutInflater.from(activity.mContext)

@@ -52,7 +52,7 @@ final class FashionBusinessDetailLoaderCallbacks implements LoaderManager.Loader
                 hashMap.put("busid", businessDetailActivity.busId);
                 // merchant must already hold the shop from loader 1. Visits works as the
                 // subscribed flag: 0 sends type "1", anything else sends "2".
-                if (businessDetailActivity.merchant.getVisits() == 0)
+                if (businessDetailActivity.shop.getVisits() == 0)
                     hashMap.put("type", "1");
                 else
                     hashMap.put("type", "2");
@@ -93,10 +93,10 @@ final class FashionBusinessDetailLoaderCallbacks implements LoaderManager.Loader
             } else {
                 // merchant is replaced even when the status marks failure, and loader 2 then reads
                 // this new object.
-                businessDetailActivity.merchant = ((Shop) localObject);
-                if (businessDetailActivity.merchant.statusCode == 1) {
+                businessDetailActivity.shop = ((Shop) localObject);
+                if (businessDetailActivity.shop.statusCode == 1) {
                     businessDetailActivity.setProgressState(1);
-                    businessDetailActivity.bindMerchantViews();
+                    businessDetailActivity.bindShop();
                 } else {
                     businessDetailActivity.setProgressState(-1);
                 }
@@ -108,11 +108,11 @@ final class FashionBusinessDetailLoaderCallbacks implements LoaderManager.Loader
                 // Cell width is the screen width minus 30dp of spacing, split into three columns.
                 // Cell height is 1.25 times that. Example: 1080px wide at 3x density gives (1080 -
                 // 90) / 3 = 330 wide and 412 tall.
-                int i = (ScreenUtils.getScreenSize(businessDetailActivity)[0] - ScreenUtils.dpToPx(businessDetailActivity, 30.0F)) / 3;
+                int i = (ScreenUtils.getScreenSize(businessDetailActivity)[0] - ScreenUtils.dip2px(businessDetailActivity, 30.0F)) / 3;
                 int j = (int) (i * 1.25D);
                 DisplayMetrics localDisplayMetrics = new DisplayMetrics();
                 businessDetailActivity.getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) businessDetailActivity.newGoodsGrid.getLayoutParams();
+                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) businessDetailActivity.newGoodsList.getLayoutParams();
                 // Grid height is one cell plus padding that grows with screen height: over 1480px
                 // adds 100, over 960px adds 80, otherwise 60. A 412 cell on a 1920px-tall screen
                 // gives 512.
@@ -124,20 +124,22 @@ final class FashionBusinessDetailLoaderCallbacks implements LoaderManager.Loader
                     layoutParams.height = (j + 60);
                 }
                 GoodsGridAdapter gridView = new GoodsGridAdapter(businessDetailActivity, businessDetailActivity.newGoods, j, i);
-                businessDetailActivity.newGoodsGrid.setAdapter(gridView);
-                businessDetailActivity.newGoodsGrid.setOnItemClickListener(businessDetailActivity);
+                businessDetailActivity.newGoodsList.setAdapter(gridView);
+                businessDetailActivity.newGoodsList.setOnItemClickListener(businessDetailActivity);
             } else {
                 // A null or empty list hides the whole new-goods section.
                 businessDetailActivity.findViewById(R.id.ly_newgoods).setVisibility(View.GONE);
             }
+            // The hot goods load after the new goods.
+            businessDetailActivity.loadDynamic();
         } else if (localLoader.getId() == 4) {
             // Same sizing as new goods. An empty list here also hides the title.
             if ((businessDetailActivity.hotGoods != null) && (businessDetailActivity.hotGoods.size() > 0)) {
-                int i = (ScreenUtils.getScreenSize(businessDetailActivity)[0] - ScreenUtils.dpToPx(businessDetailActivity, 30.0F)) / 3;
+                int i = (ScreenUtils.getScreenSize(businessDetailActivity)[0] - ScreenUtils.dip2px(businessDetailActivity, 30.0F)) / 3;
                 int j = (int) (i * 1.25D);
                 DisplayMetrics localDisplayMetrics = new DisplayMetrics();
                 businessDetailActivity.getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) businessDetailActivity.hotGoodsGrid.getLayoutParams();
+                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) businessDetailActivity.hotGoodsList.getLayoutParams();
                 if (ScreenUtils.getScreenSize(businessDetailActivity.mContext)[1] > 1480) {
                     layoutParams.height = (j + 100);
                 } else if (ScreenUtils.getScreenSize(businessDetailActivity.mContext)[1] > 960) {
@@ -146,8 +148,8 @@ final class FashionBusinessDetailLoaderCallbacks implements LoaderManager.Loader
                     layoutParams.height = (j + 60);
                 }
                 GoodsGridAdapter gridView = new GoodsGridAdapter(businessDetailActivity, businessDetailActivity.hotGoods, j, i);
-                businessDetailActivity.hotGoodsGrid.setAdapter(gridView);
-                businessDetailActivity.hotGoodsGrid.setOnItemClickListener(businessDetailActivity);
+                businessDetailActivity.hotGoodsList.setAdapter(gridView);
+                businessDetailActivity.hotGoodsList.setOnItemClickListener(businessDetailActivity);
             } else {
                 businessDetailActivity.hotGoodsTitle.setVisibility(View.GONE);
                 businessDetailActivity.findViewById(R.id.ly_hotgoods).setVisibility(View.GONE);
@@ -164,14 +166,14 @@ final class FashionBusinessDetailLoaderCallbacks implements LoaderManager.Loader
                         // Visits 0 meant not subscribed, so success raises the count and sets
                         // visits to 1. The other path resets only the label and visits, leaving
                         // subscriberCount as it is.
-                        if (businessDetailActivity.merchant.getVisits() == 0) {
-                            businessDetailActivity.subscriberCount += 1;
-                            businessDetailActivity.orderCountView.setText(businessDetailActivity.subscriberCount + "人订阅");
+                        if (businessDetailActivity.shop.getVisits() == 0) {
+                            businessDetailActivity.visitCount += 1;
+                            businessDetailActivity.orderCountView.setText(businessDetailActivity.visitCount + "人订阅");
                             businessDetailActivity.orderButton.setText("已订阅");
-                            businessDetailActivity.merchant.setVisits(1);
+                            businessDetailActivity.shop.setVisits(1);
                         } else {
                             businessDetailActivity.orderButton.setText("订阅");
-                            businessDetailActivity.merchant.setVisits(0);
+                            businessDetailActivity.shop.setVisits(0);
                         }
                     } else
                         Toast.makeText(businessDetailActivity.mContext, TextUtils.isEmpty(responseBean.message) ? "订阅失败" : responseBean.message, Toast.LENGTH_SHORT).show();

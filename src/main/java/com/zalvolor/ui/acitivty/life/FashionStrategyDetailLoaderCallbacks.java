@@ -44,7 +44,7 @@ final class FashionStrategyDetailLoaderCallbacks implements LoaderManager.Loader
             case 1:
                 Map<String, String> map2 = new HashMap();
                 // type is the state being requested: "0" while liked, "1" while not.
-                map2.put("type", strategyDetailActivity.liked ? "0" : "1");
+                map2.put("type", strategyDetailActivity.isLiked ? "0" : "1");
                 map2.put("userId", UserSession.getUserId());
                 map2.put("strategyId", strategyDetailActivity.getIntent().getBundleExtra("data").getString("districtId"));
                 dataTask = new DataTask(strategyDetailActivity.mContext, ApiUrls
@@ -69,15 +69,15 @@ final class FashionStrategyDetailLoaderCallbacks implements LoaderManager.Loader
                 // Null data and a non-1 status both show the failure view. The early return skips
                 // destroyLoader at the end.
                 if (localObject == null) {
-                    this.strategyDetailActivity.showLoadFailure();
+                    LifeFashionStrategyDetailActivity.showLoadFailure(this.strategyDetailActivity);
                     return;
                 }
                 ResponseBean responseBean = (ResponseBean) localObject;
                 if (responseBean.statusCode != 1) {
-                    this.strategyDetailActivity.showLoadFailure();
+                    LifeFashionStrategyDetailActivity.showLoadFailure(this.strategyDetailActivity);
                     return;
                 }
-                this.strategyDetailActivity.showStrategyDetail(responseBean.data);
+                LifeFashionStrategyDetailActivity.bindStrategyDetail(this.strategyDetailActivity, responseBean.data);
                 break;
             case 1:
                 if (localObject == null) {
@@ -89,9 +89,9 @@ final class FashionStrategyDetailLoaderCallbacks implements LoaderManager.Loader
                 // liked flips only on status 1. The count step below runs for every response,
                 // using liked as it stands after this check.
                 if (responseBean1.statusCode == 1) {
-                    this.strategyDetailActivity.liked = !this.strategyDetailActivity.liked;
+                    this.strategyDetailActivity.isLiked = !this.strategyDetailActivity.isLiked;
                 }
-                if (this.strategyDetailActivity.liked) {
+                if (this.strategyDetailActivity.isLiked) {
                     this.strategyDetailActivity.likeCount += 1;
                 } else {
                     // Clamped so a decrement never shows a count below zero.
@@ -104,7 +104,7 @@ final class FashionStrategyDetailLoaderCallbacks implements LoaderManager.Loader
                 ((TextView) strategyDetailActivity.findViewById(R.id.tv_fashion_like1))
                         .setText(String.format("%d 喜欢", strategyDetailActivity.likeCount));
                 ((Button) strategyDetailActivity.findViewById(R.id.bt_strategy_like))
-                        .setBackgroundResource(strategyDetailActivity.liked ? R.drawable.ic_button_likeed : R.drawable.ic_button_like);
+                        .setBackgroundResource(strategyDetailActivity.isLiked ? R.drawable.ic_button_likeed : R.drawable.ic_button_like);
                 // Shows the server message on success and failure alike. 0 is LENGTH_SHORT.
                 Toast.makeText(strategyDetailActivity.mContext, responseBean1.message, 0)
                         .show();

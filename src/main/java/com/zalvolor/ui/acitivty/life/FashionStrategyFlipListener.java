@@ -11,8 +11,8 @@ final class FashionStrategyFlipListener implements Animation.AnimationListener {
 
     public final void onAnimationEnd(Animation paramAnimation) {
         this.strategyDetailActivity.frontShowing = true;
-        this.strategyDetailActivity.frontView.setVisibility(0);
-        this.strategyDetailActivity.backView.setVisibility(8);
+        this.strategyDetailActivity.expandShowLayout.setVisibility(0);
+        this.strategyDetailActivity.expandHideLayout.setVisibility(8);
     }
 
     public final void onAnimationRepeat(Animation paramAnimation) {

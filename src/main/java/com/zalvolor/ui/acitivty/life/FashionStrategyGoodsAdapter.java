@@ -66,7 +66,7 @@ final class FashionStrategyGoodsAdapter extends BaseAdapter {
             str = ((FashionStrategyGoodsItem) goods.get(paramInt)).imageUrl;
             viewHolder.imageView.setTag(str);
         }
-        strategyDetailActivity.imageLoader.loadImage(viewHolder.imageView, str, null);
+        strategyDetailActivity.sessionManager.loadImage(viewHolder.imageView, str, null);
         viewHolder.nameView.setText(((FashionStrategyGoodsItem) goods.get(paramInt)).name);
         viewHolder.brandView.setText(((FashionStrategyGoodsItem) goods.get(paramInt)).brandName);
         // The price follows the ￥ sign as an integer, so 199 shows as ￥199.

@@ -22,7 +22,7 @@ final class FashionStrategyReverseFlipListener
      */
     public final void onAnimationStart(Animation paramAnimation) {
         this.strategyDetailActivity.frontShowing = false;
-        this.strategyDetailActivity.backView.setVisibility(0);
-        this.strategyDetailActivity.frontView.setVisibility(8);
+        this.strategyDetailActivity.expandHideLayout.setVisibility(0);
+        this.strategyDetailActivity.expandShowLayout.setVisibility(8);
     }
 }

@@ -77,7 +77,7 @@ final class FindFashionLoaderCallbacks implements LoaderCallbacks<ResultHolder> 
                     return;
                 } else {
                     if (responseBean.statusCode == 1) {
-                        LifeFindFashionActivity.bindNewestNews(activity, responseBean.data);
+                        LifeFindFashionActivity.showBrandNews(activity, responseBean.data);
                     } else {
                         activity.showTranslateDialog(activity.mContext,
                                 TextUtils.isEmpty(responseBean.message) ?
@@ -93,7 +93,7 @@ final class FindFashionLoaderCallbacks implements LoaderCallbacks<ResultHolder> 
                     return;
                 } else {
                     if (responseBean.statusCode == 1) {
-                        LifeFindFashionActivity.bindStrategies(activity, responseBean.data);
+                        LifeFindFashionActivity.showStrategy(activity, responseBean.data);
                     } else {
                         activity.showTranslateDialog(activity.mContext,
                                 TextUtils.isEmpty(responseBean.message) ?

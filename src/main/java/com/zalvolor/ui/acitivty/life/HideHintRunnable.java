@@ -17,6 +17,6 @@ final class HideHintRunnable implements Runnable {
 	 * IndexBarListener posts this with a delay. GONE also frees the overlay's layout space.
 	 */
 	public final void run() {
-		activity.overlayView.setVisibility(View.GONE);
+		activity.textViewDialog.setVisibility(View.GONE);
 	}
 }

@@ -24,11 +24,11 @@ final class IndexBarListener implements OnTextSelectedListener {
 		// follow the list order.
 		int position = (Integer) activity.letterIndexMap.get(paramString);
 		activity.listView.setSelection(position);
-		activity.overlayView.setText(activity.sectionLetters[position]);
-		activity.overlayView.setVisibility(View.VISIBLE);
+		activity.textViewDialog.setText(activity.sectionLetters[position]);
+		activity.textViewDialog.setVisibility(View.VISIBLE);
 		// The pending hide is dropped first, so the overlay stays 1500 ms after the latest
 		// selection, not the first.
-		activity.handler.removeCallbacks(activity.overlayHandler);
-		activity.handler.postDelayed(activity.overlayHandler, 1500L);
+		activity.handler.removeCallbacks(activity.mLetterHandler);
+		activity.handler.postDelayed(activity.mLetterHandler, 1500L);
 	}
 }

@@ -8,7 +8,7 @@ import android.widget.RadioGroup;
 import com.zalvolor.R;
 import com.zalvolor.bean.ResultHolder;
 import com.zalvolor.ui.acitivty.base.BaseFragmentActivity;
-import com.zalvolor.ui.widgets.ContentViewPager;
+import com.zalvolor.ui.widgets.StaticViewPager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,8 +35,8 @@ public class LifeBrandActivity<T> extends BaseFragmentActivity {
 
 	ArrayList<HashMap<String, String>> brandList;
 
-	ContentViewPager viewPager;
-	protected LoaderManager.LoaderCallbacks<ResultHolder<T>> loaderCallbacks = new BrandLoaderCallbacks<T>(this);
+	StaticViewPager viewPager;
+	protected LoaderManager.LoaderCallbacks loaderCallbacks = new BrandLoaderCallbacks(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -53,7 +53,7 @@ public class LifeBrandActivity<T> extends BaseFragmentActivity {
 		brandList = new ArrayList<HashMap<String, String>>();
 		orderGroup = (RadioGroup) findViewById(R.id.rg_order);
 		orderGroup.setOnCheckedChangeListener(new BrandTabChangeListener(this));
-		viewPager = (ContentViewPager)findViewById(R.id.vPager);
+		viewPager = (StaticViewPager)findViewById(R.id.vPager);
 		// Keeps up to three pages on each side of the current one alive, so swiping back does not
 		// rebuild them.
 		viewPager.setOffscreenPageLimit(3);

@@ -1,6 +1,7 @@
 package com.zalvolor.ui.acitivty.life;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.LoaderManager;
@@ -61,7 +62,7 @@ public class LifeBrandAllListActivity<T> extends BaseListFragmentActivity implem
 
 	Map<String, String> map = new HashMap<String, String>();
 
-	protected LoaderManager.LoaderCallbacks<ResultHolder<T>> loaderCallbacks = new BrandAllLoaderCallbacks<T>(this);
+	protected LoaderManager.LoaderCallbacks loaderCallbacks = new BrandAllLoaderCallbacks(this);
 
 	@Override
 	protected final void onLoadComplete(boolean hasHolder) {
@@ -159,6 +160,11 @@ public class LifeBrandAllListActivity<T> extends BaseListFragmentActivity implem
 		getSupportLoaderManager().restartLoader(273, null, loaderCallbacks);
 	}
 
+	/** A new brand list replaces the shown one. */
+	final void onBrandListLoaded() {
+		brandList.clear();
+	}
+
 	public final void reloadBrands(){
 		getSupportLoaderManager().restartLoader(brandLoaderId, null, loaderCallbacks);
 	}
@@ -195,7 +201,7 @@ public class LifeBrandAllListActivity<T> extends BaseListFragmentActivity implem
 				WindowManager.LayoutParams.TYPE_APPLICATION, 
 				WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE 
 				| WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
-				WindowManager.LayoutParams.TRANSLUCENT);
+				PixelFormat.TRANSLUCENT);
 		WindowManager windowManager = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
 		windowManager.addView(textViewDialog, lp);
 	}

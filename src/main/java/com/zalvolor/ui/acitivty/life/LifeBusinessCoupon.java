@@ -62,7 +62,7 @@ public class LifeBusinessCoupon<T> extends BaseListFragmentActivity {
 		getSupportLoaderManager().restartLoader(273, null, loaderCallbacks);
 	}
 
-	protected LoaderManager.LoaderCallbacks<ResultHolder<T>> loaderCallbacks = new CouponLoaderCallbacks2(this);
+	protected LoaderManager.LoaderCallbacks loaderCallbacks = new CouponLoaderCallbacks2(this);
 
 	@Override
 	protected final void onLoadComplete(boolean haveData) {

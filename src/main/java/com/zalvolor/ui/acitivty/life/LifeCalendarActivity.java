@@ -155,7 +155,7 @@ public class LifeCalendarActivity<T> extends BaseListFragmentActivity implements
 
 	@Override
 	protected final void onRefreshData() {
-		hasMore = true;
+		hasMoreData = true;
 		map.clear();
 		pageIndex = 1;
 		map.put("page", String.valueOf(pageIndex));

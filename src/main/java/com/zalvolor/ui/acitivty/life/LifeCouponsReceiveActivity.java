@@ -76,22 +76,22 @@ public class LifeCouponsReceiveActivity<T> extends BaseFragmentActivity {
      */
     protected final void bindCoupon() {
     	
-        if (coupon.getImageUrl() != null){
-            sessionManager.loadImage(imageView, coupon.getImageUrl(), null);
+        if (coupon.getAddress() != null){
+            sessionManager.loadImage(imageView, coupon.getAddress(), null);
         }
         // The button is greyed out and disabled only when all three hold: a user id check,
         // received flag 1 and limit flag 1.
-        if(UserSession.getUserId()!="" && coupon.getReceivedFlag() == 1 && coupon.getLimitFlag()==1){
+        if(UserSession.getUserId()!="" && coupon.getLikeCount() == 1 && coupon.getCommentCount()==1){
         	receiveButton.setBackgroundColor(getResources().getColor(R.color.grey));
         	receiveButton.setText("已领取过了，亲！");
         	receiveButton.setClickable(false);
         }
         
-        nameView.setText(coupon.getName());
-        startDayView.setText(coupon.getStartDay());
-        endDayView.setText(coupon.getEndDay());
-        numView.setText(coupon.getNums());
-        String[] useinfo=coupon.getUseInfo();
+        nameView.setText(coupon.getTitle());
+        startDayView.setText(coupon.getSubtitle());
+        endDayView.setText(coupon.getAuthor());
+        numView.setText(coupon.getSummary());
+        String[] useinfo=coupon.getTags();
         if(useinfo!=null){
         	// The text is cleared first because this can run again after each reload.
         	useInfoView.setText("");
@@ -107,7 +107,7 @@ public class LifeCouponsReceiveActivity<T> extends BaseFragmentActivity {
         		}
         	}
         }
-        ArrayList<CommentBean2> storelist = coupon.getStoreList();
+        ArrayList<CommentBean2> storelist = coupon.getPictures();
         if(storelist != null && storelist.size() != 0){
         	//如果list里只有一个元素，直接填到textview里面，多于一个就写的个数
         	if(storelist.size() == 1 ){

@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Shown after a coupon is received. The coupon is read from the "data" bundle rather than loaded.
  */
 public class LifeCouponsReceiveSuccessActivity<T> extends BaseFragmentActivity {
-	private Button useButton;
+	Button useButton;
 	private TextView nameView,toastView,fromView,toView,useInfoView,whereView;
 	private ImageView imageView;
 	ProductDetailBean coupon;
@@ -49,12 +49,12 @@ public class LifeCouponsReceiveSuccessActivity<T> extends BaseFragmentActivity {
 		whereView = (TextView) findViewById(R.id.tv_coupons_whereToUse);
 		useLayout = (RelativeLayout) findViewById(R.id.rl_shiyong);
 		if(coupon != null){
-			sessionManager.loadImage(imageView,coupon.getImageUrl(), null);
-			nameView.setText(coupon.getName());
+			sessionManager.loadImage(imageView,coupon.getAddress(), null);
+			nameView.setText(coupon.getTitle());
 			toastView.setText("请在营业员的注视下点击\"使用\"按钮\n本券为一次性，点击使用后无法再次使用");
-			fromView.setText(coupon.getStartDay());
-			toView.setText(coupon.getEndDay());
-			String[] useinfo=coupon.getUseInfo();
+			fromView.setText(coupon.getSubtitle());
+			toView.setText(coupon.getAuthor());
+			String[] useinfo=coupon.getTags();
 			// useInfoView is not cleared first, so entries are appended after any text the layout
 			// already holds. Blank entries are skipped, and the last one gets no newline.
 			if(useinfo!=null){
@@ -68,7 +68,7 @@ public class LifeCouponsReceiveSuccessActivity<T> extends BaseFragmentActivity {
 					}
 				}
 			}
-			ArrayList<CommentBean2> storelist = coupon.getStoreList();
+			ArrayList<CommentBean2> storelist = coupon.getPictures();
 			if(storelist != null && storelist.size() != 0){
 				// A single store fills shopId and shopType and shows its name. Several stores show
 				// only the count.

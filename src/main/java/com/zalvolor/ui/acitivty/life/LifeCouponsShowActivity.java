@@ -50,7 +50,7 @@ public class LifeCouponsShowActivity<T> extends BaseListFragmentActivity  {
 		useInfoView = (TextView) findViewById(R.id.tv_coupons_useinfo);
 		whereView = (TextView) findViewById(R.id.tv_coupons_whereToUse_show);
 		useLayout = (RelativeLayout) findViewById(R.id.rl_shiyong_show);
-		ArrayList<CommentBean2> storelist = coupon.getStoreList();
+		ArrayList<CommentBean2> storelist = coupon.getPictures();
 		if(storelist != null && storelist.size() != 0){
 			//如果list里只有一个元素，直接填到textview里面，多于一个就写的个数
 			if(storelist.size() == 1 ){
@@ -62,8 +62,8 @@ public class LifeCouponsShowActivity<T> extends BaseListFragmentActivity  {
 			}
 		}
 		if (coupon != null){
-			nameView.setText(coupon.getName());
-			String number = coupon.getCouponNumber();
+			nameView.setText(coupon.getTitle());
+			String number = coupon.getDate();
 			numView.setText(number);
 			try {
 				// The QR code encodes the same number shown in numView. On WriterException the
@@ -73,9 +73,9 @@ public class LifeCouponsShowActivity<T> extends BaseListFragmentActivity  {
 			} catch (WriterException e) {
 				e.printStackTrace();
 			}
-			fromView.setText(coupon.getStartDay());
-			toView.setText(coupon.getEndDay());
-			String[] useinfo=coupon.getUseInfo();
+			fromView.setText(coupon.getSubtitle());
+			toView.setText(coupon.getAuthor());
+			String[] useinfo=coupon.getTags();
 			// Blank entries are skipped, and every entry except the last index ends with a
 			// newline. The view is not cleared first.
 			if(useinfo!=null){

@@ -68,6 +68,7 @@ public class LifeFashionBusinessDetailActivity<T> extends BaseFragmentActivity
     ImageView personSumImage, newLineImage;
 
     HorizontalListView hotGoodsList, newGoodsList;
+    View hotGoodsTitle;
     int visitCount;
 
     private LinearLayout mLyCouponPhoto;
@@ -306,6 +307,7 @@ public class LifeFashionBusinessDetailActivity<T> extends BaseFragmentActivity
 
         hotGoodsList = (HorizontalListView) findViewById(R.id.gy_hotgoods);
         newGoodsList = (HorizontalListView) findViewById(R.id.gy_newgoods);
+        hotGoodsTitle = findViewById(R.id.tv_hotgoods_title);
 
         mLyCouponPhoto = (LinearLayout) findViewById(R.id.layout_coupon_photo);
 

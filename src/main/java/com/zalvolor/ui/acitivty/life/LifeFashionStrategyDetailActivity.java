@@ -44,6 +44,8 @@ public class LifeFashionStrategyDetailActivity<T> extends BaseFragmentActivity
 
     int likeCount;
     boolean isLiked = false;
+    /** true while the short panel shows (set by the panel animations). */
+    boolean frontShowing = true;
 
     boolean itemClickBlocked = false;
     // 分享的数据信息
@@ -59,7 +61,7 @@ public class LifeFashionStrategyDetailActivity<T> extends BaseFragmentActivity
      * different.
      */
     protected final static int loaderIdLike = 1;
-    protected LoaderManager.LoaderCallbacks<ResultHolder<T>> loaderCallbacks = null;
+    protected LoaderManager.LoaderCallbacks loaderCallbacks = null;
 
     public LifeFashionStrategyDetailActivity() {
         loaderCallbacks = new FashionStrategyDetailLoaderCallbacks(this);
@@ -70,8 +72,8 @@ public class LifeFashionStrategyDetailActivity<T> extends BaseFragmentActivity
         if (result != null) {
             activity.showButton.setOnClickListener(activity);
             activity.hideButton.setOnClickListener(activity);
-            activity.exitAnimation.setAnimationListener(new FashionStrategyExitAnimationListener(activity));
-            activity.enterAnimation.setAnimationListener(new FashionStrategyEnterAnimationListener(activity));
+            activity.exitAnimation.setAnimationListener(new FashionStrategyFlipListener(activity));
+            activity.enterAnimation.setAnimationListener(new FashionStrategyReverseFlipListener(activity));
 
             JSONObject detail = result.optJSONObject("strategyDetail");
             if (detail != null) {
@@ -118,10 +120,10 @@ public class LifeFashionStrategyDetailActivity<T> extends BaseFragmentActivity
                     FashionStrategyGoodsItem item = new FashionStrategyGoodsItem(activity);
                     item.id = goodsJson.optInt("goods_id");
                     // The sale price is read as a whole number; a missing value becomes 0.
-                    item.salePrice = goodsJson.optInt("sale_price");
+                    item.price = goodsJson.optInt("sale_price");
                     item.name = goodsJson.optString("goods_name");
-                    item.cover = goodsJson.optString("goods_cover");
-                    item.storeName = goodsJson.optString("store_name");
+                    item.imageUrl = goodsJson.optString("goods_cover");
+                    item.brandName = goodsJson.optString("store_name");
                     activity.goods.add(item);
                 }
                 activity.goodsList.setDivider(null);

@@ -42,7 +42,7 @@ public class LifeFindFashionActivity<T> extends BaseFragmentActivity implements 
      * A single callbacks object serves every loader id this screen starts, so it must branch on
      * the loader id.
      */
-    protected LoaderCallbacks<ResultHolder<T>> loaderCallbacks = new FindFashionLoaderCallbacks(this);
+    protected LoaderCallbacks loaderCallbacks = new FindFashionLoaderCallbacks(this);
 
     /**
      * 显示攻略海报，然后启动 loader 1
@@ -54,7 +54,7 @@ public class LifeFindFashionActivity<T> extends BaseFragmentActivity implements 
             JSONObject strategy = data.optJSONArray("strategy").optJSONObject(0);
             if (strategy != null) {
                 if (!TextUtils.isEmpty(strategy.optString("cover"))) {
-                    activity.imageLoader.displayImage((ImageView) activity.findViewById(R.id.iv_strategy_poster),
+                    activity.sessionManager.displayImage((ImageView) activity.findViewById(R.id.iv_strategy_poster),
                             strategy.optString("cover"), null);
                 }
                 ((TextView) activity.findViewById(R.id.tv_strategy_title)).setText(strategy.optString("title"));
@@ -63,7 +63,7 @@ public class LifeFindFashionActivity<T> extends BaseFragmentActivity implements 
                 // leaves it inert but still visible.
                 if (strategy.optInt("id") > 0) {
                     activity.findViewById(R.id.ly_strategy_poster).setOnClickListener(
-                            new StrategyClickListener(activity, strategy));
+                            new OpenStrategyDetailListener(activity, strategy));
                 }
                 activity.findViewById(R.id.ly_strategy_poster).setVisibility(View.VISIBLE);
             }
@@ -86,7 +86,7 @@ public class LifeFindFashionActivity<T> extends BaseFragmentActivity implements 
                     JSONObject brand = brands.optJSONObject(i);
                     View itemView = LayoutInflater.from(activity.mContext).inflate(R.layout.life_fashion_brand_item, null);
                     if (!TextUtils.isEmpty(brand.optString("pic"))) {
-                        activity.imageLoader.displayImage((ImageView) itemView.findViewById(R.id.iv_brand_icon),
+                        activity.sessionManager.displayImage((ImageView) itemView.findViewById(R.id.iv_brand_icon),
                                 brand.optJSONObject("pic").optString("url"), null);
                     }
                     ((TextView) itemView.findViewById(R.id.bt_brand_name)).setText(brand.optString("brand_name"));
@@ -102,7 +102,7 @@ public class LifeFindFashionActivity<T> extends BaseFragmentActivity implements 
                     // listener.
                     subscribeButton.setTag(Boolean.valueOf(subscribed));
                     subscribeButton.setText(subscribed ? "已订阅" : "订阅");
-                    subscribeButton.setOnClickListener(new SubscribeClickListener(activity, brand));
+                    subscribeButton.setOnClickListener(new BrandSubscribeListener(activity, brand));
                     JSONArray goods = brand.optJSONArray("newest_goods");
                     if (goods != null) {
                         LinearLayout goodsLayout = (LinearLayout) itemView.findViewById(R.id.ly_brand_goods);
@@ -110,7 +110,7 @@ public class LifeFindFashionActivity<T> extends BaseFragmentActivity implements 
                         for (int j = 0; j < 4; j++) {
                             if (j < goods.length()) {
                                 JSONObject good = goods.optJSONObject(j);
-                                activity.imageLoader.displayImage((ImageView) goodsLayout.getChildAt(j),
+                                activity.sessionManager.displayImage((ImageView) goodsLayout.getChildAt(j),
                                         good.optString("cover"), null);
                                 ((ImageView) goodsLayout.getChildAt(j)).setVisibility(View.VISIBLE);
                             } else {
@@ -120,7 +120,7 @@ public class LifeFindFashionActivity<T> extends BaseFragmentActivity implements 
                     }
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                    itemView.setOnClickListener(new BrandItemClickListener(activity, brand));
+                    itemView.setOnClickListener(new OpenBrandListener(activity, brand));
                     brandLayout.addView(itemView, params);
                 }
                 // The "更多品牌" link is added whenever the feed has 3 or more entries, including
@@ -138,7 +138,7 @@ public class LifeFindFashionActivity<T> extends BaseFragmentActivity implements 
                     params.topMargin = 10;
                     params.bottomMargin = 10;
                     moreView.setGravity(Gravity.CENTER);
-                    moreView.setOnClickListener(new MoreBrandsClickListener(activity));
+                    moreView.setOnClickListener(new OpenBrandAllListListener(activity));
                     brandLayout.addView(moreView, params);
                 }
             }

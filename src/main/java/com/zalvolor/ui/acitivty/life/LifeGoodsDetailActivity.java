@@ -15,10 +15,10 @@ import com.zalvolor.GoGoApp;
 import com.zalvolor.R;
 import com.zalvolor.bean.ResultHolder;
 import com.zalvolor.bean.support.asyncdrawable.MultiPicturesChildImageView;
-import com.zalvolor.bean.util.ScreenUtil;
+import com.zalvolor.bean.util.ScreenUtils;
 import com.zalvolor.domain.share.SocialShareEntity;
 import com.zalvolor.entities.ProductBean;
-import com.zalvolor.entities.RecommendBusiness;
+import com.zalvolor.entities.ShopContactBean;
 import com.zalvolor.share.ShareUtil;
 import com.zalvolor.ui.acitivty.base.BaseFragmentActivity;
 import com.zalvolor.ui.acitivty.login.LoginActivity;
@@ -92,7 +92,7 @@ public class LifeGoodsDetailActivity<T> extends BaseFragmentActivity implements 
 		// Fallback height is one third of the display height. It is used when there is no picture
 		// URL or the passed width is 0.
 		int defaultHeight = getWindowManager().getDefaultDisplay().getHeight() / 3;
-		int screenWidth = ScreenUtil.getScreenSize(this)[0];
+		int screenWidth = ScreenUtils.getScreenSize(this)[0];
 		layoutParams.height = defaultHeight;
 		if (goodsDetail.getPicture() != null) {
 			if (!TextUtils.isEmpty(goodsDetail.getPicture().url)) {
@@ -103,33 +103,33 @@ public class LifeGoodsDetailActivity<T> extends BaseFragmentActivity implements 
 				int imageHeight = getIntent().getBundleExtra("data").getInt("height");
 				// scale the image to the screen width, keeping the passed aspect ratio
 				layoutParams.height = imageWidth != 0 ? screenWidth * imageHeight / imageWidth : defaultHeight;
-				imageLoader.loadImage(mainImage, goodsDetail.getPicture().url, null);
+				sessionManager.loadImage(mainImage, goodsDetail.getPicture().url, null);
 				// The share entity is filled only when a picture URL exists. Otherwise sharing
 				// uses the entity as it was constructed.
-				shareEntity.setContent(goodsDetail.getDescription());
+				shareEntity.setContent(goodsDetail.getAddress());
 				shareEntity.setImageUrl(goodsDetail.getPicture().url);
-				shareEntity.setTitle(goodsDetail.getFullName());
-				shareEntity.setUrl(goodsDetail.getShareUrl());
+				shareEntity.setTitle(goodsDetail.getCover());
+				shareEntity.setUrl(goodsDetail.getName());
 			}
-			descText.setText(goodsDetail.getDescription());
+			descText.setText(goodsDetail.getAddress());
 			if (goodsType == 2) {
 				// A sale price of 0.0 means there is no sale. Only the list price shows, and the
 				// struck-through old price is hidden.
-				if (goodsDetail.getSalePrice() == 0.0) {
-					priceText.setText("￥ " + goodsDetail.getPrice());
+				if (goodsDetail.getScore() == 0.0) {
+					priceText.setText("￥ " + goodsDetail.getPhone());
 					oldPriceText.setVisibility(View.GONE);
 				} else {
-					priceText.setText("￥ " + goodsDetail.getSalePrice());
-					oldPriceText.setText("￥ " + goodsDetail.getPrice());
+					priceText.setText("￥ " + goodsDetail.getScore());
+					oldPriceText.setText("￥ " + goodsDetail.getPhone());
 					oldPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 				}
-				fullNameText.setText(goodsDetail.getFullName());
+				fullNameText.setText(goodsDetail.getCover());
 				// Alpha runs from 0 to 255, so 80 leaves the background mostly transparent.
 				fashionGoodsLayout.getBackground().setAlpha(80);
-				nameText.setText(goodsDetail.getName());
+				nameText.setText(goodsDetail.getSubtitle());
 				foodPriceText.setVisibility(View.GONE);
-				RecommendBusiness sameBusiness1 = goodsDetail.getSameBusiness1();
-				RecommendBusiness sameBusiness2 = goodsDetail.getSameBusiness2();
+				ShopContactBean sameBusiness1 = goodsDetail.getFirstUser();
+				ShopContactBean sameBusiness2 = goodsDetail.getSecondUser();
 				// The whole same-goods row is hidden when the first business is missing, even if a
 				// second one exists.
 				if (sameBusiness1 == null) {
@@ -139,11 +139,11 @@ public class LifeGoodsDetailActivity<T> extends BaseFragmentActivity implements 
 					sameShopName1.setVisibility(View.VISIBLE);
 					sameAreaName1.setVisibility(View.VISIBLE);
 					sameDistance1.setVisibility(View.VISIBLE);
-					sameShopName1.setText(sameBusiness1.getBusinessName());
-					sameAreaName1.setText(sameBusiness1.getDistrictName());
-					sameDistance1.setText(sameBusiness1.getDistance());
-					if (sameBusiness1.getImageUrl() != null) {
-						imageLoader.loadImage(sameImage1, sameBusiness1.getImageUrl(), null);
+					sameShopName1.setText(sameBusiness1.getCity());
+					sameAreaName1.setText(sameBusiness1.getAddress());
+					sameDistance1.setText(sameBusiness1.getPhone());
+					if (sameBusiness1.getProvince() != null) {
+						sessionManager.loadImage(sameImage1, sameBusiness1.getProvince(), null);
 					} else {
 						sameImage1.setImageResource(R.drawable.defalut_image_large);
 					}
@@ -157,11 +157,11 @@ public class LifeGoodsDetailActivity<T> extends BaseFragmentActivity implements 
 					sameShopName2.setVisibility(View.VISIBLE);
 					sameAreaName2.setVisibility(View.VISIBLE);
 					sameDistance2.setVisibility(View.VISIBLE);
-					sameShopName2.setText(sameBusiness2.getBusinessName());
-					sameAreaName2.setText(sameBusiness2.getDistrictName());
-					sameDistance2.setText(sameBusiness2.getDistance());
-					if (sameBusiness2.getImageUrl() != null) {
-						imageLoader.loadImage(sameImage2, sameBusiness2.getImageUrl(), null);
+					sameShopName2.setText(sameBusiness2.getCity());
+					sameAreaName2.setText(sameBusiness2.getAddress());
+					sameDistance2.setText(sameBusiness2.getPhone());
+					if (sameBusiness2.getProvince() != null) {
+						sessionManager.loadImage(sameImage2, sameBusiness2.getProvince(), null);
 					} else {
 						sameImage2.setImageResource(R.drawable.defalut_image_large);
 					}
@@ -176,13 +176,13 @@ public class LifeGoodsDetailActivity<T> extends BaseFragmentActivity implements 
 			} else if (goodsType == 1) {
 				fashionGoodsLayout.setVisibility(View.GONE);
 				foodNameText.setVisibility(View.VISIBLE);
-				foodNameText.setText(goodsDetail.getFullName());
-				nameText.setText(goodsDetail.getName());
+				foodNameText.setText(goodsDetail.getCover());
+				nameText.setText(goodsDetail.getSubtitle());
 				foodPriceText.setVisibility(View.VISIBLE);
 				// The Object cast keeps each branch's own type, so each price prints as it would
 				// alone, with no numeric promotion between them.
-				foodPriceText.setText("￥ " + (goodsDetail.getSalePrice() == 0.0 ? goodsDetail.getPrice()
-						: (Object) goodsDetail.getSalePrice()));
+				foodPriceText.setText("￥ " + (goodsDetail.getScore() == 0.0 ? goodsDetail.getPhone()
+						: (Object) goodsDetail.getScore()));
 				sameGoodsLayout.setVisibility(View.GONE);
 			} else {
 				// Any type other than 1 or 2 is shown as a load error, the same as a missing

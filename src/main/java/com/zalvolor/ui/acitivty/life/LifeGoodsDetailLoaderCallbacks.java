@@ -69,7 +69,7 @@ final class LifeGoodsDetailLoaderCallbacks implements LoaderCallbacks {
 				activity.goodsDetail = (ProductBean) obj;
 				if (activity.goodsDetail.position == 1) {
 					activity.setProgressState(1);
-					activity.setGoodsDetail();
+					activity.showGoodsDetail();
 				} else {
 					activity.setProgressState(-1);
 				}

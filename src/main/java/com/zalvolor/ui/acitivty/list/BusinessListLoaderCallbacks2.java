@@ -3,6 +3,7 @@ package com.zalvolor.ui.acitivty.list;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
+import android.widget.Toast;
 
 import com.zalvolor.ApiUrls;
 import com.zalvolor.bean.ResultHolder;
@@ -35,19 +36,19 @@ final class BusinessListLoaderCallbacks2 implements LoaderManager.LoaderCallback
         switch(currentLoader.getId()) {
             case 273:
                 if(bean == null) {
-                    fragment.showToast(fragment.getActivity(), "当前网络不稳定，请稍后再试");
+                    Toast.makeText(fragment.getActivity(), "当前网络不稳定，请稍后再试", Toast.LENGTH_SHORT).show();
                     if(fragment.items != null && fragment.items.size() == 0) {
-                        fragment.showErrorView();
+                        fragment.showEmptyView();
                     }
 
-                    fragment.onLoadFailed();
+                    fragment.resetRefreshState();
                     // Undo loadData's increment, so the failed page is requested again.
                     --fragment. page;
                     return;
                 } else {
                     // The cast holds because the only loader made for id 273 is the DataTask
                     // above.
-                    if(((DataTask)currentLoader).forceRefresh) {
+                    if(((DataTask)currentLoader).resultReady) {
                         fragment. items.clear();
                     }
 
@@ -55,11 +56,11 @@ final class BusinessListLoaderCallbacks2 implements LoaderManager.LoaderCallback
                         // Status 3 on page 1 shows no toast, since the error view or empty hint
                         // covers that case.
                         if(bean. statusCode != 3 || fragment. page != 1) {
-                            fragment.showToast(fragment.getActivity(),  "没有更多了");
+                            Toast.makeText(fragment.getActivity(),  "没有更多了", Toast.LENGTH_SHORT).show();
                         }
 
                         if(fragment. items != null && fragment. items.size() == 0) {
-                            fragment.showErrorView();
+                            fragment.showEmptyView();
                         }
 
                         // Status 3 ends paging. Other failure statuses leave paging open.

@@ -60,14 +60,14 @@ final class GoodsListAdapter extends BaseAdapter {
 			}else if(fragment.type == 2) {
 				holder.distanceView.setTextColor(Color.parseColor("#FF0000"));
 			}
-			ScreenUtils.strikeThrough(holder.originView);
+			ScreenUtils.setStrikeThrough(holder.originView);
 			convertView.setTag(holder);
 		} else {
 			holder = (GoodsViewHolder) convertView.getTag();
 		}
 		// 设置
 		if(getGoods(position).getPicture() != null) {
-			fragment.imageLoader.displayImage(holder.imageView, getGoods(position).getPicture().caption, null);
+			fragment.cache.displayImage(holder.imageView, getGoods(position).getPicture().caption, null);
 		}else {
 			holder.imageView.setImageResource(R.drawable.defalut_image);
 		}

@@ -54,7 +54,7 @@ public class GoodsListFragment2<T> extends ListBaseFragment implements AdapterVi
 	 * restartLoader runs.
 	 */
 	Map<String, String> params = new HashMap<String, String>();
-	protected LoaderManager.LoaderCallbacks<ResultHolder<T>> loaderCallbacks = new GoodsListLoaderCallbacks(this);
+	protected LoaderManager.LoaderCallbacks loaderCallbacks = new GoodsListLoaderCallbacks(this);
 
 	public GoodsListFragment2() {
 		// empty constructor
@@ -110,15 +110,15 @@ public class GoodsListFragment2<T> extends ListBaseFragment implements AdapterVi
 				GoodsBean goodsBean = new GoodsBean();
 				goodsBean.setText(goods.optJSONObject(i).optString("goods_name"));
 				goodsBean.setAddress(goods.optJSONObject(i).optString("address"));
-				goodsBean.setSalePrice(goods.optJSONObject(i).optDouble("sale_price"));
-				goodsBean.setOriginalPrice(goods.optJSONObject(i).optDouble("original_price"));
+				goodsBean.setMarketPrice(goods.optJSONObject(i).optDouble("sale_price"));
+				goodsBean.setPrice(goods.optJSONObject(i).optDouble("original_price"));
 				goodsBean.setId(goods.optJSONObject(i).optString("id"));
 				// Type 1 keeps a distance and type 2 keeps a discount; any other type keeps
 				// neither.
 				if(type == 1) {
-					goodsBean.setDistance(goods.optJSONObject(i).optString("distance"));
+					goodsBean.setBrand(goods.optJSONObject(i).optString("distance"));
 				}else if(type == 2) {
-					goodsBean.setDiscount(goods.optJSONObject(i).optString("discount"));
+					goodsBean.setCategory(goods.optJSONObject(i).optString("discount"));
 				}
 				PicBean pic = new PicBean();
 				pic.caption = goods.optJSONObject(i).optString("cover");
@@ -211,6 +211,6 @@ public class GoodsListFragment2<T> extends ListBaseFragment implements AdapterVi
 		// and the 10-pixel gap would be lost.
 		listView.setDivider(null);
 		listView.setDividerHeight(10);
-		listView.setSelector(getResources().getDrawable(listSelector));
+		listView.setSelector(getResources().getDrawable(selectorRes));
 	}
 }

@@ -56,7 +56,7 @@ final class GoodsListLoaderCallbacks implements LoaderManager.LoaderCallbacks {
 			DataTask dt = (DataTask) l;
 			// When the task's loadMore flag is set, earlier rows are dropped before this page is
 			// appended.
-			if(dt.loadMore) {
+			if(dt.resultReady) {
 				fragment.goodsList.clear();
 			}
 			if (resp.statusCode != 1) {

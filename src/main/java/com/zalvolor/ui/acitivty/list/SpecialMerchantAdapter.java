@@ -61,7 +61,7 @@ final class SpecialMerchantAdapter extends BaseAdapter {
         // A null or empty URL sets the default image, so a recycled cell never keeps the previous
         // cover.
         if (!TextUtils.isEmpty(this.getBean(position).coverUrl)) {
-            fragment.imageLoader.displayImage(viewHolder.image, this.getBean(position).coverUrl, null);
+            fragment.cache.displayImage(viewHolder.image, this.getBean(position).coverUrl, null);
         } else {
             viewHolder.image.setImageResource(R.drawable.defalut_image);
         }

@@ -46,7 +46,7 @@ public final class SpecialMerchantFragment<T> extends GridBaseFragment implement
     /**
      * These callbacks handle only loader id 273.
      */
-    protected LoaderManager.LoaderCallbacks<ResultHolder<T>> loaderCallbacks= new BusinessListLoaderCallbacks2(this); public SpecialMerchantFragment(){}
+    protected LoaderManager.LoaderCallbacks loaderCallbacks= new BusinessListLoaderCallbacks2(this); public SpecialMerchantFragment(){}
     /**
      * args must carry "discountLevel" and "districtId". loadData and refresh read both keys from
      * it.
