@@ -305,6 +305,7 @@ public final class TopicDetailFragment<T> extends BaseCommentFragment implements
 		view.findViewById(R.id.bt_everyday_like).setOnClickListener(this);
 		view.findViewById(R.id.bt_everyday_share).setOnClickListener(this);
 		view.findViewById(R.id.bt_everyday_comment).setOnClickListener(this);
+		view.findViewById(R.id.iv_button_menu_comment).setOnClickListener(this);
 		view.findViewById(R.id.rel_from).setOnClickListener(this);
 		view.findViewById(R.id.rel_from).setVisibility(View.GONE);
 		((TextView)view.findViewById(R.id.topic_from)).setText(topicBean.getCoverUrl());
