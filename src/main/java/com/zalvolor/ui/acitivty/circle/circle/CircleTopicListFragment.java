@@ -92,7 +92,7 @@ public final class CircleTopicListFragment extends ListBaseFragment implements A
 		map.put("page", page + "");
 		map.put("size", size + "");
 		map.put("circleid", "1");
-		getActivity().getSupportLoaderManager().restartLoader(loaderId, null, loaderCallbacks);
+		getLoaderManager().restartLoader(loaderId, null, loaderCallbacks);
 	}
 
 	@Override
@@ -108,7 +108,7 @@ public final class CircleTopicListFragment extends ListBaseFragment implements A
 		// 获取最新
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("fresh", true);
-		getActivity().getSupportLoaderManager().restartLoader(loaderId, bundle, loaderCallbacks);
+		getLoaderManager().restartLoader(loaderId, bundle, loaderCallbacks);
 	}
 
 	@Override

@@ -94,7 +94,7 @@ final class CircleTopicLoaderCallbacks implements LoaderManager.LoaderCallbacks<
 		// The loader is destroyed after use; the next request creates a new one through
 		// restartLoader.
 		if (listFragment.getActivity() != null && listFragment.getActivity().getSupportLoaderManager() != null) {
-			listFragment.getSupportLoaderManager().destroyLoader(loader.getId());
+			listFragment.getLoaderManager().destroyLoader(loader.getId());
 		}
 	}
 
