@@ -17,6 +17,7 @@ import com.zalvolor.server.StubServer;
 import com.zalvolor.testing.AppServer;
 import com.zalvolor.ui.acitivty.life.LifeBrandActivity;
 import com.zalvolor.ui.acitivty.life.LifeBrandAllListActivity;
+import com.zalvolor.ui.acitivty.life.LifeBrandGridListActivity;
 import com.zalvolor.ui.acitivty.life.LifeBrandSaleActivity;
 import com.zalvolor.ui.acitivty.life.LifeFashionBusinessDetailActivity;
 import com.zalvolor.ui.acitivty.life.LifeFashionClassifyActivity;
@@ -39,7 +40,7 @@ import static com.zalvolor.life.LifeScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** LIFE-19 to LIFE-26: finding fashion, its categories, sales, goods, stores, brands and strategies. */
+/** LIFE-19 to LIFE-26 and LIFE-38: finding fashion, its categories, sales, goods, stores, brands and strategies. */
 @RunWith(RobolectricTestRunner.class)
 public class FashionJobsTest {
 
@@ -142,6 +143,15 @@ public class FashionJobsTest {
 		assertEquals("暂无内容", text(none, R.id.empty));
 	}
 
+	@Test
+	public void goodsListWithoutTheServer() {
+		server.stop();
+		LifeGoodsListActivity<?> screen = start(LifeGoodsListActivity.class,
+				data("type", 1, "categoryId", "10", "districtId", "1", "title", "女装"));
+		until(() -> "当前网络不稳定，请稍后再试".equals(prompt()));
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.include_progress).getVisibility());
+	}
+
 	// LIFE-23
 	@Test
 	public void specialOfferStores() {
@@ -220,6 +230,21 @@ public class FashionJobsTest {
 		Intent detail = started(screen);
 		assertEquals(LifeGoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("613", detail.getBundleExtra("data").getString("goodsid"));
+	}
+
+	// LIFE-38
+	@Test
+	public void storesOfABrand() {
+		LifeBrandGridListActivity screen = start(LifeBrandGridListActivity.class,
+				new Intent().putExtra("title", "漫步").putExtra("brandid", "1").putExtra("disid", "1"));
+		GridView grid = gridIn(screen.getWindow().getDecorView());
+		until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+		assertEquals("漫步", text(screen, R.id.tv_title));
+		assertEquals(2, grid.getAdapter().getCount());
+		grid.performItemClick(null, 1, 0);
+		Intent store = started(screen);
+		assertEquals(LifeFashionBusinessDetailActivity.class.getName(), store.getComponent().getClassName());
+		assertEquals("203", store.getStringExtra("busid"));
 	}
 
 	/** Rows of a list, its header and footer left out. */
