@@ -225,6 +225,9 @@ public final class QueueApi implements StubServer.Api {
 			if (store == null) {
 				return StubServer.envelope(0, "商家不存在", null);
 			}
+			if (store.get("queue_state").getAsInt() != 1) {
+				return StubServer.envelope(0, "该商家暂未开放排号", null);
+			}
 			int id = store.get("id").getAsInt();
 			JsonArray queueInfo = new JsonArray();
 			for (JsonElement type : store.getAsJsonArray("tables")) {

@@ -1,6 +1,9 @@
 package com.zalvolor.ui.acitivty.arownumber;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.mapapi.search.MKDrivingRouteResult;
@@ -14,12 +17,14 @@ import com.zalvolor.ui.acitivty.base.BaseFragmentActivity;
 /**
  * 取号成功: 排号, 前面的桌数, 从我的位置到商家的线路.
  */
-public class SuccessARowNumberActivity extends BaseFragmentActivity implements RouteResultListener {
+public class SuccessARowNumberActivity extends BaseFragmentActivity implements RouteResultListener,
+		View.OnClickListener {
 
 	// 线路搜索的方式
 	int walkMode = 0;
 	TextView positionText, transitText, taxiText, walkText;
 	LocationEntity routeQuery;
+	private String bigWheelUrl;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -34,9 +39,18 @@ public class SuccessARowNumberActivity extends BaseFragmentActivity implements R
 		taxiText = (TextView) findViewById(R.id.tx_success_taxi);
 		walkText = (TextView) findViewById(R.id.tx_success_walk);
 		setClickToFinish(R.id.btn_success_back);
+		// 大转盘: 取号时服务器给的页面
+		bigWheelUrl = data.getString("url");
+		findViewById(R.id.btn_success_bigwheel).setVisibility(TextUtils.isEmpty(bigWheelUrl) ? View.GONE : View.VISIBLE);
+		findViewById(R.id.btn_success_bigwheel).setOnClickListener(this);
 		routeQuery = LocationEntity.getInstance();
 		routeQuery.setLocationListener(new SuccessLocationListener(this));
 		routeQuery.startLocation();
+	}
+
+	@Override
+	public void onClick(View v) {
+		startActivity(new Intent(this, BigWheelActivity.class).putExtra("url", bigWheelUrl));
 	}
 
 	/**
