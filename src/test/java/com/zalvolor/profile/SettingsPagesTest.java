@@ -1,18 +1,24 @@
 package com.zalvolor.profile;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.zalvolor.GoGoApp;
 import com.zalvolor.R;
+import com.zalvolor.bean.support.PreferenceUtil;
 import com.zalvolor.bean.support.UserSession;
 import com.zalvolor.entities.UserBean;
 import com.zalvolor.server.ProfileBApi;
 import com.zalvolor.server.StubServer;
 import com.zalvolor.testing.AppServer;
 import com.zalvolor.testing.Await;
+import com.zalvolor.ui.acitivty.AboutActivity;
 import com.zalvolor.ui.acitivty.FeedBackActivity;
+import com.zalvolor.ui.acitivty.SettingMessageActivity;
 import com.zalvolor.ui.acitivty.SettingPrivacyActivity;
+import com.zalvolor.ui.widgets.Switch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +33,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** PROFILE-17 to PROFILE-20: the pages the settings screen opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,5 +105,33 @@ public class SettingsPagesTest {
 		screen.findViewById(R.id.rb_self).performClick();
 		Await.until(() -> "权限设置失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("all", app.getCurrentUser().getAlias());
+	}
+
+	// PROFILE-17
+	@Test
+	public void aboutShowsTheVersionAndOpensTheLinks() {
+		AboutActivity screen = Robolectric.buildActivity(AboutActivity.class, new Intent()).setup().get();
+		assertEquals("v1.0", ((TextView) screen.findViewById(R.id.tx_appversion)).getText().toString());
+		assertEquals(View.GONE, screen.findViewById(R.id.ly_server).getVisibility());
+		screen.findViewById(R.id.tx_weburl2).performClick();
+		Intent web = shadowOf(screen).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, web.getAction());
+		assertEquals(((TextView) screen.findViewById(R.id.tx_weburl2)).getText().toString(), web.getDataString());
+		screen.findViewById(R.id.ly_sinaurl).performClick();
+		assertEquals("http://weibo.com/example", shadowOf(screen).getNextStartedActivity().getDataString());
+	}
+
+	// PROFILE-19: a switch on turns that kind of push message off (the push notifier reads it through UserSession)
+	@Test
+	public void messageSwitchesTurnPushKindsOff() {
+		PreferenceUtil.put(app, "enable_commentmsg", false);
+		SettingMessageActivity screen = Robolectric.buildActivity(SettingMessageActivity.class, new Intent()).setup().get();
+		assertTrue(((Switch) screen.findViewById(R.id.switch_commment)).isChecked());
+		assertFalse(((Switch) screen.findViewById(R.id.switch_system)).isChecked());
+		((Switch) screen.findViewById(R.id.switch_system)).setChecked(true);
+		((Switch) screen.findViewById(R.id.switch_commment)).setChecked(false);
+		assertFalse(UserSession.isSystemMsgEnabled());
+		assertTrue(UserSession.isCommentMsgEnabled());
+		assertTrue(UserSession.isPrivateMsgEnabled());
 	}
 }
