@@ -15,7 +15,7 @@ import com.zalvolor.db.DatabaseHelper;
 import com.zalvolor.db.FriendSyncDao;
 import com.zalvolor.entities.SysncFriend;
 import com.zalvolor.ui.acitivty.base.BaseListFragmentActivity;
-import com.zalvolor.ui.adapter.FriendsContactsAdapter;
+import com.zalvolor.ui.adapter.FriendAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,7 +29,7 @@ import java.util.Map;
 public class FriendsContactsListActivity<T> extends BaseListFragmentActivity {
 
     /** 适配器  */
-    FriendsContactsAdapter friendAdapter;
+    FriendAdapter friendAdapter;
     /** 联系人 */
     LinkedList<SysncFriend> friendList;
     /** 数据库操作对象  */
@@ -52,7 +52,7 @@ public class FriendsContactsListActivity<T> extends BaseListFragmentActivity {
 
     static void disableLoadMore(FriendsContactsListActivity<?> activity) {
         // Static helper so code outside the instance can stop further paging.
-        activity.canLoadMore = false;
+        activity.hasMoreData = false;
     }
 
     @Override
@@ -92,7 +92,7 @@ public class FriendsContactsListActivity<T> extends BaseListFragmentActivity {
     public final void onLoadComplete(boolean hasMore) {
         hideLoadingView();
         if (friendAdapter == null) {
-            friendAdapter = new FriendsContactsAdapter(this, getSupportLoaderManager(), friendList);
+            friendAdapter = new FriendAdapter(this, getSupportLoaderManager(), friendList);
             listView.setAdapter(friendAdapter);
         } else if (listView.getAdapter() == null) {
             listView.setAdapter(friendAdapter);
@@ -128,14 +128,14 @@ public class FriendsContactsListActivity<T> extends BaseListFragmentActivity {
                 Cursor cursor = dao.database.rawQuery(sql, new String[]{ownerId});
                 while (cursor.moveToNext()) {
                     SysncFriend friend = new SysncFriend();
-                    friend.setOwnerId(cursor.getString(cursor.getColumnIndex("ownerId")));
+                    friend.setRemark(cursor.getString(cursor.getColumnIndex("ownerId")));
                     // userId is stored as an integer and turned back into a string.
                     friend.setUserId(String.valueOf(cursor.getInt(cursor.getColumnIndex("userId"))));
                     friend.setName(cursor.getString(cursor.getColumnIndex("userName")));
-                    friend.setMarkName(cursor.getString(cursor.getColumnIndex("markName")));
+                    friend.setGender(cursor.getString(cursor.getColumnIndex("markName")));
                     friend.setUrl(cursor.getString(cursor.getColumnIndex("userImage")));
-                    friend.setUserAccount(cursor.getString(cursor.getColumnIndex("userAcount")));
-                    friend.setTalentName(cursor.getString(cursor.getColumnIndex("talentName")));
+                    friend.setSignature(cursor.getString(cursor.getColumnIndex("userAcount")));
+                    friend.setWechat(cursor.getString(cursor.getColumnIndex("talentName")));
                     friend.setType(cursor.getInt(cursor.getColumnIndex("type")));
                     friend.setStatus(cursor.getInt(cursor.getColumnIndex("status")));
                     list.add(friend);

@@ -19,7 +19,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 final class FriendsContactsLoaderCallbacks implements LoaderCallbacks {
-	final FriendsContactsListActivity activity;
+	final FriendsContactsListActivity<?> activity;
 
 	/**
 	 * Keeps the last fresh value from args. Loading with no bundle leaves the previous value in
@@ -80,11 +80,11 @@ final class FriendsContactsLoaderCallbacks implements LoaderCallbacks {
 				if (activity.friendList != null && activity.friendList.size() == 0)
 					activity.showErrorState();
 
-				activity.onRefreshFinished();
-				activity.onLoadComplete(activity.hasMore);
+				activity.stopRefreshing();
+				activity.onLoadComplete(activity.hasMoreData);
 				break;
 			}
-			activity.onRefreshFinished();
+			activity.stopRefreshing();
 			try {
 				// The friend list arrives as a JSON string in resultCode, whose object holds a
 				// "data" array.
@@ -118,10 +118,10 @@ final class FriendsContactsLoaderCallbacks implements LoaderCallbacks {
 			}
 			// Falls through on success, so onLoadComplete runs twice and only this path destroys
 			// the loader.
-			activity.onLoadComplete(activity.hasMore);
+			activity.onLoadComplete(activity.hasMoreData);
 			// falls through
 		default:
-			activity.onLoadComplete(activity.hasMore);
+			activity.onLoadComplete(activity.hasMoreData);
 			activity.getSupportLoaderManager().destroyLoader(loader.getId());
 			break;
 		}

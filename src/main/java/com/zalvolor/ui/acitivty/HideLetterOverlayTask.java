@@ -13,6 +13,6 @@ final class HideLetterOverlayTask implements Runnable {
      * Posted with a delay by the letter listener, and cancelled on each new selection.
      */
     public final void run() {
-        this.activity.letterOverlay.setVisibility(View.GONE);
+        this.activity.overlayView.setVisibility(View.GONE);
     }
 }

@@ -16,11 +16,11 @@ final class OnlineFriendsLetterListener implements OnTextSelectedListener {
      * earlier hides are cancelled, so the overlay hides 1.5 s after the last selection.
      */
     public final void onTextSelected(String paramString) {
-        if (this.activity.letterPositions.get(paramString) != null) {
-            int position = ((Integer) this.activity.letterPositions.get(paramString)).intValue();
+        if (this.activity.letterIndexMap.get(paramString) != null) {
+            int position = ((Integer) this.activity.letterIndexMap.get(paramString)).intValue();
             this.activity.listView.setSelection(position);
-            this.activity.letterOverlay.setText(this.activity.sectionLetters[position]);
-            this.activity.letterOverlay.setVisibility(View.VISIBLE);
+            this.activity.overlayView.setText(this.activity.sectionLetters[position]);
+            this.activity.overlayView.setVisibility(View.VISIBLE);
             this.activity.handler.removeCallbacks(this.activity.hideOverlayTask);
             this.activity.handler.postDelayed(this.activity.hideOverlayTask, 1500L);
         }

@@ -68,12 +68,12 @@ public class OnlineFriendsListActivity<T> extends BaseListFragmentActivity imple
 	    	Collections.sort(userList, new UserNameComparator(this));
 	    	sectionLetters = new String[userList.size()];
 	    	for (int index = 0; index < userList.size(); index++) {
-				String currentStr = PinyinUtil.toPinyin(userList.get(index).getName());
+				String currentStr = PinyinUtil.getFirstLetter(userList.get(index).getName());
 				// Row 0 is compared with a single space, so it opens a section for any other
 				// pinyin.
-				String previewStr = (index - 1) >= 0 ? PinyinUtil.toPinyin(userList.get(index - 1).getName()) : " ";
+				String previewStr = (index - 1) >= 0 ? PinyinUtil.getFirstLetter(userList.get(index - 1).getName()) : " ";
 				if (!previewStr.equals(currentStr)) {
-					String name = PinyinUtil.toPinyin(userList.get(index).getName());
+					String name = PinyinUtil.getFirstLetter(userList.get(index).getName());
 					// Records each new pinyin at its first row. Names A, A, B give map {A:0, B:2}
 					// and sectionLetters [A, null, B].
 					letterIndexMap.put(name, index);
@@ -149,6 +149,8 @@ public class OnlineFriendsListActivity<T> extends BaseListFragmentActivity imple
 		searchButton=(Button) findViewById(R.id.btn_search);
 		searchButton.setOnClickListener(this);
 		handler = new Handler();
+		letterListView = (LetterListView) findViewById(R.id.mLetterListView);
+		letterListView.setVisibility(View.VISIBLE);
 		letterListView.setOnTouchingLetterChangedListener(new OnlineFriendsLetterListener(this));
 		// Created before any load, because onLoadComplete writes into it.
 		letterIndexMap = new HashMap<String, Integer>();

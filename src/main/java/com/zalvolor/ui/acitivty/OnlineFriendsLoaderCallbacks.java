@@ -18,7 +18,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 final class OnlineFriendsLoaderCallbacks implements LoaderManager.LoaderCallbacks {
-    final OnlineFriendsListActivity activity;
+    final OnlineFriendsListActivity<?> activity;
 
     OnlineFriendsLoaderCallbacks(OnlineFriendsListActivity activity) {
         this.activity = activity;
@@ -53,8 +53,8 @@ final class OnlineFriendsLoaderCallbacks implements LoaderManager.LoaderCallback
                 // refreshing stops; the loader is kept.
                 if (localResponse == null) {
                     this.activity.showTranslateDialog(this.activity.mContext, "服务器请求失败", 1);
-                    if (this.activity.friendList != null) {
-                        if (this.activity.friendList.size() == 0)
+                    if (this.activity.userList != null) {
+                        if (this.activity.userList.size() == 0)
                             this.activity.showErrorState();
                     }
                     this.activity.stopRefreshing();
@@ -62,7 +62,7 @@ final class OnlineFriendsLoaderCallbacks implements LoaderManager.LoaderCallback
                 }
 
                 // The list is cleared before the status check, so a failed status leaves it empty.
-                this.activity.clearFriendList();
+                this.activity.userList.clear();
                 if (localResponse.statusCode != 1) {
                     // Status 3 shows no toast; other failures show the server message or a
                     // default. Every failure returns before onLoadComplete and destroyLoader.
@@ -87,7 +87,7 @@ final class OnlineFriendsLoaderCallbacks implements LoaderManager.LoaderCallback
                             localUserBean.setGender(localJSONObject.optString("nickname"));
                             localUserBean.setUrl(localJSONObject.optString("headimg"));
                             localUserBean.setPhone(localJSONObject.optString("mobile"));
-                            this.activity.friendList.add(localUserBean);
+                            this.activity.userList.add(localUserBean);
                         }
                     }
                 } catch (JSONException localJSONException) {
@@ -96,8 +96,8 @@ final class OnlineFriendsLoaderCallbacks implements LoaderManager.LoaderCallback
                     localJSONException.printStackTrace();
                 }
                 // An empty list after parsing shows the error state.
-                if (this.activity.friendList != null) {
-                    if (this.activity.friendList.size() == 0) {
+                if (this.activity.userList != null) {
+                    if (this.activity.userList.size() == 0) {
                         this.activity.showErrorState();
                     }
                 }

@@ -18,14 +18,14 @@ import android.widget.Toast;
 import com.zalvolor.GoGoApp;
 import com.zalvolor.R;
 import com.zalvolor.bean.IntentHelper;
-import com.zalvolor.bean.LogUtil;
+import com.zalvolor.bean.Logger;
 import com.zalvolor.bean.ResourceUtil;
 import com.zalvolor.bean.ResultHolder;
 import com.zalvolor.bean.support.UserSession;
 import com.zalvolor.bean.util.ScreenUtils;
 import com.zalvolor.entities.UserBean;
 import com.zalvolor.ui.acitivty.base.BaseListFragmentActivity;
-import com.zalvolor.ui.acitivty.common.ListType;
+import com.zalvolor.ui.acitivty.list.FriendListType;
 import com.zalvolor.ui.acitivty.profile.PersonDynamicActivity;
 import com.zalvolor.ui.adapter.FriendsListAdapter;
 
@@ -86,7 +86,7 @@ public class SearchFriendsListActivity<T> extends BaseListFragmentActivity imple
     protected final void onLoadComplete(boolean firstLoad) {
         hideLoadingView();
         if (adapter == null) {
-            adapter = new FriendsListAdapter(this, userList, ListType.keySearchFriends);
+            adapter = new FriendsListAdapter(this, userList, FriendListType.keySearchFriends);
             listView.setAdapter(adapter);
         } else {
             if (listView.getAdapter() == null) {
@@ -274,7 +274,7 @@ public class SearchFriendsListActivity<T> extends BaseListFragmentActivity imple
                                         user.optString("userpic"), null);
                                 ((TextView) item.findViewById(R.id.tv_name)).setText(user.optString("username"));
                                 row.addView(item, itemParams);
-                                item.setOnClickListener(new OfficialUserClickListener(activity, user));
+                                item.setOnClickListener(new FriendDynamicClickListener(activity, user));
                             }
                             activity.recommendLayout.setVisibility(View.VISIBLE);
                             activity.listView.setVisibility(View.GONE);
@@ -312,7 +312,7 @@ public class SearchFriendsListActivity<T> extends BaseListFragmentActivity imple
                                 // The column bound stops at count, so the last row may hold fewer
                                 // than three cells.
                                 for (int column = 0; column < 3 && rowIndex * 3 + column < count; column++) {
-                                    LogUtil.debug("item--->" + (rowIndex * 3 + column));
+                                    Logger.logDebug("item--->" + (rowIndex * 3 + column));
                                     JSONObject user = recommendUsers.optJSONObject(rowIndex * 3 + column);
                                     // A non-object entry is skipped and leaves its slot empty in
                                     // that row.
@@ -338,7 +338,7 @@ public class SearchFriendsListActivity<T> extends BaseListFragmentActivity imple
                                                 .setText(user.optString("username"));
                                         itemParams.topMargin = 5;
                                         row.addView(item, itemParams);
-                                        item.setOnClickListener(new RecommendUserClickListener(activity, user));
+                                        item.setOnClickListener(new UserDynamicClickListener(activity, user));
                                     }
                                 }
                                 block.addView(row);

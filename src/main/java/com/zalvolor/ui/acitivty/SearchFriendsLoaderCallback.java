@@ -57,7 +57,7 @@ final class SearchFriendsLoaderCallback implements LoaderManager.LoaderCallbacks
         // Recommendation results are used only when statusCode is 1. The loading view is hidden
         // either way.
         if (result != null && result.statusCode == 1) {
-          activity.handleResultCode(activity, result.resultCode);
+          SearchFriendsListActivity.showRecommendUsers(activity, result.resultCode);
         }
         activity.hideLoadingView();
         break;

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.zalvolor.ApiUrls;
 import com.zalvolor.bean.ResultHolder;
 import com.zalvolor.bean.fetch.DataTask;
-import com.zalvolor.bean.http.request.HttpMethod;
+import com.zalvolor.bean.net.http.HttpMethod;
 import com.zalvolor.bean.support.UserSession;
 import com.zalvolor.entities.ResponseBean;
 import com.zalvolor.entities.SysncFriend;
