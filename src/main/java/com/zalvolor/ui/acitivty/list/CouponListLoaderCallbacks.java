@@ -70,7 +70,7 @@ final class CouponListLoaderCallbacks implements LoaderManager.LoaderCallbacks {
             case 2:
                 ResponseBean bean = (ResponseBean) payload;
                 if (bean == null) { //网络异常
-                    fragment.showToast(fragment.getActivity(), "当前网络不稳定，请稍后再试");
+                    Toast.makeText(fragment.getActivity(), "当前网络不稳定，请稍后再试", Toast.LENGTH_SHORT).show();
                     if (fragment.coupons.size() == 0)
                         fragment.showEmptyView();
                     fragment.resetRefreshState();
@@ -122,8 +122,8 @@ final class CouponListLoaderCallbacks implements LoaderManager.LoaderCallbacks {
             case 17:
                 if (loadX instanceof CouponTask) {
                     if (payload == null) { //网络异常
-                        fragment.showToast(fragment.getActivity(),
-                                "当前网络不稳定，请稍后再试");
+                        Toast.makeText(fragment.getActivity(),
+                                "当前网络不稳定，请稍后再试", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     ProductDetailBean detailBean = (ProductDetailBean) payload;
@@ -155,9 +155,9 @@ final class CouponListLoaderCallbacks implements LoaderManager.LoaderCallbacks {
                                     "优惠券信息错误！", Toast.LENGTH_LONG).show();
                         }
                     } else {
-                        fragment.showToast(
+                        Toast.makeText(
                                 fragment.getActivity(),
-                                "当前网络不稳定，请稍后再试");
+                                "当前网络不稳定，请稍后再试", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
