@@ -13,7 +13,9 @@ import com.zalvolor.testing.AppServer;
 import com.zalvolor.testing.Await;
 import com.zalvolor.ui.acitivty.TopicDetailActivity;
 import com.zalvolor.ui.acitivty.erverday.EveryDayActivity;
+import com.zalvolor.ui.acitivty.life.LifeCouponsReceiveSuccessActivity;
 import com.zalvolor.ui.acitivty.profile.PersonCommentActivity;
+import com.zalvolor.ui.acitivty.profile.PersonCouponListActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -28,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The user's own lists: PROFILE-11 (my comments). */
+/** The user's own lists: PROFILE-11 (my comments), PROFILE-12 (my coupons). */
 @RunWith(RobolectricTestRunner.class)
 public class MyListsJobsTest {
 
@@ -44,17 +47,14 @@ public class MyListsJobsTest {
 		server.stop();
 	}
 
-	/** The list view of the shown page of a tabbed list screen, once it has rows or its hint. */
-	static ListView shownList(android.app.Activity screen, int page) {
+	/** The list view of a page of a tabbed list screen (a FragmentPagerAdapter's fragment). */
+	static ListView shownList(android.support.v4.app.FragmentActivity screen, int page) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) screen.findViewById(R.id.vPager);
-		final android.view.View[] list = new android.view.View[1];
-		Await.until(() -> {
-			android.view.View pageView = pager.getChildAt(Math.min(page, pager.getChildCount() - 1));
-			list[0] = pageView == null ? null : pageView.findViewById(R.id.listView);
-			return list[0] != null;
-		});
-		return (ListView) ((com.zalvolor.ui.widgets.pullrefresh.PullToRefreshListView) list[0]).getRefreshableView();
+		String tag = "android:switcher:" + R.id.vPager + ":" + page;
+		Await.until(() -> screen.getSupportFragmentManager().findFragmentByTag(tag) != null
+				&& screen.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
+		android.view.View list = screen.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(R.id.listView);
+		return (ListView) ((com.zalvolor.ui.widgets.pullrefresh.PullToRefreshListView) list).getRefreshableView();
 	}
 
 	private static String rowText(ListView list, int row, int id) {
@@ -100,5 +100,34 @@ public class MyListsJobsTest {
 		android.view.View page = (android.view.View) articles.getParent().getParent();
 		Await.until(() -> "暂时没有评论过文章".equals(((TextView) page.findViewById(R.id.empty)).getText().toString()));
 		assertTrue(articles.getAdapter().getCount() == 0 || articles.getAdapter().isEmpty());
+	}
+
+	// PROFILE-12: coupons received in the life area are listed by state: unused (opens the coupon) and used.
+	@Test
+	public void receivedCouponsByState() {
+		Session.logIn(server, "1001");
+		Session.post(server, "Coupon/getCoupon", "userId=1001&coupon_id=801&store_id=101");
+		Session.post(server, "Coupon/getCoupon", "userId=1001&coupon_id=802&store_id=201");
+		Session.post(server, "Coupon/useCoupon", "userId=1001&coupon_id=802");
+		PersonCouponListActivity<?> screen = Robolectric.buildActivity(PersonCouponListActivity.class,
+				new Intent(GoGoApp.getContext(), PersonCouponListActivity.class)).setup().get();
+		assertEquals("未使用", ((RadioButton) screen.findViewById(R.id.radio_everday)).getText().toString());
+		ListView unused = shownList(screen, 0);
+		Await.until(() -> unused.getAdapter() != null && unused.getAdapter().getCount() > 0);
+		assertEquals(1, unused.getAdapter().getCount());
+		assertEquals("满100减20", rowText(unused, 0, R.id.tv_coupon_name));
+		assertEquals("有效期:2014-01-01至2027-12-31", rowText(unused, 0, R.id.tv_coupon_validity));
+		unused.performItemClick(unused.getAdapter().getView(0, null, unused), 0, 0);
+		Await.until(() -> {
+			Intent next = shadowOf(screen).peekNextStartedActivity();
+			return next != null && LifeCouponsReceiveSuccessActivity.class.getName().equals(next.getComponent().getClassName());
+		});
+
+		((RadioButton) screen.findViewById(R.id.radio_topic)).setChecked(true);
+		ListView used = shownList(screen, 1);
+		Await.until(() -> used.getAdapter() != null && used.getAdapter().getCount() > 0);
+		assertEquals("漫步9折券", rowText(used, 0, R.id.tv_coupon_name));
+		used.performItemClick(used.getAdapter().getView(0, null, used), 0, 0);
+		assertEquals("这张优惠券已经使用过了，亲！", ShadowToast.getTextOfLatestToast());
 	}
 }
