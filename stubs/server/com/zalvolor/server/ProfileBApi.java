@@ -1,6 +1,7 @@
 // Profile area's part of the server replacement (stubs/server), second half (PROFILE-17…35):
 // feedback, feed privacy, the message centre (system notices, comment replies, new friends,
-// private chat), new activity on a user's feed, photo upload and writing a track. Users,
+// private chat), new activity on a user's feed, photo upload and writing a track, user search and
+// recommendations, following phone-contact / Weibo friends. Users,
 // friendships and feed entries are those of ProfileApi (the first half); seed data is the
 // "profile_b" section of seed.json.
 package com.zalvolor.server;
@@ -39,6 +40,9 @@ public final class ProfileBApi implements StubServer.Api {
 	/** Uploaded photos by id: their bytes; the URL is the server's image of "upload<id>.jpg". */
 	public final Map<Integer, byte[]> uploads = Collections.synchronizedMap(new LinkedHashMap<Integer, byte[]>());
 
+	/** The app's official accounts, shown first among the recommended users. */
+	public final List<String> officialUsers = new CopyOnWriteArrayList<String>();
+
 	private final AtomicInteger nextId = new AtomicInteger(1);
 	private StubServer server;
 
@@ -46,6 +50,12 @@ public final class ProfileBApi implements StubServer.Api {
 	public void register(final StubServer server) {
 		this.server = server;
 		JsonObject seed = server.seed("profile_b");
+		for (JsonElement user : seed.getAsJsonArray("users")) {
+			server.users.put(user.getAsJsonObject().get("id").getAsString(), user.getAsJsonObject());
+		}
+		for (JsonElement id : seed.getAsJsonArray("officialUsers")) {
+			officialUsers.add(id.getAsString());
+		}
 		for (String section : new String[] { "messages", "notices", "commentReplies" }) {
 			for (JsonElement item : seed.getAsJsonArray(section)) {
 				JsonObject entry = item.getAsJsonObject().deepCopy();
@@ -281,6 +291,90 @@ public final class ProfileBApi implements StubServer.Api {
 				}
 			}
 			return plainPage(request, list, 10);
+		});
+
+		// Users whose user name or nickname contains keyvalue, in the friend-list shape.
+		server.on("User/getkeyuserlist", request -> {
+			String key = request.param("keyvalue").trim();
+			if (key.isEmpty()) {
+				return StubServer.envelope(0, "搜索内容不能为空", null);
+			}
+			List<JsonObject> list = new ArrayList<JsonObject>();
+			synchronized (server.users) {
+				for (JsonObject user : server.users.values()) {
+					if (str(user, "username").contains(key) || str(user, "nickname").contains(key)) {
+						list.add(profiles().userItem(user.get("id").getAsString()));
+					}
+				}
+			}
+			return plainPage(request, list, 10);
+		});
+		// The official accounts, then the other users with the most feed entries.
+		server.on("User/recommenduser", request -> {
+			JsonArray official = new JsonArray();
+			List<JsonObject> others = new ArrayList<JsonObject>();
+			synchronized (server.users) {
+				for (String id : server.users.keySet()) {
+					JsonObject item = profiles().userItem(id);
+					JsonObject tile = new JsonObject();
+					tile.add("userid", item.get("userid"));
+					tile.add("userpic", item.get("userpic"));
+					tile.add("username", item.get("username"));
+					tile.add("newsfeedcount", item.get("newsfeedcount"));
+					if (officialUsers.contains(id)) {
+						official.add(tile);
+					} else {
+						others.add(tile);
+					}
+				}
+			}
+			Collections.sort(others, (a, b) -> b.get("newsfeedcount").getAsInt() - a.get("newsfeedcount").getAsInt());
+			JsonObject data = new JsonObject();
+			data.add("gogouser", official);
+			data.add("recommenduser", StubServer.GSON.toJsonTree(others));
+			return StubServer.ok(data);
+		});
+		// Follow / unfollow a user (a friendship of ProfileApi).
+		server.on("User/addfriend", request -> {
+			String me = request.param("myuserid"), other = request.param("userid");
+			if (!server.users.containsKey(me) || !server.users.containsKey(other) || me.equals(other)) {
+				return StubServer.envelope(0, "用户不存在", null);
+			}
+			if (profiles().areFriends(me, other)) {
+				return StubServer.envelope(0, "已经关注过了", null);
+			}
+			profiles().befriend(me, other);
+			return StubServer.envelope(1, "关注成功", null);
+		});
+		server.on("User/delfriend", request -> {
+			if (!profiles().areFriends(request.param("myuserid"), request.param("userid"))) {
+				return StubServer.envelope(0, "还没有关注", null);
+			}
+			profiles().unfriend(request.param("myuserid"), request.param("userid"));
+			return StubServer.envelope(1, "取消关注成功", null);
+		});
+		// The app's users among the given Weibo (sina) or Tencent (qq) account ids (the login
+		// area's third-party accounts), the asking user left out.
+		server.on("User/userotherfrends", request -> {
+			String me = request.param("userid");
+			Map<String, String> accounts = server.api(LoginApi.class).otherAccounts;
+			List<JsonObject> list = new ArrayList<JsonObject>();
+			for (String account : request.param("userids").split(",")) {
+				String id = accounts.get(request.param("type") + ":" + account);
+				if (id == null || id.equals(me)) {
+					continue;
+				}
+				JsonObject user = server.users.get(id);
+				JsonObject row = new JsonObject();
+				row.addProperty("phone", account);
+				row.addProperty("user_name", str(user, "username"));
+				row.addProperty("userpic", server.imageUrl(str(user, "headimg")));
+				row.addProperty("talent_name", str(user, "talentname"));
+				row.addProperty("user_id", Integer.parseInt(id));
+				row.addProperty("isattention", profiles().areFriends(me, id) ? 1 : 0);
+				list.add(row);
+			}
+			return list.isEmpty() ? StubServer.envelope(3, "暂无好友", null) : StubServer.ok(list);
 		});
 
 		// A photo of a track: data{id, url}.
