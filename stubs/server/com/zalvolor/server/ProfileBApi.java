@@ -1,7 +1,7 @@
 // Profile area's part of the server replacement (stubs/server), second half (PROFILE-17…35):
 // feedback, feed privacy, the message centre (system notices, comment replies, new friends,
 // private chat), new activity on a user's feed, photo upload and writing a track, user search and
-// recommendations, following phone-contact / Weibo friends. Users,
+// recommendations, following phone-contact / Weibo friends, blogs by tag. Users,
 // friendships and feed entries are those of ProfileApi (the first half); seed data is the
 // "profile_b" section of seed.json.
 package com.zalvolor.server;
@@ -375,6 +375,20 @@ public final class ProfileBApi implements StubServer.Api {
 				list.add(row);
 			}
 			return list.isEmpty() ? StubServer.envelope(3, "暂无好友", null) : StubServer.ok(list);
+		});
+
+		// The articles of a tag: the everyday area's tag list (newapp/getMoreList type 0) as a plain list.
+		final StubServer.Endpoint tagList = server.endpoint("newapp/getMoreList");
+		server.on("Blog/tagbloglist", request -> {
+			StubServer.Request byTag = new StubServer.Request();
+			byTag.params.putAll(request.params);
+			byTag.params.put("type", "0");
+			byTag.params.put("keyword", request.param("tag"));
+			JsonObject reply = (JsonObject) tagList.handle(byTag);
+			if (reply.has("data")) {
+				reply.add("data", reply.getAsJsonObject("data").get("list"));
+			}
+			return reply;
 		});
 
 		// A photo of a track: data{id, url}.

@@ -1,13 +1,19 @@
 package com.zalvolor.profile;
 
+import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.zalvolor.R;
 import com.zalvolor.server.StubServer;
 import com.zalvolor.testing.AppServer;
 import com.zalvolor.ui.acitivty.TestVideoActivity;
+import com.zalvolor.ui.acitivty.TipsBlogsListActivity;
+import com.zalvolor.ui.acitivty.WebActivity;
+import com.zalvolor.ui.acitivty.erverday.EveryDayActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,10 +21,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,5 +64,46 @@ public class WebPagesTest {
 		assertTrue(hidden.get());
 		assertEquals(0, full.getChildCount());
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.main_content).getVisibility());
+	}
+
+	// PROFILE-29
+	@Test
+	public void browserPageWithItsButtons() {
+		String page = server.baseUrl() + "page.html";
+		WebActivity screen = Robolectric.buildActivity(WebActivity.class, new Intent().putExtra("url", page)).setup().get();
+		WebView web = (WebView) screen.findViewById(R.id.web_view);
+		assertEquals(page, shadowOf(web).getLastLoadedUrl());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		shadowOf(web).getWebChromeClient().onProgressChanged(web, 60);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		shadowOf(web).pushEntryToHistory(page);
+		shadowOf(web).pushEntryToHistory(server.baseUrl() + "next.html");
+		screen.findViewById(R.id.bt_web_prev).performClick();
+		screen.findViewById(R.id.bt_web_fresh).performClick();
+		assertEquals(1, shadowOf(web).getGoBackInvocations());
+		assertEquals(1, shadowOf(web).getReloadInvocations());
+		shadowOf(web).getDownloadListener().onDownloadStart(server.imageUrl("file.apk"), "", "", "", 10);
+		assertEquals(server.imageUrl("file.apk"), shadowOf(screen).getNextStartedActivity().getDataString());
+		RuntimeEnvironment.setQualifiers("+land");
+		screen.onConfigurationChanged(screen.getResources().getConfiguration());
+		assertEquals(View.GONE, screen.findViewById(R.id.rl_logd_title).getVisibility());
+		assertEquals(View.GONE, screen.findViewById(R.id.ly_bottom).getVisibility());
+	}
+
+	// PROFILE-33 (opened by the JS bridge's tag link: data{id=tag, type="2", tipname})
+	@Test
+	public void blogsOfATag() {
+		Bundle data = new Bundle();
+		data.putString("id", "美食");
+		data.putString("type", "2");
+		data.putString("tipname", "美食");
+		TipsBlogsListActivity<?> list = FriendJobsTest.open(TipsBlogsListActivity.class, data);
+		assertEquals("美食", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
+		assertEquals(2, MessageJobsTest.rows(list));
+		list.listView.performItemClick(null, list.listView.getHeaderViewsCount() + 1, 0);
+		Intent blog = shadowOf(list).getNextStartedActivity();
+		assertEquals(EveryDayActivity.class.getName(), blog.getComponent().getClassName());
+		assertEquals("203", blog.getBundleExtra("data").getString("id"));
+		assertEquals(286, blog.getBundleExtra("data").getInt("pid"));
 	}
 }
