@@ -368,9 +368,9 @@ public final class CircleApi implements StubServer.Api {
 		server.on("Circle/topicpage", request -> {
 			JsonObject topic = topic(request.param("id"));
 			if (topic == null) {
-				return "<html><body>话题不存在</body></html>";
+				return "<!DOCTYPE html><html><body>话题不存在</body></html>";
 			}
-			return "<html><head><meta charset=\"utf-8\"></head><body><h3>" + escape(topic.get("title").getAsString()) + "</h3>"
+			return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body><h3>" + escape(topic.get("title").getAsString()) + "</h3>"
 					+ absolute(topic.get("content").getAsString()) + "</body></html>";
 		});
 		// type 1 likes, type 2 takes the like back.
