@@ -6,9 +6,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zalvolor.GoGoApp;
+import com.zalvolor.R;
 import com.zalvolor.bean.support.UserSession;
+import com.zalvolor.ui.acitivty.social.square.SocialDetailActivity;
+
+import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -67,6 +72,19 @@ final class Circle {
 	/** The row view at list position. */
 	static View row(ListView list, int position) {
 		return list.getAdapter().getView(position, null, list);
+	}
+
+	/** Opens a circle's page as its list row does and waits for its header. */
+	static SocialDetailActivity<?> page(String id, String title) {
+		SocialDetailActivity<?> page = Robolectric.buildActivity(SocialDetailActivity.class,
+				data(SocialDetailActivity.class, "Title", title, "GroupId", id, "type", 1)).setup().get();
+		until(() -> page.listView.getHeaderViewsCount() > 0);
+		return page;
+	}
+
+	/** The topic title a topic row shows. */
+	static String title(ListView list, int position) {
+		return ((TextView) row(list, position).findViewById(R.id.tv_social_info)).getText().toString().replace("\uFFFC", "").trim();
 	}
 
 	private Circle() {

@@ -69,9 +69,7 @@ public class CirclePageJobsTest {
 	}
 
 	private static SocialDetailActivity<?> circle(String id, String title) {
-		SocialDetailActivity<?> page = open(Circle.data(SocialDetailActivity.class, "Title", title, "GroupId", id, "type", 1));
-		Circle.until(() -> page.listView.getHeaderViewsCount() > 0);
-		return page;
+		return Circle.page(id, title);
 	}
 
 	private static View header(SocialDetailActivity<?> page) {
@@ -79,7 +77,7 @@ public class CirclePageJobsTest {
 	}
 
 	private static String title(ListView list, int position) {
-		return ((TextView) Circle.row(list, position).findViewById(R.id.tv_social_info)).getText().toString().replace("\uFFFC", "").trim();
+		return Circle.title(list, position);
 	}
 
 	// CIRCLE-9: the header tells the circle; its topics follow, a tap opens one.

@@ -153,8 +153,7 @@ public class TopicJobsTest {
 		assertTrue(topic.isFinishing());
 		assertEquals("101", shadowOf(topic).getResultIntent().getStringExtra("id"));
 		assertEquals(null, circles.topic("101"));
-		SocialDetailActivity<?> page = Robolectric.buildActivity(SocialDetailActivity.class,
-				Circle.data(SocialDetailActivity.class, "Title", "成都吃货圈", "GroupId", "1", "type", 1)).setup().get();
+		SocialDetailActivity<?> page = Circle.page("1", "成都吃货圈");
 		Circle.until(() -> Circle.rows(page.listView) == 2);
 	}
 

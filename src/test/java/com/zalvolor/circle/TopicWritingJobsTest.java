@@ -135,6 +135,10 @@ public class TopicWritingJobsTest {
 		com.google.gson.JsonObject topic = server.api(CircleApi.class).topic("101");
 		assertEquals("春熙路串串", topic.get("title").getAsString());
 		assertEquals("<b>必吃</b>九宫格锅底，人均六十。", topic.get("content").getAsString());
+		// The circle lists the new title.
+		com.zalvolor.ui.acitivty.social.square.SocialDetailActivity<?> page = Circle.page("1", "成都吃货圈");
+		Circle.until(() -> Circle.rows(page.listView) == 3);
+		assertEquals("春熙路串串", Circle.title(page.listView, 3));
 	}
 
 	// A link edit keeps its new address.
