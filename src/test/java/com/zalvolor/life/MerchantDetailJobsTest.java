@@ -1,6 +1,8 @@
 package com.zalvolor.life;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Gallery;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.zalvolor.life.LifeScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** LIFE-27 to LIFE-31: merchant details, a merchant on the map, its news, goods details. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,10 +115,17 @@ public class MerchantDetailJobsTest {
 		assertEquals("45人订阅", text(screen, R.id.tx_ordercount));
 		assertEquals(2, newGoods.getAdapter().getCount());
 		assertEquals(1, hotGoods.getAdapter().getCount());
-		newGoods.getOnItemClickListener().onItemClick(newGoods, null, 0, 0);
+		// A tap on the strip's second cell.
+		until(() -> newGoods.getChildCount() == 2);
+		View cell = newGoods.getChildAt(1);
+		float x = (cell.getLeft() + cell.getRight()) / 2f, y = (cell.getTop() + cell.getBottom()) / 2f;
+		long now = SystemClock.uptimeMillis();
+		newGoods.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		newGoods.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		until(() -> shadowOf(screen).peekNextStartedActivity() != null);
 		Intent goods = started(screen);
 		assertEquals(LifeGoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
-		assertEquals("612", goods.getBundleExtra("data").getString("goodsid"));
+		assertEquals("611", goods.getBundleExtra("data").getString("goodsid"));
 		assertEquals(2, goods.getBundleExtra("data").getInt("type"));
 		screen.findViewById(R.id.btn_order).performClick();
 		until(() -> "已订阅".equals(text(screen, R.id.btn_order)));
