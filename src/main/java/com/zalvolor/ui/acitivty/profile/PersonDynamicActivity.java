@@ -411,7 +411,7 @@ public class PersonDynamicActivity<T> extends BaseListFragmentActivity
 		}
 	}
 
-	private GestureDetector gestureDetector = null;
+	GestureDetector gestureDetector = null;
 	ViewFlipper viewFlipper = null;
 	LinearLayout dotLayout=null;
 	private OnTouchListener touchListener = new OnTouchListener() {
