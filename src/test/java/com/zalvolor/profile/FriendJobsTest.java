@@ -96,7 +96,9 @@ public class FriendJobsTest {
 		Await.until(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(server.api(ProfileApi.class).areFriends("1001", "1003"));
 		assertEquals("已关注", MessageJobsTest.text(screen, 0, R.id.bt_focus));
-		assertEquals(1, dao.database.rawQuery("SELECT * FROM " + dao.tableName + " where status=3", null).getCount());
+		android.database.Cursor followed = dao.database.rawQuery("SELECT * FROM " + dao.tableName + " where status=3", null);
+		assertEquals(1, followed.getCount());
+		followed.close();
 		row(screen, 0).findViewById(R.id.bt_focus).performClick();
 		Await.until(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(server.api(ProfileApi.class).areFriends("1001", "1003"));
