@@ -6,12 +6,15 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.app.AlertDialog;
 import android.widget.TextView;
 
 import com.zalvolor.GoGoApp;
 import com.zalvolor.R;
 import com.zalvolor.bean.support.UserSession;
 import com.zalvolor.server.EverydayApi;
+import com.zalvolor.server.ProfileBApi;
 import com.zalvolor.server.StubServer;
 import com.zalvolor.testing.AppServer;
 import com.zalvolor.testing.Await;
@@ -27,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -93,5 +98,90 @@ public class CommentJobsTest {
 		Await.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("好文章", ((TextView) row.findViewById(R.id.tx_comcontent)).getText().toString());
+	}
+
+	// EVERYDAY-18: a send with nothing to say is refused; a second photo is refused.
+	@Test
+	public void emptyCommentAndSecondPhotoAreRefused() {
+		logIn("1001");
+		WriteCommentActivity writer = writer("101", 1);
+		writer.findViewById(R.id.bt_send).performClick();
+		assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
+		assertTrue(api.comments.isEmpty());
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		writer.findViewById(R.id.bt_addnew_photo).performClick();
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+		Intent gallery = shadowOf(writer).getNextStartedActivity();
+		java.util.ArrayList<String> picked = new java.util.ArrayList<String>(java.util.Arrays.asList("/sdcard/a.jpg"));
+		shadowOf(writer).receiveResult(gallery, android.app.Activity.RESULT_OK, new Intent().putStringArrayListExtra("data", picked));
+		writer.findViewById(R.id.bt_addnew_photo).performClick();
+		assertEquals("只能选取一张图片", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** A comment by user 1002 on article 101, posted to the server replacement. */
+	private String seedComment(String text) throws Exception {
+		StubServer.Request request = new StubServer.Request();
+		request.params.put("userid", "1002");
+		request.params.put("blogid", "101");
+		request.params.put("comment", text);
+		server.endpoint("Blog/comment").handle(request);
+		return api.comments.get(0).get("id").getAsString();
+	}
+
+	/** Opens the row's menu and taps one of its entries. */
+	private static void tapMenu(ListView list, int position, int entry) {
+		list.getAdapter().getView(position, null, list).performClick();
+		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		menu.getContentView().findViewById(entry).performClick();
+	}
+
+	// EVERYDAY-15: a praise reaches the server once and the row counts it.
+	@Test
+	public void praiseCountsOnce() throws Exception {
+		logIn("1001");
+		String id = seedComment("第一");
+		ListView list = commentList("101", 1);
+		Await.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		tapMenu(list, 0, R.id.lin_agree);
+		Await.until(() -> "赞成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, api.comments.get(0).getAsJsonArray("praises").size());
+		later();
+		Await.until(() -> "1".equals(((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tx_praise_count)).getText().toString()));
+		assertEquals(id, api.comments.get(0).get("id").getAsString());
+	}
+
+	// EVERYDAY-16: a reply names the comment it answers and shows above it in the list.
+	@Test
+	public void replyQuotesTheComment() throws Exception {
+		logIn("1001");
+		String id = seedComment("第一");
+		ListView list = commentList("101", 1);
+		Await.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		tapMenu(list, 0, R.id.lin_relpay);
+		Intent reply = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		WriteCommentActivity writer = Robolectric.buildActivity(WriteCommentActivity.class, reply).setup().get();
+		((EditText) writer.findViewById(R.id.ed_content)).setText("同意");
+		writer.findViewById(R.id.bt_send).performClick();
+		Await.until(writer::isFinishing);
+		assertEquals(id, api.comments.get(0).get("pid").getAsString());
+		Await.until(() -> list.getAdapter().getCount() == 2);
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("同意", ((TextView) row.findViewById(R.id.tx_comcontent_reply)).getText().toString());
+	}
+
+	// EVERYDAY-17: a report sends the chosen reason for the comment.
+	@Test
+	public void reportSendsTheChosenReason() throws Exception {
+		logIn("1001");
+		String id = seedComment("广告");
+		ListView list = commentList("101", 1);
+		Await.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		tapMenu(list, 0, R.id.lin_danger);
+		AlertDialog reasons = (AlertDialog) ShadowDialog.getLatestDialog();
+		shadowOf(reasons).clickOnItem(1);
+		Await.until(() -> "感谢你的举报，我们会重点审查".equals(ShadowToast.getTextOfLatestToast()));
+		java.util.Map<String, String> report = server.api(ProfileBApi.class).feedbacks.get(0);
+		assertEquals(id, report.get("relationid"));
+		assertEquals("广告骚扰", report.get("content"));
 	}
 }
