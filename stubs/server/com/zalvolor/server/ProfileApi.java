@@ -5,6 +5,7 @@ package com.zalvolor.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -21,8 +22,8 @@ public final class ProfileApi implements StubServer.Api {
 	/**
 	 * Feed entries ("动态"), newest last: {id:int, user_id, type:int (1 liked article, 2 wrote a
 	 * topic, 3 liked a topic, 4 collected goods, 5 own post, 6/7/8 commented), add_time
-	 * "yyyy-MM-dd HH:mm:ss", content, images[name], bloginfo|topicinfo|goodsinfo, comm_num:int,
-	 * praisers[user id]}. A track written (user/writenewsfeed) is added with addFeed.
+	 * "yyyy-MM-dd HH:mm:ss", content, images[name], bloginfo|topicinfo|goodsinfo, praisers[user id]};
+	 * their comments are the everyday area's (type 3). A track written (user/writenewsfeed) is added with addFeed.
 	 */
 	public final List<JsonObject> feeds = Collections.synchronizedList(new ArrayList<JsonObject>());
 
@@ -79,7 +80,7 @@ public final class ProfileApi implements StubServer.Api {
 					list.add(feedItem(feed));
 				}
 			}
-			return page(request, list, 10);
+			return page(request, list, 10, "list");
 		});
 		server.on("User/getnewsfeedsimple", request -> {
 			List<JsonObject> list = new ArrayList<JsonObject>();
@@ -97,7 +98,7 @@ public final class ProfileApi implements StubServer.Api {
 				item.add("add_time", feed.get("add_time"));
 				list.add(item);
 			}
-			return page(request, list, 10);
+			return page(request, list, 10, "list");
 		});
 		server.on("User/getnewmessage", request -> {
 			int unread = 0;
@@ -119,7 +120,7 @@ public final class ProfileApi implements StubServer.Api {
 				return StubServer.envelope(0, "动态不存在", null);
 			}
 			JsonArray praisers = praisers(feed);
-			if (praisers.contains(new com.google.gson.JsonPrimitive(userId))) {
+			if (praisers.contains(new JsonPrimitive(userId))) {
 				return StubServer.envelope(0, "已经赞过了", null);
 			}
 			praisers.add(userId);
@@ -176,17 +177,152 @@ public final class ProfileApi implements StubServer.Api {
 			}
 			return plainPage(request, list, 20);
 		});
-		server.on("User/getkeyuserlist", request -> {
-			String key = request.param("keyvalue");
+		// The articles the user likes (kept by the everyday area), in the everyday lists' item shape.
+		server.on("User/userlikebloglist", request -> {
+			EverydayApi everyday = server.api(EverydayApi.class);
 			List<JsonObject> list = new ArrayList<JsonObject>();
-			synchronized (server.users) {
-				for (JsonObject user : server.users.values()) {
-					if (!key.isEmpty() && (str(user, "username").contains(key) || str(user, "nickname").contains(key))) {
-						list.add(userItem(user.get("id").getAsString()));
+			for (JsonObject article : everyday.articles) {
+				String id = article.get("id").getAsString();
+				if (everyday.likes.getOrDefault(id, Collections.<String>emptySet()).contains(request.param("userid"))) {
+					JsonObject item = new JsonObject();
+					for (String key : new String[] { "id", "type_id", "title", "brief", "pid", "category_id", "category_name", "view_num", "dayindex" }) {
+						item.add(key, article.get(key));
+					}
+					item.add("weburl", article.get("contenturl"));
+					item.add("add_time", article.get("addtime"));
+					item.addProperty("comm_num", comments(everyday, "1", id).size());
+					item.addProperty("like_num", everyday.likes.get(id).size());
+					item.addProperty("islike", 1);
+					JsonArray pic = new JsonArray();
+					if (!str(article, "picture").isEmpty()) {
+						pic.add(image(str(article, "picture")));
+					}
+					item.add("pic", pic);
+					list.add(item);
+				}
+			}
+			return plainPage(request, list, 10);
+		});
+		// The user's comments on articles (1) and on topics (2), kept by the everyday area.
+		for (final String[] kind : new String[][] { { "User/myblogcommentlist", "1", "blog_id", "blogmsg" },
+				{ "User/mytopiccommentlist", "2", "topic_id", "topicmsg" } }) {
+			server.on(kind[0], request -> {
+				EverydayApi everyday = server.api(EverydayApi.class);
+				CircleApi circle = server.api(CircleApi.class);
+				String userId = request.param("userid");
+				List<JsonObject> list = new ArrayList<JsonObject>();
+				synchronized (everyday.comments) {
+					for (JsonObject comment : everyday.comments) {
+						if (!comment.get("type").getAsString().equals(kind[1]) || !str(comment, "user_id").equals(userId)) {
+							continue;
+						}
+						String target = str(comment, "target");
+						JsonObject about = kind[1].equals("1") ? find(everyday.articles, target) : circle.topic(target);
+						JsonObject item = new JsonObject();
+						item.add("id", comment.get("id"));
+						item.addProperty(kind[2], target);
+						item.addProperty("username", str(server.users.get(userId), "nickname"));
+						item.add("content", comment.get("content"));
+						item.addProperty("praise", comment.getAsJsonArray("praises").size());
+						item.addProperty("pid", kind[1].equals("1") && about != null ? about.get("pid").getAsInt() : 0);
+						item.add("add_time", comment.get("time"));
+						JsonObject group = about == null || kind[1].equals("1") ? null : circle.circle(str(about, "group_id"));
+						item.addProperty("group_name", str(group, "group_name"));
+						JsonObject title = new JsonObject();
+						title.addProperty("title", str(about, "title"));
+						item.add(kind[3], title);
+						item.addProperty("userId", userId);
+						list.add(item);
+					}
+				}
+				return plainPage(request, list, 10);
+			});
+		}
+		// A comment on a feed entry (written through the everyday area's comment endpoint) is news for its owner.
+		final StubServer.Endpoint feedComment = server.endpoint("User/comment");
+		server.on("User/comment", request -> {
+			JsonObject reply = (JsonObject) feedComment.handle(request);
+			JsonObject feed = feed(request.param("newsfeedid"));
+			if (reply.get("status").getAsInt() == 1 && feed != null) {
+				notifyOwner(feed, request.param("userid"), 3);
+			}
+			return reply;
+		});
+		// islike=1: the topics the user likes; 0: the topics the user wrote (both kept by the circle area).
+		server.on("User/usertopiclist", request -> {
+			CircleApi circle = server.api(CircleApi.class);
+			String userId = request.param("userid");
+			List<JsonObject> list = new ArrayList<JsonObject>();
+			synchronized (circle.topics) {
+				for (JsonObject topic : circle.topics) {
+					boolean mine = "1".equals(request.param("islike")) ? topic.getAsJsonArray("likes").contains(new JsonPrimitive(userId))
+							: str(topic, "user_id").equals(userId);
+					if (mine) {
+						list.add(circle.listItem(topic, userId));
 					}
 				}
 			}
-			return plainPage(request, list, 20);
+			return page(request, list, 10, "list");
+		});
+		// The goods the user collected (kept by the life area).
+		server.on("Live/mycollect", request -> {
+			LifeApi life = server.api(LifeApi.class);
+			List<JsonObject> list = new ArrayList<JsonObject>();
+			for (String id : life.collections.getOrDefault(request.param("userid"), Collections.<String>emptySet())) {
+				JsonObject goods = life.find("goods", id);
+				JsonObject store = life.find("merchants", str(goods, "store"));
+				JsonObject item = new JsonObject();
+				item.add("id", goods.get("id"));
+				item.add("name", goods.get("name"));
+				item.addProperty("price", (int) Math.round(Double.parseDouble(str(goods, str(goods, "sale_price").matches("0?") ? "original_price" : "sale_price"))));
+				item.addProperty("brand_name", str(store, "name"));
+				item.addProperty("goods_type", store == null || !store.has("type") ? 1 : store.get("type").getAsInt());
+				item.add("pic", image(str(goods, "cover")));
+				list.add(item);
+			}
+			return plainPage(request, list, 10);
+		});
+		// The strategies the user likes (kept by the life area): type 1 food, 2 shopping.
+		server.on("Business_base/getLikedStrategyOfUser", request -> {
+			LifeApi life = server.api(LifeApi.class);
+			List<JsonObject> list = new ArrayList<JsonObject>();
+			for (String[] kind : new String[][] { { "strategies", "1", "recommendation" }, { "fashionStrategies", "2", "description" } }) {
+				for (JsonElement seeded : server.seed("life").getAsJsonArray(kind[0])) {
+					String id = seeded.getAsJsonObject().get("id").getAsString();
+					if (life.strategyLikes.getOrDefault(id, Collections.<String>emptySet()).contains(request.param("userId"))) {
+						JsonObject strategy = life.find(kind[0], id);
+						JsonObject item = new JsonObject();
+						item.addProperty("id", id);
+						item.add("title", strategy.get("title"));
+						item.addProperty("cover", server.imageUrl(str(strategy, "cover")));
+						item.addProperty("content", str(strategy, kind[2]));
+						item.addProperty("type", kind[1]);
+						list.add(item);
+					}
+				}
+			}
+			return page(request, list, 10, "likedStrategyOfUser");
+		});
+		// The coupons the user received (kept by the life area): coupon_type 0 unused, 1 used, 2 expired.
+		server.on("Coupon/myCoupon", request -> {
+			LifeApi life = server.api(LifeApi.class);
+			String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+			List<JsonObject> list = new ArrayList<JsonObject>();
+			for (JsonObject got : life.receivedCoupons.getOrDefault(request.param("userId"), Collections.<JsonObject>emptyList())) {
+				JsonObject coupon = life.find("coupons", str(got, "coupon_id"));
+				int type = got.get("used").getAsBoolean() ? 1 : str(coupon, "validity_end").compareTo(today) < 0 ? 2 : 0;
+				if (String.valueOf(type).equals(request.param("coupon_type"))) {
+					JsonObject item = new JsonObject();
+					item.add("coupon_id", coupon.get("id"));
+					item.add("coupon_name", coupon.get("name"));
+					item.add("validity_start", coupon.get("validity_start"));
+					item.add("validity_end", coupon.get("validity_end"));
+					item.addProperty("img_url", server.imageUrl(str(coupon, "img")));
+					item.addProperty("coupon_type", String.valueOf(type));
+					list.add(item);
+				}
+			}
+			return page(request, list, 10, "mycoupon");
 		});
 		// Only the fields sent change; sex comes as 1/2.
 		server.on("User/edituserinfo", request -> {
@@ -310,6 +446,28 @@ public final class ProfileApi implements StubServer.Api {
 		feedMessages.add(message);
 	}
 
+	/** The comments of one type (1 article, 2 topic, 3 feed entry) on one target, kept by the everyday area. */
+	private static List<JsonObject> comments(EverydayApi everyday, String type, String target) {
+		List<JsonObject> found = new ArrayList<JsonObject>();
+		synchronized (everyday.comments) {
+			for (JsonObject comment : everyday.comments) {
+				if (comment.get("type").getAsString().equals(type) && str(comment, "target").equals(target)) {
+					found.add(comment);
+				}
+			}
+		}
+		return found;
+	}
+
+	private static JsonObject find(List<JsonObject> list, String id) {
+		for (JsonObject item : list) {
+			if (item.get("id").getAsString().equals(id)) {
+				return item;
+			}
+		}
+		return null;
+	}
+
 	private List<JsonObject> newestFirst() {
 		List<JsonObject> list;
 		synchronized (feeds) {
@@ -339,7 +497,7 @@ public final class ProfileApi implements StubServer.Api {
 		item.addProperty("time", time.substring(11, 16));
 		int type = feed.get("type").getAsInt();
 		item.addProperty("type", type);
-		item.addProperty("comm_num", feed.has("comm_num") ? feed.get("comm_num").getAsInt() : 0);
+		item.addProperty("comm_num", comments(server.api(EverydayApi.class), "3", feed.get("id").getAsString()).size());
 		item.addProperty("praise", praisers(feed).size());
 		String owner = feed.get("user_id").getAsString();
 		JsonObject user = new JsonObject();
@@ -420,14 +578,14 @@ public final class ProfileApi implements StubServer.Api {
 		return false;
 	}
 
-	/** One page as data{list}; status 3 past the last. */
-	static JsonObject page(StubServer.Request request, List<JsonObject> all, int defaultSize) {
+	/** One page as data{key: [...]}; status 3 past the last. */
+	static JsonObject page(StubServer.Request request, List<JsonObject> all, int defaultSize, String key) {
 		List<JsonObject> part = slice(request, all, defaultSize);
 		if (part.isEmpty()) {
 			return StubServer.envelope(3, "暂无更多", null);
 		}
 		JsonObject data = new JsonObject();
-		data.add("list", StubServer.GSON.toJsonTree(part));
+		data.add(key, StubServer.GSON.toJsonTree(part));
 		return StubServer.ok(data);
 	}
 

@@ -39,6 +39,7 @@ import com.zalvolor.ui.acitivty.WriteCommentActivity;
 import com.zalvolor.ui.acitivty.base.BaseFragmentActivity;
 import com.zalvolor.ui.acitivty.base.comment.BaseCommentFragment;
 import com.zalvolor.ui.acitivty.login.LoginActivity;
+import com.zalvolor.ui.acitivty.social.square.SocialDetailActivity;
 import com.zalvolor.ui.acitivty.tabhost.MainTabhostActivity;
 
 public final class TopicDetailFragment<T> extends BaseCommentFragment implements OnClickListener, DownloadListener, WebPageListener, PageStateListener{
@@ -188,12 +189,11 @@ public final class TopicDetailFragment<T> extends BaseCommentFragment implements
 	public void onClick(View v) {
 		int id = v.getId();
 		if (id == R.id.bt_more) {
-			topicActivity.getSlidingMenu().showMenu();
+			topicActivity.getSlidingMenu().showSecondaryMenu();
 		} else if (id == R.id.iv_button_menu_comment) {
 			Intent intent = new Intent(topicActivity, CommentListActivity.class);
 			intent.putExtra("bean", topicBean.getId());
 			intent.putExtra("type", 2);
-			startActivityForResult(intent, 1);
 			startActivityForResult(intent, 1);
 		} else if (id == R.id.iv_button_menu_back) {
 			topicActivity.finish();
@@ -233,7 +233,7 @@ public final class TopicDetailFragment<T> extends BaseCommentFragment implements
 			extras.putString("Title", topicBean.getCoverUrl());
 			extras.putString("GroupId", String.valueOf(topicBean.getScore()));
 			extras.putInt("type", 1);
-			topicActivity.startActivity(new Intent().setClassName(topicActivity, "com.zalvolor.ui.acitivty.social.square.SocialDetailActivity").putExtra("data", extras));
+			IntentHelper.startActivityWithData(topicActivity, extras, SocialDetailActivity.class, -1);
 		}
 	}
 
@@ -305,6 +305,7 @@ public final class TopicDetailFragment<T> extends BaseCommentFragment implements
 		view.findViewById(R.id.bt_everyday_like).setOnClickListener(this);
 		view.findViewById(R.id.bt_everyday_share).setOnClickListener(this);
 		view.findViewById(R.id.bt_everyday_comment).setOnClickListener(this);
+		view.findViewById(R.id.iv_button_menu_comment).setOnClickListener(this);
 		view.findViewById(R.id.rel_from).setOnClickListener(this);
 		view.findViewById(R.id.rel_from).setVisibility(View.GONE);
 		((TextView)view.findViewById(R.id.topic_from)).setText(topicBean.getCoverUrl());
