@@ -161,13 +161,13 @@ public final class LifeApi implements StubServer.Api {
 			data.add("deliciousStoreList", list);
 			return StubServer.ok(data);
 		});
-		// Merchant search and nearby lists: category (cateid 0 = all), keyword, district, brand;
+		// Merchant search and nearby lists: kind (cateid 1 food, 2 fashion, 0 all), keyword, district, brand;
 		// nearest first when a location is sent.
 		server.on("Live/searchnear", request -> {
 			List<JsonObject> found = new ArrayList<JsonObject>();
 			String cate = request.param("cateid"), key = request.param("keyvalue");
 			for (JsonObject m : merchants()) {
-				if ((cate.isEmpty() || cate.equals("0") || cate.equals(m.get("type").getAsString()) || matches(m, "category", cate))
+				if ((cate.isEmpty() || cate.equals("0") || cate.equals(m.get("type").getAsString()))
 						&& (key.isEmpty() || m.get("name").getAsString().contains(key) || m.get("address").getAsString().contains(key))
 						&& matches(m, "district", request.param("disid")) && matches(m, "brand", request.param("brandid"))) {
 					found.add(m);

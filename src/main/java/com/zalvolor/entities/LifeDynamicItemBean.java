@@ -131,4 +131,8 @@ public class LifeDynamicItemBean extends BaseBean implements Parcelable {
 	public final String getImage() {
 		return image;
 	}
+
+	public final String getHeadline() {
+		return headline;
+	}
 }

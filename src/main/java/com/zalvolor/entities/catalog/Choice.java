@@ -12,4 +12,9 @@ public class Choice {
 		this.id = id;
 		this.name = name;
 	}
+
+	@Override
+	public String toString() {
+		return name;
+	}
 }

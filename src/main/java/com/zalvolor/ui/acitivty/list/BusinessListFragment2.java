@@ -163,7 +163,7 @@ public final class BusinessListFragment2<T> extends ListBaseFragment implements 
 		} else {
 			return;
 		}
-		intent.putExtra("busid", businessList.get(position).getId());
+		intent.putExtra("busid", businessList.get(position).getHeadline());
 		startActivity(intent);
 	}
 
