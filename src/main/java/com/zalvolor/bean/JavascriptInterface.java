@@ -17,6 +17,10 @@ import com.zalvolor.ui.acitivty.TipsBlogsListActivity;
 import com.zalvolor.ui.acitivty.TopicDetailActivity;
 import com.zalvolor.ui.acitivty.WebActivity;
 import com.zalvolor.ui.acitivty.erverday.EveryDayActivity;
+import com.zalvolor.ui.acitivty.life.LifeCouponsReceiveActivity;
+import com.zalvolor.ui.acitivty.life.LifeFashionBusinessDetailActivity;
+import com.zalvolor.ui.acitivty.life.LifeFoodBusinessDetailActivity;
+import com.zalvolor.ui.acitivty.profile.PersonDynamicActivity;
 import com.zalvolor.ui.acitivty.social.square.SocialDetailActivity;
 
 import java.io.IOException;
@@ -84,11 +88,11 @@ public class JavascriptInterface {
 	 */
 	public void IntentBusinessDetailInterface(int type, String businessId) {
 		if (type == 1) {
-			Intent intent = new Intent().setClassName(mContext, "com.zalvolor.ui.acitivty.life.LifeFoodBusinessDetailActivity");
+			Intent intent = new Intent(mContext,LifeFoodBusinessDetailActivity.class);
 			intent.putExtra("busid", businessId);
 			mContext.startActivity(intent);
 		} else {
-			Intent intent = new Intent().setClassName(mContext, "com.zalvolor.ui.acitivty.life.LifeFashionBusinessDetailActivity");
+			Intent intent = new Intent(mContext,LifeFashionBusinessDetailActivity.class);
 			intent.putExtra("busid", businessId);
 			mContext.startActivity(intent);
 		}
@@ -140,7 +144,7 @@ public class JavascriptInterface {
 	 * @param id
 	 */
 	public void IntentCouponInterface(String id) {
-		Intent intent = new Intent().setClassName(mContext, "com.zalvolor.ui.acitivty.life.LifeCouponsReceiveActivity");
+		Intent intent = new Intent(mContext, LifeCouponsReceiveActivity.class);
 		intent.putExtra("coupon_id", id);
 		mContext.startActivity(intent);
 	}
@@ -359,7 +363,7 @@ public class JavascriptInterface {
 			}
 			bundle.putInt("type", userType);
 			// Here mContext must be an Activity, unlike in the other methods.
-			mContext.startActivity(new Intent().setClassName(mContext, "com.zalvolor.ui.acitivty.profile.PersonDynamicActivity").putExtra("data", bundle));
+			IntentHelper.startActivityWithData((Activity) mContext, bundle, PersonDynamicActivity.class, -1);
 		}
 	}
 

@@ -62,6 +62,11 @@ public class EveryDayTabJobsTest {
 		((ImageGallery) controller.get().findViewById(R.id.ig_addsbaner)).destroy();
 		tab = controller.start().resume().visible().get();
 		list = ((PullToRefreshListView) tab.findViewById(R.id.listView)).getRefreshableView();
+		// Which list loads first depends on whether the categories come back before the first
+		// refresh; once they are in, a pull down lists the first category.
+		Await.until(() -> texts(tab.findViewById(R.id.lv_subtype)).contains("国际"));
+		later();
+		tab.onRefreshStart();
 		later();
 		awaitRows(rows);
 	}
@@ -91,7 +96,6 @@ public class EveryDayTabJobsTest {
 	@Test
 	public void tabShowsCategoriesAndPagesTheTopNews() {
 		openTab(10);
-		Await.until(() -> texts(tab.findViewById(R.id.lv_maintype)).contains("搜索"));
 		assertEquals(java.util.Arrays.asList("看世界", "品生活", "别册", "搜索"), texts(tab.findViewById(R.id.lv_maintype)));
 		assertTrue(texts(row(0)).contains("春熙路新店开张"));
 		tab.onRefreshEnd();
@@ -151,7 +155,6 @@ public class EveryDayTabJobsTest {
 	@Test
 	public void searchFindsArticlesAndOpensOne() {
 		openTab(10);
-		Await.until(() -> texts(tab.findViewById(R.id.lv_maintype)).contains("搜索"));
 		tab.onTabSelected(3);
 		assertEquals(View.VISIBLE, tab.findViewById(R.id.rlSearch).getVisibility());
 		assertEquals(0, list.getAdapter().getCount());

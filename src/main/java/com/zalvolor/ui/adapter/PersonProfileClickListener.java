@@ -1,13 +1,13 @@
 package com.zalvolor.ui.adapter;
 
 import android.os.Bundle;
-import android.content.Intent;
 import android.view.View;
 
 import com.zalvolor.GoGoApp;
 import com.zalvolor.bean.IntentHelper;
 import com.zalvolor.bean.support.UserSession;
 import com.zalvolor.entities.CommentBean;
+import com.zalvolor.ui.acitivty.profile.PersonDynamicActivity;
 
 /**
  * Opens the dynamic page of the user who wrote the commented dynamic. No screen opens when a
@@ -34,7 +34,7 @@ final class PersonProfileClickListener implements View.OnClickListener {
             // Type 1 when the author is the current user id, otherwise 2. Inside this branch, 1
             // can occur only while logged out.
             bundle.putInt("type", comment.getComment().getUser().getUserId().equals(UserSession.getCurrentUserId()) ? 1 : 2);
-            adapter.mActivity.startActivity(new Intent().setClassName(adapter.mActivity, "com.zalvolor.ui.acitivty.profile.PersonDynamicActivity").putExtra("data", bundle));
+            IntentHelper.startActivityWithData(adapter.mActivity, bundle, PersonDynamicActivity.class, -1);
         }
     }
 }

@@ -32,8 +32,12 @@ import com.zalvolor.ui.adapter.EveryDayAdapter;
 import com.zalvolor.ui.acitivty.GoGoActivity;
 import com.zalvolor.ui.acitivty.TopicDetailActivity;
 import com.zalvolor.ui.acitivty.WebActivity;
+import com.zalvolor.ui.acitivty.arownumber.ARowNumberMainActivity;
 import com.zalvolor.ui.acitivty.arownumber.ShakeActivity;
 import com.zalvolor.ui.acitivty.base.BaseListFragmentActivity;
+import com.zalvolor.ui.acitivty.life.LifeFashionBusinessDetailActivity;
+import com.zalvolor.ui.acitivty.life.LifeFoodBusinessDetailActivity;
+import com.zalvolor.ui.acitivty.life.LifeGoodsDetailActivity;
 import com.zalvolor.ui.acitivty.login.LoginActivity;
 import com.zalvolor.ui.widgets.EveryDayListAdapter;
 import com.zalvolor.ui.widgets.ImageGallery;
@@ -428,14 +432,14 @@ public class EveryDayListActivity<T> extends BaseListFragmentActivity implements
 			break;
 		case 4: {
 			
-			startActivity(new Intent().setClassName(mContext,
-					"com.zalvolor.ui.acitivty.arownumber.ARowNumberMainActivity"));
+			IntentHelper.startActivityWithData(this, null,
+					ARowNumberMainActivity.class, -1);
 		}
 			openedDetail = true;
 			break;
 		case 5: {
-			Intent intent = new Intent().setClassName(mContext,
-					"com.zalvolor.ui.acitivty.life.LifeFoodBusinessDetailActivity");
+			Intent intent = new Intent(mContext,
+					LifeFoodBusinessDetailActivity.class);
 			intent.putExtra("busid", item.id);
 			startActivity(intent);
 		}
@@ -443,8 +447,8 @@ public class EveryDayListActivity<T> extends BaseListFragmentActivity implements
 			break;
 
 		case 6: {
-			Intent intent = new Intent().setClassName(mContext,
-					"com.zalvolor.ui.acitivty.life.LifeFashionBusinessDetailActivity");
+			Intent intent = new Intent(mContext,
+					LifeFashionBusinessDetailActivity.class);
 			intent.putExtra("busid", item.id);
 			startActivity(intent);
 		}
@@ -454,7 +458,7 @@ public class EveryDayListActivity<T> extends BaseListFragmentActivity implements
 			Bundle data = new Bundle();
 			data.putString("goodsid", item.id);
 			data.putInt("type", 1);
-			Intent intent = new Intent().setClassName(mContext, "com.zalvolor.ui.acitivty.life.LifeGoodsDetailActivity");
+			Intent intent = new Intent(mContext, LifeGoodsDetailActivity.class);
 			intent.putExtra("data", data);
 			startActivity(intent);
 		}
@@ -464,7 +468,7 @@ public class EveryDayListActivity<T> extends BaseListFragmentActivity implements
 			Bundle data = new Bundle();
 			data.putString("goodsid", item.id); 
 			data.putInt("type", 1);
-			Intent intent = new Intent().setClassName(mContext, "com.zalvolor.ui.acitivty.life.LifeGoodsDetailActivity");
+			Intent intent = new Intent(mContext, LifeGoodsDetailActivity.class);
 			intent.putExtra("data", data);
 			startActivity(intent);
 		}
