@@ -456,6 +456,11 @@ public final class CircleApi implements StubServer.Api {
 		return item;
 	}
 
+	/** The square's seeded state: result (open in this city), slideShow, sections. */
+	public JsonObject square() {
+		return square;
+	}
+
 	public JsonObject topic(String id) {
 		synchronized (topics) {
 			for (JsonObject topic : topics) {

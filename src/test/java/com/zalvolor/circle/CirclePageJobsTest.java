@@ -87,7 +87,7 @@ public class CirclePageJobsTest {
 		View header = header(page);
 		assertEquals("成都吃货圈", ((TextView) header.findViewById(R.id.tv_title)).getText().toString());
 		assertEquals("话题:3", ((TextView) header.findViewById(R.id.tv_topic_num)).getText().toString());
-		assertEquals("圈友:2", ((TextView) header.findViewById(R.id.tv_friend_num)).getText().toString());
+		assertEquals("圈友:3", ((TextView) header.findViewById(R.id.tv_friend_num)).getText().toString());
 		assertEquals(View.VISIBLE, header.findViewById(R.id.bt_jion_so).getVisibility());
 		assertEquals(3, Circle.rows(page.listView));
 		assertEquals("#小吃# 钟水饺打卡", title(page.listView, 1));

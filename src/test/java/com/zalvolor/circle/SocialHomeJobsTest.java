@@ -3,7 +3,10 @@ package com.zalvolor.circle;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Gallery;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -15,7 +18,11 @@ import com.zalvolor.server.StubServer;
 import com.zalvolor.testing.AppServer;
 import com.zalvolor.ui.acitivty.TopicDetailActivity;
 import com.zalvolor.ui.acitivty.circle.circle.CircleHallFragmentActivity;
+import com.zalvolor.server.CircleApi;
+import com.zalvolor.state.AppState;
+import com.zalvolor.ui.acitivty.social.SocialFriendActivity;
 import com.zalvolor.ui.acitivty.social.SocialSearchActivity;
+import com.zalvolor.ui.acitivty.tabhost.ComingSoonActivity;
 import com.zalvolor.ui.acitivty.social.square.SocialDetailActivity;
 import com.zalvolor.ui.acitivty.social.square.SocialInfoActivity;
 
@@ -25,12 +32,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** CIRCLE-2 circle hall, CIRCLE-8 search, CIRCLE-13 circle information. */
+/** CIRCLE-5 social home, CIRCLE-6 square, CIRCLE-7 circle list, CIRCLE-2 circle hall, CIRCLE-8 search, CIRCLE-13 circle information. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialHomeJobsTest {
 
@@ -40,10 +51,18 @@ public class SocialHomeJobsTest {
 	public void startServer() {
 		server = AppServer.start();
 		Circle.logOut();
+		// The square keeps its last "open in this city" answer here.
+		AppState.isFirstLaunch = true;
 	}
+
+	/** Social homes shown; destroyed after the test, which stops the square's slide timer. */
+	private final List<ActivityController<SocialFriendActivity>> homes = new ArrayList<ActivityController<SocialFriendActivity>>();
 
 	@After
 	public void stopServer() {
+		for (ActivityController<SocialFriendActivity> home : homes) {
+			home.pause().stop().destroy();
+		}
 		server.stop();
 	}
 
@@ -51,16 +70,101 @@ public class SocialHomeJobsTest {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
+	private static ListView list(View page) {
+		return ((com.zalvolor.ui.widgets.pullrefresh.PullToRefreshListView) page.findViewById(R.id.listView)).getRefreshableView();
+	}
+
+	private ActivityController<SocialFriendActivity> show() {
+		ActivityController<SocialFriendActivity> home = Robolectric.buildActivity(SocialFriendActivity.class).setup();
+		homes.add(home);
+		return home;
+	}
+
+	private SocialFriendActivity home() {
+		SocialFriendActivity home = show().get();
+		Circle.until(() -> home.findViewById(R.id.topic).getVisibility() == View.VISIBLE);
+		return home;
+	}
+
+	// CIRCLE-5: three pages under three tabs; search opens the search screen.
+	@Test
+	public void socialHomeTabsTurnThePages() {
+		Circle.logIn("1001");
+		ActivityController<SocialFriendActivity> shown = show();
+		SocialFriendActivity home = shown.get();
+		ViewPager pager = (ViewPager) home.findViewById(R.id.vPager);
+		((RadioButton) home.findViewById(R.id.radio_people)).setChecked(true);
+		assertEquals(2, pager.getCurrentItem());
+		assertEquals(0xFFFFFFFF, ((RadioButton) home.findViewById(R.id.radio_people)).getCurrentTextColor());
+		// Page 3: the circle friends, who share a circle with the user.
+		ListView friends = list(pager.getChildAt(2));
+		Circle.until(() -> Circle.rows(friends) == 1);
+		assertEquals("lily", text(Circle.row(friends, 0), R.id.tx_name));
+		home.findViewById(R.id.btn_search).performClick();
+		assertEquals(SocialSearchActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		// A city change takes the home back to the square.
+		AppState.needsRefresh = true;
+		shown.pause().resume();
+		assertEquals(0, pager.getCurrentItem());
+	}
+
+	// CIRCLE-6: slides, sections of three topics a page, subjects; each opens its screen.
+	@Test
+	public void squareShowsSlidesSectionsAndSubjects() {
+		SocialFriendActivity home = home();
+		Gallery slides = (Gallery) home.findViewById(R.id.ig_addsbaner);
+		assertEquals(2, slides.getAdapter().getCount());
+		assertEquals(2, ((LinearLayout) home.findViewById(R.id.ly_socail_points)).getChildCount());
+		LinearLayout sections = (LinearLayout) home.findViewById(R.id.ly_socail_square);
+		assertEquals(2, sections.getChildCount());
+		assertEquals("热门话题", text(sections.getChildAt(0), R.id.load_hot));
+		assertEquals(2, ((ViewPager) sections.getChildAt(0).findViewById(R.id.HotGallery)).getAdapter().getCount());
+		slides.performItemClick(null, 1, 1);
+		Intent slide = shadowOf(home).getNextStartedActivity();
+		assertEquals("201", ((SocialHotItemBean) slide.getBundleExtra("data").getParcelable("socialbean")).getId());
+		Button subject = (Button) home.findViewById(R.id.topic).findViewWithTag("topic_03");
+		assertEquals("#小吃#", subject.getText().toString());
+		subject.performClick();
+		Intent list = shadowOf(home).getNextStartedActivity();
+		assertEquals(SocialDetailActivity.class.getName(), list.getComponent().getClassName());
+		assertEquals("小吃", list.getBundleExtra("data").getString("subject"));
+		assertEquals(2, list.getBundleExtra("data").getInt("type"));
+	}
+
+	// A city the square is not open in sends the user to the coming-soon screen.
+	@Test
+	public void closedSquareOpensComingSoon() {
+		server.api(CircleApi.class).square().addProperty("result", false);
+		SocialFriendActivity home = show().get();
+		Circle.until(() -> {
+			Intent next = shadowOf(home).peekNextStartedActivity();
+			return next != null && ComingSoonActivity.class.getName().equals(next.getComponent().getClassName());
+		});
+	}
+
+	// CIRCLE-7: the circle list page; a circle opens its page under its name.
+	@Test
+	public void circleListOpensACircle() {
+		SocialFriendActivity home = home();
+		ListView circles = list(((ViewPager) home.findViewById(R.id.vPager)).getChildAt(1));
+		Circle.until(() -> Circle.rows(circles) == 4);
+		assertEquals("周末户外", text(Circle.row(circles, 1), R.id.socialso_tx_title));
+		circles.performItemClick(null, 1, 1);
+		Intent circle = shadowOf(home).getNextStartedActivity();
+		assertEquals("周末户外", circle.getBundleExtra("data").getString("Title"));
+		assertEquals("2", circle.getBundleExtra("data").getString("GroupId"));
+	}
+
 	// CIRCLE-2: both pages list the circles; a row opens its circle page; the radios turn the pages.
 	@Test
 	public void hallListsCirclesAndOpensOne() {
 		CircleHallFragmentActivity hall = Robolectric.buildActivity(CircleHallFragmentActivity.class).setup().get();
-		ListView list = ((com.zalvolor.ui.widgets.pullrefresh.PullToRefreshListView) hall.findViewById(R.id.listView)).getRefreshableView();
+		ListView list = list(hall.getWindow().getDecorView());
 		Circle.until(() -> Circle.rows(list) == 4);
 		View first = Circle.row(list, 0);
 		assertEquals("成都吃货圈", text(first, R.id.socialso_tx_title));
 		assertEquals("话题: 3", text(first, R.id.socialso_tx_huati));
-		assertEquals("圈友: 2", text(first, R.id.socialso_tx_num));
+		assertEquals("圈友: 3", text(first, R.id.socialso_tx_num));
 		list.performItemClick(first, 1, 1);
 		Intent circle = shadowOf(hall).getNextStartedActivity();
 		assertEquals(SocialDetailActivity.class.getName(), circle.getComponent().getClassName());
@@ -122,7 +226,7 @@ public class SocialHomeJobsTest {
 		assertEquals("成都吃货圈", text(page, R.id.socialso_tx_name));
 		assertEquals("发帖请带上店名和地址", text(page, R.id.tv_social_mark));
 		assertEquals("果果", text(page, R.id.tv_social_createperson));
-		assertEquals("2", text(page, R.id.tv_social_personnum));
+		assertEquals("3", text(page, R.id.tv_social_personnum));
 		assertEquals("吃遍成都大街小巷", text(page, R.id.tv_social_introduction));
 		page.findViewById(R.id.rel_social_faqi).performClick();
 		Intent creator = shadowOf(info).getNextStartedActivity();

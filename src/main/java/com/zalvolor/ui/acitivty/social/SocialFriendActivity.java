@@ -9,6 +9,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.zalvolor.R;
+import com.zalvolor.bean.support.UserSession;
 import com.zalvolor.state.AppState;
 import com.zalvolor.ui.acitivty.base.BaseFragmentActivity;
 import com.zalvolor.ui.acitivty.list.FriendListFragment;
@@ -54,7 +55,7 @@ public class SocialFriendActivity extends BaseFragmentActivity {
         this.fragments = new ArrayList();
         this.fragments.add(new SocialSquareFragment());
         this.fragments.add(new SocialSoListFragment());
-        this.fragments.add(new FriendListFragment(FriendListType.socialFriends));
+        this.fragments.add(new FriendListFragment(FriendListType.socialFriends, UserSession.getUserId()));
         this.hotRadio = (RadioButton) findViewById(R.id.radio_hot);
         this.circleRadio = (RadioButton) findViewById(R.id.radio_circle);
         this.peopleRadio = (RadioButton) findViewById(R.id.radio_people);
