@@ -52,7 +52,8 @@ public class CircleTabJobsTest {
 	public void circleTabShowsItsPageAndLeavesBackToTheHost() {
 		Intent tab = new Intent().setClassName(GoGoApp.getContext(), "com.zalvolor.ui.acitivty.circle.CircleMainActivity");
 		CircleMainActivity circle = Robolectric.buildActivity(CircleMainActivity.class, tab).setup().get();
-		assertTrue(circle.getWindow().getDecorView().findViewById(android.R.id.content) != null);
+		android.view.ViewGroup page = (android.view.ViewGroup) ((android.view.ViewGroup) circle.findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals("圈子", ((TextView) page.getChildAt(0)).getText().toString());
 		assertFalse(circle.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 	}
 

@@ -104,7 +104,7 @@ public class TopicJobsTest {
 		assertEquals(1, circles.signups.get("7").size());
 	}
 
-	// CIRCLE-17: like, then take it back; a guest is sent to log in.
+	// CIRCLE-17: like, then take it back, and share; a guest is sent to log in.
 	@Test
 	public void likingAndUnliking() {
 		TopicDetailActivity topic = open("101", "1001");
@@ -117,6 +117,9 @@ public class TopicJobsTest {
 		topic.findViewById(R.id.bt_everyday_like).performClick();
 		Circle.until(() -> "取消喜欢成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("[\"2001\"]", circles.topic("101").getAsJsonArray("likes").toString());
+		// Share offers the platforms.
+		topic.findViewById(R.id.bt_everyday_share).performClick();
+		assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	// CIRCLE-18: the comment list opens once; writing a comment needs a login.
