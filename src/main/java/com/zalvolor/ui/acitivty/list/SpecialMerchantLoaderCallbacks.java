@@ -3,6 +3,7 @@ package com.zalvolor.ui.acitivty.list;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
+import android.widget.Toast;
 
 import com.zalvolor.bean.ResultHolder;
 import com.zalvolor.bean.fetch.MerchantListLoader;
@@ -47,7 +48,7 @@ final class SpecialMerchantLoaderCallbacks implements LoaderManager.LoaderCallba
             case 10001:
             case 10002:
                 if (bean == null) { //网络异常
-                    fragment.showToast(fragment.getActivity(), "当前网络不稳定，请稍后再试");
+                    Toast.makeText(fragment.getActivity(), "当前网络不稳定，请稍后再试", Toast.LENGTH_SHORT).show();
                     if (fragment.rankingList != null && fragment.rankingList.size() == 0)
                         fragment.showEmptyView();
                     fragment.resetRefreshState();
