@@ -8,7 +8,7 @@ import android.widget.Gallery;
 import java.util.Timer;
 
 /**
- * 自动轮播的图片画廊: 定时向右移动一项, 到最后一项后从头开始. destroy() 停止轮播.
+ * 自动轮播的图片画廊: 定时向右移动一项(不带滑动动画), 到最后一项后从头开始. destroy() 停止轮播.
  */
 public class ImageGallery extends Gallery {
 
@@ -21,6 +21,7 @@ public class ImageGallery extends Gallery {
 
 	public ImageGallery(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		setAnimationDuration(0);
 		timer.schedule(new GalleryScrollTask(this), SCROLL_INTERVAL, SCROLL_INTERVAL);
 	}
 
