@@ -79,7 +79,11 @@ public class MyListsJobsTest {
 		Intent opened = shadowOf(screen).getNextStartedActivity();
 		assertEquals(EveryDayActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals("101", opened.getBundleExtra("data").getString("id"));
-		assertEquals(283, opened.getBundleExtra("data").getInt("pid"));
+		int pid = 0;
+		for (com.google.gson.JsonObject article : server.api(com.zalvolor.server.EverydayApi.class).articles) {
+			pid = article.get("id").getAsString().equals("101") ? article.get("pid").getAsInt() : pid;
+		}
+		assertEquals(pid, opened.getBundleExtra("data").getInt("pid"));
 
 		((RadioButton) screen.findViewById(R.id.radio_right)).setChecked(true);
 		ListView topics = shownList(screen, 1);
