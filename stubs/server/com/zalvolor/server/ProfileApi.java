@@ -338,6 +338,10 @@ public final class ProfileApi implements StubServer.Api {
 					user.addProperty(field, request.param(field));
 				}
 			}
+			// The name the app shows is the user name, given as the nickname at registration.
+			if (request.params.containsKey("nickname")) {
+				user.addProperty("username", request.param("nickname"));
+			}
 			return StubServer.envelope(1, "修改成功", null);
 		});
 		server.on("User/headimg", request -> {
