@@ -14,6 +14,7 @@ import com.zalvolor.domain.share.SocialShareEntity;
 import com.zalvolor.entities.EveryDayItemBean;
 import com.zalvolor.entities.PicBean;
 import com.zalvolor.ui.acitivty.erverday.EveryDayActivity;
+import com.zalvolor.ui.acitivty.erverday.EveryDayListActivity;
 import com.zalvolor.ui.acitivty.base.comment.ListBaseFragment;
 import com.zalvolor.ui.adapter.EveryDayAdapter;
 
@@ -58,6 +59,7 @@ public final class EveryDayListFragment<T> extends ListBaseFragment implements A
 		prepareLayout();
 		if (adapter == null ) {
 			adapter = new EveryDayAdapter(getActivity(), items);
+			((EveryDayAdapter) adapter).setViewType(EveryDayListActivity.typeSocial);
 			listView.setAdapter(adapter);
 		}else{
 			if (listView.getAdapter() == null )listView.setAdapter(adapter);
