@@ -15,6 +15,7 @@ import com.zalvolor.testing.AppServer;
 import com.zalvolor.testing.Await;
 import com.zalvolor.ui.acitivty.NewMessageActivity;
 import com.zalvolor.ui.acitivty.SettingActivity;
+import com.zalvolor.ui.acitivty.WriteTrackActivity;
 import com.zalvolor.ui.acitivty.profile.FriendsListActivity;
 import com.zalvolor.ui.acitivty.profile.PersonDynamicInfoActivity;
 import com.zalvolor.ui.acitivty.profile.PersonHomePageActivity;
@@ -27,7 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.zalvolor.profile.PersonJobsTest.clock;
@@ -143,6 +147,42 @@ public class HomePageJobsTest {
 		Session.post(server, "User/edituserinfo", "userid=1001&nickname=果果乐");
 		GoGoApp.getInstance().sendBroadcast(new Intent("com.zalvolor.login_scu"));
 		Await.until(() -> "果果乐".equals(text(page.getWindow().getDecorView(), R.id.tv_person_name)));
+	}
+
+	// PROFILE-1: past the last page the server's "no more" shows; a lost server shows the network prompt and keeps the feed.
+	@Test
+	public void lastPageAndLostServer() {
+		PersonHomePageActivity<?> page = profileTab();
+		Await.until(() -> page.findViewById(R.id.tv_person_name) != null);
+		clock(1000);
+		ListView list = rows(page.findViewById(R.id.listView), 4);
+		ReflectionHelpers.callInstanceMethod(page, "onLoadMore");
+		Await.until(() -> "暂无更多".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(4, items(list));
+		com.zalvolor.api.ApiUrls.setBaseUrl("http://127.0.0.1:1/");
+		ReflectionHelpers.callInstanceMethod(page, "onRefreshData");
+		Await.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.translate_prompt_content) != null);
+		assertEquals("当前网络不稳定，请稍后再试", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.translate_prompt_content));
+		assertEquals(4, items(list));
+	}
+
+	// PROFILE-1: 拍照 needs the SD card; then 相册: the picked photo goes to the track writer.
+	@Test
+	public void pickedPhotoOpensTheTrackWriter() {
+		PersonHomePageActivity<?> page = profileTab();
+		Await.until(() -> page.findViewById(R.id.bt_person_takephoto) != null);
+		page.findViewById(R.id.bt_person_takephoto).performClick();
+		assertEquals("SD卡不可用，请检查SD卡", ShadowToast.getTextOfLatestToast());
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		page.findViewById(R.id.bt_person_takephoto).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
+		assertEquals(2306, pick.requestCode);
+		shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK,
+				new Intent().setData(android.net.Uri.fromFile(new java.io.File("/sdcard/DCIM/walk.jpg"))));
+		Intent writer = shadowOf(page).getNextStartedActivity();
+		assertEquals(WriteTrackActivity.class.getName(), writer.getComponent().getClassName());
+		assertEquals("/sdcard/DCIM/walk.jpg", writer.getBundleExtra("data").getString("path"));
 	}
 
 	// PROFILE-2: the track list: the user's own entries, with the counts handed over.

@@ -113,6 +113,25 @@ public class ProfileEditJobsTest {
 		assertEquals("编辑资料", text(editor, R.id.bt_save));
 		assertEquals("果果乐", GoGoApp.getInstance().getCurrentUser().getName());
 
+		// A picture from the gallery, cropped, becomes the avatar: uploaded, kept by the server.
+		editor.findViewById(R.id.bt_save).performClick();
+		editor.findViewById(R.id.rl_widget).performClick();
+		shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+		shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK,
+				new Intent().setData(android.net.Uri.fromFile(new java.io.File("/sdcard/DCIM/me.jpg"))));
+		ShadowActivity.IntentForResult crop = shadowOf(editor).getNextStartedActivityForResult();
+		assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+		android.graphics.Bitmap cropped = android.graphics.Bitmap.createBitmap(128, 128, android.graphics.Bitmap.Config.ARGB_8888);
+		shadowOf(editor).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2000));
+		Await.until(() -> "上传图片成功".equals(ShadowToast.getTextOfLatestToast()));
+		String avatar = server.users.get("1001").get("headimg").getAsString();
+		assertTrue(avatar.startsWith("avatar1001_"));
+		assertTrue(GoGoApp.getInstance().getCurrentUser().getUrl().endsWith(avatar));
+		assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+
 		// Saved again with nothing changed: the editor just closes.
 		editor.findViewById(R.id.bt_save).performClick();
 		editor.findViewById(R.id.ly_address).performClick();
