@@ -15,6 +15,11 @@ import com.zalvolor.testing.AppServer;
 import com.zalvolor.testing.Await;
 import com.zalvolor.ui.acitivty.NewMessageActivity;
 import com.zalvolor.ui.acitivty.SettingActivity;
+import com.zalvolor.ui.acitivty.SystemMessageActivity;
+import com.zalvolor.ui.acitivty.life.LifeCalendarActivity;
+import com.zalvolor.ui.acitivty.profile.PersonCommentActivity;
+import com.zalvolor.ui.acitivty.profile.PersonCouponListActivity;
+import com.zalvolor.ui.acitivty.profile.PersonPublishTopicListActivity;
 import com.zalvolor.ui.acitivty.WriteTrackActivity;
 import com.zalvolor.ui.acitivty.profile.FriendsListActivity;
 import com.zalvolor.ui.acitivty.profile.PersonDynamicInfoActivity;
@@ -110,7 +115,9 @@ public class HomePageJobsTest {
 		View screen = page.getWindow().getDecorView();
 		Await.until(() -> screen.findViewById(R.id.bt_person_setting) != null);
 		Object[][] shortcuts = { { R.id.bt_person_setting, SettingActivity.class }, { R.id.bt_person_collect, PersonLikeActivity.class },
-				{ R.id.ly_person_friends, FriendsListActivity.class } };
+				{ R.id.ly_person_friends, FriendsListActivity.class }, { R.id.bt_person_message, SystemMessageActivity.class },
+				{ R.id.bt_person_record, LifeCalendarActivity.class }, { R.id.bt_person_comment, PersonCommentActivity.class },
+				{ R.id.bt_person_coupon, PersonCouponListActivity.class }, { R.id.bt_person_publish, PersonPublishTopicListActivity.class } };
 		for (Object[] shortcut : shortcuts) {
 			screen.findViewById((Integer) shortcut[0]).performClick();
 			Intent opened = shadowOf(page).getNextStartedActivity();
