@@ -176,21 +176,7 @@ public final class CircleApi implements StubServer.Api {
 			}
 			JsonArray list = new JsonArray();
 			for (JsonObject topic : page(found, request)) {
-				JsonObject item = new JsonObject();
-				for (String key2 : new String[] { "id", "comm_num", "group_id", "is_hot", "is_top", "status", "title", "user_id",
-						"username", "view_num" }) {
-					item.add(key2, topic.get(key2));
-				}
-				item.add("add_time", topic.get("time"));
-				item.addProperty("content", text(topic.get("content").getAsString()));
-				item.addProperty("group_name", groupName(topic));
-				item.addProperty("user_pic", server.imageUrl(topic.get("headimg").getAsString()));
-				item.addProperty("islike", likes(topic, request.param("userid")) ? 1 : 0);
-				item.addProperty("html5url", pageUrl(topic));
-				item.addProperty("weburl", pageUrl(topic));
-				item.addProperty("like_num", topic.getAsJsonArray("likes").size());
-				item.add("pic", topicPics(topic));
-				list.add(item);
+				list.add(listItem(topic, request.param("userid")));
 			}
 			JsonObject data = new JsonObject();
 			data.add("list", list);
@@ -382,9 +368,9 @@ public final class CircleApi implements StubServer.Api {
 		server.on("Circle/topicpage", request -> {
 			JsonObject topic = topic(request.param("id"));
 			if (topic == null) {
-				return "<html><body>话题不存在</body></html>";
+				return "<!DOCTYPE html><html><body>话题不存在</body></html>";
 			}
-			return "<html><head><meta charset=\"utf-8\"></head><body><h3>" + escape(topic.get("title").getAsString()) + "</h3>"
+			return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body><h3>" + escape(topic.get("title").getAsString()) + "</h3>"
 					+ absolute(topic.get("content").getAsString()) + "</body></html>";
 		});
 		// type 1 likes, type 2 takes the like back.
@@ -449,6 +435,25 @@ public final class CircleApi implements StubServer.Api {
 			topic.addProperty("content", request.param("content"));
 			return StubServer.envelope(1, "修改成功", null);
 		});
+	}
+
+	/** A topic as the topic lists show it (SocialHotLoader's item). */
+	JsonObject listItem(JsonObject topic, String userId) {
+		JsonObject item = new JsonObject();
+		for (String key : new String[] { "id", "comm_num", "group_id", "is_hot", "is_top", "status", "title", "user_id",
+				"username", "view_num" }) {
+			item.add(key, topic.get(key));
+		}
+		item.add("add_time", topic.get("time"));
+		item.addProperty("content", text(topic.get("content").getAsString()));
+		item.addProperty("group_name", groupName(topic));
+		item.addProperty("user_pic", server.imageUrl(topic.get("headimg").getAsString()));
+		item.addProperty("islike", likes(topic, userId) ? 1 : 0);
+		item.addProperty("html5url", pageUrl(topic));
+		item.addProperty("weburl", pageUrl(topic));
+		item.addProperty("like_num", topic.getAsJsonArray("likes").size());
+		item.add("pic", topicPics(topic));
+		return item;
 	}
 
 	public JsonObject topic(String id) {
