@@ -324,7 +324,7 @@ public final class EverydayApi implements StubServer.Api {
 	}
 
 	/** List entries: the seeded article with its picture as this server's URL and live counts. */
-	private JsonArray items(List<JsonObject> found, String userId) {
+	JsonArray items(List<JsonObject> found, String userId) {
 		JsonArray data = new JsonArray();
 		for (JsonObject article : found) {
 			JsonObject item = article.deepCopy();

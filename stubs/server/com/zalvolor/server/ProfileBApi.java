@@ -1,7 +1,8 @@
 // Profile area's part of the server replacement (stubs/server), second half (PROFILE-17…35):
 // feedback, feed privacy, the message centre (system notices, comment replies, new friends,
 // private chat), new activity on a user's feed, photo upload and writing a track, user search and
-// recommendations, following phone-contact / Weibo friends, blogs by tag. Users,
+// recommendations, following phone-contact / Weibo friends, blogs by tag, the daily-list home
+// (categories, banners, articles: the everyday area's). Users,
 // friendships and feed entries are those of ProfileApi (the first half); seed data is the
 // "profile_b" section of seed.json.
 package com.zalvolor.server;
@@ -389,6 +390,49 @@ public final class ProfileBApi implements StubServer.Api {
 				reply.add("data", reply.getAsJsonObject("data").get("list"));
 			}
 			return reply;
+		});
+
+		// The daily-list home: the everyday area's main categories, its banners with the keys this
+		// screen reads added, and its articles of a main category (type; 0 all), newest first.
+		server.on("Blog/dailycategory", request -> {
+			JsonArray data = new JsonArray();
+			for (JsonObject category : server.api(EverydayApi.class).categories) {
+				if (category.get("pid").getAsInt() == 0) {
+					JsonObject item = new JsonObject();
+					item.add("id", category.get("id"));
+					item.add("categoryname", category.get("category_name"));
+					data.add(item);
+				}
+			}
+			return StubServer.ok(data);
+		});
+		final StubServer.Endpoint banners = server.endpoint("Blog/dailybanner");
+		server.on("Blog/dailybanner", request -> {
+			JsonObject reply = (JsonObject) banners.handle(request);
+			for (JsonElement banner : reply.getAsJsonArray("data")) {
+				JsonObject item = banner.getAsJsonObject();
+				item.add("objid", item.get("id"));
+				item.add("html5url", item.get("url"));
+				item.add("weburl", item.get("url"));
+				JsonObject pic = new JsonObject();
+				pic.add("url", item.get("img"));
+				item.add("pic", pic);
+				item.addProperty("can_comment", 0);
+			}
+			return reply;
+		});
+		server.on("Blog/dailylist", request -> {
+			List<JsonObject> found = new ArrayList<JsonObject>();
+			for (JsonObject article : server.api(EverydayApi.class).articles) {
+				if ("0".equals(request.param("type")) || article.get("main").getAsString().equals(request.param("type"))) {
+					found.add(0, article);
+				}
+			}
+			List<JsonObject> part = new ArrayList<JsonObject>();
+			for (JsonElement item : server.api(EverydayApi.class).items(found, request.param("userid"))) {
+				part.add(item.getAsJsonObject());
+			}
+			return plainPage(request, part, 10);
 		});
 
 		// A photo of a track: data{id, url}.

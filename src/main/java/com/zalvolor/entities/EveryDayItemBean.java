@@ -384,4 +384,8 @@ public class EveryDayItemBean extends BaseBean implements Parcelable {
 		return tag;
 	}
 
+
+	public final String getSourceName() {
+		return sourceUrl;
+	}
 }

@@ -2,18 +2,25 @@ package com.zalvolor.profile;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
+import android.widget.Gallery;
 import android.widget.TextView;
 
 import com.zalvolor.R;
 import com.zalvolor.server.StubServer;
 import com.zalvolor.testing.AppServer;
+import com.zalvolor.testing.Await;
 import com.zalvolor.ui.acitivty.TestVideoActivity;
 import com.zalvolor.ui.acitivty.TipsBlogsListActivity;
+import com.zalvolor.ui.acitivty.TopicDetailActivity;
 import com.zalvolor.ui.acitivty.WebActivity;
 import com.zalvolor.ui.acitivty.erverday.EveryDayActivity;
+import com.zalvolor.ui.acitivty.profile.HomePageActivity;
+import com.zalvolor.ui.widgets.ImageGallery;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
@@ -105,5 +113,48 @@ public class WebPagesTest {
 		assertEquals(EveryDayActivity.class.getName(), blog.getComponent().getClassName());
 		assertEquals("203", blog.getBundleExtra("data").getString("id"));
 		assertEquals(286, blog.getBundleExtra("data").getInt("pid"));
+	}
+
+	private static TextView textView(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return (TextView) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				TextView found = textView(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	// PROFILE-34 (nothing in the app starts it: its intent)
+	@Test
+	public void dailyListHomeWithCategoriesAndBanner() {
+		HomePageActivity<?> home = Robolectric.buildActivity(HomePageActivity.class, new Intent()).setup().get();
+		// The gallery's own scroll timer runs in real time, and a scroll animates on Robolectric's
+		// paused clock without end: the test stops the timer (the screen's 5 s auto-scroll stays).
+		((ImageGallery) home.findViewById(R.id.ig_addsbaner)).destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		Await.until(() -> home.listView.getAdapter() != null && MessageJobsTest.rows(home) == 10
+				&& home.findViewById(R.id.lv_addsbaner).getVisibility() == View.VISIBLE);
+		View tabs = home.findViewById(R.id.lv_maintype);
+		assertTrue(textView(tabs, "最新") != null && textView(tabs, "别册") != null);
+		assertTrue(home.listView.getAdapter().getView(0, null, home.listView).findViewById(R.id.tx_everyday_publishtime) != null);
+		Gallery banners = (Gallery) home.findViewById(R.id.ig_addsbaner);
+		assertEquals(2, banners.getAdapter().getCount());
+		banners.performItemClick(null, 1, 1);
+		Intent topic = shadowOf(home).getNextStartedActivity();
+		assertEquals(TopicDetailActivity.class.getName(), topic.getComponent().getClassName());
+		home.findViewById(R.id.bt_removebaner).performClick();
+		assertEquals(View.GONE, home.findViewById(R.id.lv_addsbaner).getVisibility());
+		home.listView.performItemClick(null, 0, 0);
+		assertEquals(EveryDayActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		textView(tabs, "品生活").performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		Await.until(() -> MessageJobsTest.rows(home) == 4);
+		assertTrue(home.listView.getAdapter().getView(0, null, home.listView).findViewById(R.id.tx_everyday_publishtime) == null);
 	}
 }

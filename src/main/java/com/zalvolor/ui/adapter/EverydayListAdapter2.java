@@ -96,12 +96,12 @@ public final class EverydayListAdapter2 extends BaseCacheAdapter
 	@SuppressWarnings("deprecation")
 	public final View getView(int paramInt, View convertView, ViewGroup paramViewGroup)
 	{
-		EverydayViewHolder viewHolder = null;
+		EveryDayViewHolder viewHolder = null;
 		// A recycled view without a holder tag is treated as no view and is inflated again.
 		if ((convertView == null) || (convertView.getTag() == null))
 		{
 			convertView = this.inflater.inflate(R.layout.everyday_item_newest_layout, paramViewGroup, false);
-			viewHolder = new EverydayViewHolder();
+			viewHolder = new EveryDayViewHolder();
 			viewHolder.categoryIcon = (ImageView) convertView.findViewById(R.id.iv_category);
 			viewHolder.categoryText = (TextView) convertView.findViewById(R.id.tx_category);
 			viewHolder.picView = (MultiPicturesChildImageView) convertView.findViewById(R.id.iv_img);
@@ -128,7 +128,7 @@ public final class EverydayListAdapter2 extends BaseCacheAdapter
 		}
 		else
 		{
-			viewHolder = (EverydayViewHolder) convertView.getTag();
+			viewHolder = (EveryDayViewHolder) convertView.getTag();
 		}
 		EveryDayItemBean bean = this.items.get(paramInt);
 		// Only pid 1, 3, 8, 120 and 121 set the label color and background; the other listed pids
@@ -201,7 +201,7 @@ public final class EverydayListAdapter2 extends BaseCacheAdapter
 				// Any nonzero displayOrder is used directly as the height in pixels.
 				params.height = ((PicBean) bean.getPictures().get(0)).displayOrder;
 			}
-			ImageLoader.displayImage(viewHolder.picView, ((PicBean) bean.getPictures().get(0)).url, null);
+			imageLoader.displayImage(viewHolder.picView, ((PicBean) bean.getPictures().get(0)).url, null);
 		}
 		else
 		{
@@ -213,7 +213,7 @@ public final class EverydayListAdapter2 extends BaseCacheAdapter
 		{
 			if (paramInt == items.size() - 1)
 			{
-				if (items.get(paramInt).getDate().equals(items.get(paramInt - 1).getDate()) && items.get(paramInt).getDay().equals(items.get(paramInt - 1).getDay()))
+				if (items.get(paramInt).getDetail().equals(items.get(paramInt - 1).getDetail()) && items.get(paramInt).getShareUrl().equals(items.get(paramInt - 1).getShareUrl()))
 				{
 					viewHolder.dayTimeText.setVisibility(View.GONE);
 				}
@@ -224,9 +224,9 @@ public final class EverydayListAdapter2 extends BaseCacheAdapter
 			}
 			else
 			{
-				if (items.get(paramInt).getDate().equals(items.get(paramInt + 1).getDate()) && items.get(paramInt).getDay().equals(items.get(paramInt + 1).getDay()))
+				if (items.get(paramInt).getDetail().equals(items.get(paramInt + 1).getDetail()) && items.get(paramInt).getShareUrl().equals(items.get(paramInt + 1).getShareUrl()))
 				{
-					if (items.get(paramInt).getDate().equals(items.get(paramInt - 1).getDate()) && items.get(paramInt).getDay().equals(items.get(paramInt - 1).getDay()))
+					if (items.get(paramInt).getDetail().equals(items.get(paramInt - 1).getDetail()) && items.get(paramInt).getShareUrl().equals(items.get(paramInt - 1).getShareUrl()))
 					{
 						viewHolder.dayTimeText.setVisibility(View.GONE);
 					}
@@ -237,7 +237,7 @@ public final class EverydayListAdapter2 extends BaseCacheAdapter
 				}
 				else
 				{
-					if (items.get(paramInt).getDate().equals(items.get(paramInt - 1).getDate()) && items.get(paramInt).getDay().equals(items.get(paramInt - 1).getDay()))
+					if (items.get(paramInt).getDetail().equals(items.get(paramInt - 1).getDetail()) && items.get(paramInt).getShareUrl().equals(items.get(paramInt - 1).getShareUrl()))
 					{
 						viewHolder.dayTimeText.setVisibility(View.GONE);
 					}
@@ -255,25 +255,25 @@ public final class EverydayListAdapter2 extends BaseCacheAdapter
 		String time;
 		// A null or empty date gives just "-" and the day, so day "12" shows "-12". Otherwise
 		// slashes become dashes: date "a/b" with day "c" shows "a-b-c".
-		if (bean.getDate() == null || bean.getDate().equals(""))
+		if (bean.getDetail() == null || bean.getDetail().equals(""))
 		{
 			time = "";
 		}
 		else
 		{
-			time = bean.getDate().replace("/", "-");
+			time = bean.getDetail().replace("/", "-");
 		}
-		time = time + "-" + bean.getDay();
+		time = time + "-" + bean.getShareUrl();
 		viewHolder.dayTimeText.setText(time);
 		// 标签
 		viewHolder.categoryLayout.setVisibility(View.GONE);
 		viewHolder.categoryClassifyLayout.setVisibility(View.VISIBLE);
-		viewHolder.categoryClassifyEverydayText.setText(bean.getCategoryName());
-		bean.getType();
-		viewHolder.categoryClassifyText.setText(bean.getClassifyName());
+		viewHolder.categoryClassifyEverydayText.setText(bean.getWeekday());
+		bean.getSortOrder();
+		viewHolder.categoryClassifyText.setText(bean.getExtraInfo());
 
 		// 描述
-		if (bean.getType() == 4 && bean.getBook() != null)
+		if (bean.getSortOrder() == 4 && bean.getBook() != null)
 		{
 			viewHolder.desText.setCompoundDrawables(quoteDrawable, null, quoteDrawableAlt, null);
 			viewHolder.descLayout.setVisibility(View.VISIBLE);
@@ -289,7 +289,7 @@ public final class EverydayListAdapter2 extends BaseCacheAdapter
 		}
 
 		viewHolder.typeNameText.setText(bean.getTitle());
-		viewHolder.typeContentText.setText(bean.getIntro() + "");
+		viewHolder.typeContentText.setText(bean.getBookCover() + "");
 		viewHolder.likeNumText.setVisibility(View.VISIBLE);
 		viewHolder.likeIcon.setVisibility(View.VISIBLE);
 		// Like counts above 999 are capped: 1000 shows "999+", and 999 shows "999".
@@ -306,7 +306,7 @@ public final class EverydayListAdapter2 extends BaseCacheAdapter
 			viewHolder.publishAuthorText.setText("");
 		}
 
-		viewHolder.publishTimeText.setText(bean.getPublishTime() + " 发布");
+		viewHolder.publishTimeText.setText(bean.getDayName() + " 发布");
 
 		return convertView;
 	}

@@ -109,13 +109,13 @@ public class HomePageActivity<T> extends BaseListFragmentActivity implements
             if (activity.bannerAdapter == null)
                 activity.bannerAdapter = new BannerAdapter(activity);
             activity.bannerGallery.setAdapter(activity.bannerAdapter);
-            activity.bannerGallery.setOnItemClickListener(new BannerItemClickListener(activity));
+            activity.bannerGallery.setOnItemClickListener(new HomeItemClickListener(activity));
             if (activity.bannerRunnable == null) {
-                activity.bannerRunnable = new BannerScrollRunnable(activity);
+                activity.bannerRunnable = new BannerAutoScroller(activity);
                 activity.handler.postDelayed(activity.bannerRunnable, 5 * 1000);
             }
             activity.findViewById(R.id.bt_removebaner).setOnClickListener(
-                    new RemoveBannerClickListener(activity));
+                    new BannerCloseListener(activity));
         } else {
             activity.findViewById(R.id.lv_addsbaner).setVisibility(View.GONE);
         }
@@ -180,10 +180,10 @@ public class HomePageActivity<T> extends BaseListFragmentActivity implements
                             long id) {
         if (everyDayList != null && everyDayList.getItem(position) != null) {
             Bundle bundle = new Bundle();
-            bundle.putString("blogurl", everyDayList.getItem(position).getBlogUrl());
+            bundle.putString("blogurl", everyDayList.getItem(position).getSubtitle());
             bundle.putString("id", everyDayList.getItem(position).getId());
             // Items of type 6 always send pid 6, whatever their own pid is.
-            if (everyDayList.getItem(position).getItemType() == 6)
+            if (everyDayList.getItem(position).getSortOrder() == 6)
                 bundle.putInt("pid", 6);
             else
                 bundle.putInt("pid", everyDayList.getItem(position).getPid());

@@ -162,7 +162,7 @@ final class HomePageLoaderCallbacks2
                     // loads only notify it. An empty list with no adapter hides the banner area.
                     if (activity.banners != null && activity.banners.size() != 0 && activity.bannerAdapter == null)
                     {
-                        activity.setupBanner();
+                        HomePageActivity.showBanner(activity);
                         break;
                     }
                     if (activity.bannerAdapter != null)
@@ -189,7 +189,7 @@ final class HomePageLoaderCallbacks2
                 // On network failure a message shows, the error state appears only if nothing is
                 // listed yet, and refreshing stops.
                 activity.showTranslateDialog(activity, "\u5F53\u524D\u7F51\u7EDC\u4E0D\u7A33\u5B9A\uFF0C\u8BF7\u7A0D\u540E\u518D\u8BD5", 1);
-                if (activity.everyDayList != null && activity.everyDayList.getDataList().size() == 0)
+                if (activity.everyDayList != null && activity.everyDayList.getItems().size() == 0)
                 {
                     activity.showErrorState();
                 }
@@ -212,7 +212,7 @@ final class HomePageLoaderCallbacks2
             if (responsebean == null)
             {
                 activity.showTranslateDialog(activity, "\u5F53\u524D\u7F51\u7EDC\u4E0D\u7A33\u5B9A\uFF0C\u8BF7\u7A0D\u540E\u518D\u8BD5", 1);
-                if (activity.everyDayList != null && activity.everyDayList.getDataList().size() == 0)
+                if (activity.everyDayList != null && activity.everyDayList.getItems().size() == 0)
                 {
                     activity.showErrorState();
                 }
@@ -225,13 +225,13 @@ final class HomePageLoaderCallbacks2
             // old items on screen.
             if ((loader instanceof EveryDayListTask) && ((EveryDayListTask)loader).refresh)
             {
-                activity.everyDayList.getDataList().clear();
+                activity.everyDayList.getItems().clear();
             }
             if (responsebean.statusCode == 1)
             {
                 if (responsebean.items != null)
                 {
-                    activity.everyDayList.getDataList().addAll(responsebean.items);
+                    activity.everyDayList.getItems().addAll(responsebean.items);
                     // The items now live only in everyDayList's data list.
                     responsebean.items = null;
                 }
@@ -245,7 +245,7 @@ final class HomePageLoaderCallbacks2
             {
                 activity.showTranslateDialog(activity, "\u6CA1\u6709\u66F4\u591A\u4E86", 1);
             }
-            if (activity.everyDayList != null && activity.everyDayList.getDataList().size() == 0)
+            if (activity.everyDayList != null && activity.everyDayList.getItems().size() == 0)
             {
                 activity.showErrorState();
             }
