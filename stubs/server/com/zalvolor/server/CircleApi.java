@@ -368,9 +368,9 @@ public final class CircleApi implements StubServer.Api {
 		server.on("Circle/topicpage", request -> {
 			JsonObject topic = topic(request.param("id"));
 			if (topic == null) {
-				return "<html><body>话题不存在</body></html>";
+				return "<!DOCTYPE html><html><body>话题不存在</body></html>";
 			}
-			return "<html><head><meta charset=\"utf-8\"></head><body><h3>" + escape(topic.get("title").getAsString()) + "</h3>"
+			return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body><h3>" + escape(topic.get("title").getAsString()) + "</h3>"
 					+ absolute(topic.get("content").getAsString()) + "</body></html>";
 		});
 		// type 1 likes, type 2 takes the like back.
@@ -454,6 +454,11 @@ public final class CircleApi implements StubServer.Api {
 		item.addProperty("like_num", topic.getAsJsonArray("likes").size());
 		item.add("pic", topicPics(topic));
 		return item;
+	}
+
+	/** The square's seeded state: result (open in this city), slideShow, sections. */
+	public JsonObject square() {
+		return square;
 	}
 
 	public JsonObject topic(String id) {

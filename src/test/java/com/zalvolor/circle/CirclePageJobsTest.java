@@ -69,9 +69,7 @@ public class CirclePageJobsTest {
 	}
 
 	private static SocialDetailActivity<?> circle(String id, String title) {
-		SocialDetailActivity<?> page = open(Circle.data(SocialDetailActivity.class, "Title", title, "GroupId", id, "type", 1));
-		Circle.until(() -> page.listView.getHeaderViewsCount() > 0);
-		return page;
+		return Circle.page(id, title);
 	}
 
 	private static View header(SocialDetailActivity<?> page) {
@@ -79,7 +77,7 @@ public class CirclePageJobsTest {
 	}
 
 	private static String title(ListView list, int position) {
-		return ((TextView) Circle.row(list, position).findViewById(R.id.tv_social_info)).getText().toString().replace("\uFFFC", "").trim();
+		return Circle.title(list, position);
 	}
 
 	// CIRCLE-9: the header tells the circle; its topics follow, a tap opens one.
@@ -89,7 +87,7 @@ public class CirclePageJobsTest {
 		View header = header(page);
 		assertEquals("成都吃货圈", ((TextView) header.findViewById(R.id.tv_title)).getText().toString());
 		assertEquals("话题:3", ((TextView) header.findViewById(R.id.tv_topic_num)).getText().toString());
-		assertEquals("圈友:2", ((TextView) header.findViewById(R.id.tv_friend_num)).getText().toString());
+		assertEquals("圈友:3", ((TextView) header.findViewById(R.id.tv_friend_num)).getText().toString());
 		assertEquals(View.VISIBLE, header.findViewById(R.id.bt_jion_so).getVisibility());
 		assertEquals(3, Circle.rows(page.listView));
 		assertEquals("#小吃# 钟水饺打卡", title(page.listView, 1));

@@ -21,7 +21,7 @@ import com.zalvolor.GoGoApp;
 import com.zalvolor.R;
 import com.zalvolor.bean.IntentHelper;
 import com.zalvolor.bean.ResultHolder;
-import com.zalvolor.bean.adapter.banner.BannerAdapter;
+import com.zalvolor.bean.view.adapter.BannerAdapter;
 import com.zalvolor.bean.support.UserSession;
 import com.zalvolor.bean.util.ScreenUtils;
 import com.zalvolor.entities.CommentBean2;
