@@ -55,6 +55,8 @@ public class QueueHomeJobsTest {
 				new Intent(GoGoApp.getContext(), ARowNumberMainActivity.class)).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		Await.until(() -> list(home).listView.getAdapter() != null && rows(home) > 0);
+		// the banner's real-time carousel timer would fling it while the looper's clock stands still
+		((ImageGallery) home.findViewById(R.id.ig_paihao_banner)).destroy();
 		return home;
 	}
 
