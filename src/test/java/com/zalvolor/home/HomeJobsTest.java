@@ -4,10 +4,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.zalvolor.GoGoApp;
+import com.google.gson.JsonObject;
 import com.zalvolor.R;
 import com.zalvolor.bean.LocationEntity;
 import com.zalvolor.bean.Logger;
@@ -18,6 +21,8 @@ import com.zalvolor.state.AppState;
 import com.zalvolor.testing.AppServer;
 import com.zalvolor.testing.Await;
 import com.zalvolor.testing.Device;
+import com.zalvolor.server.HomeApi;
+import com.zalvolor.ui.acitivty.home.NearByFriendsActivity;
 import com.zalvolor.ui.acitivty.home.SelectCityActivity;
 import com.zalvolor.ui.acitivty.host.LocationListActivity;
 import com.zalvolor.ui.acitivty.host.ServerListActivity;
@@ -178,5 +183,50 @@ public class HomeJobsTest {
 		Logger.debugEnabled = true;
 		locate(30.66, 104.07);
 		assertEquals(39.904989, LocationEntity.getInstance().getLatitude(), 1e-6);
+	}
+
+	/** Users 2001 to 2012 around Chengdu's centre, 2001 the nearest. */
+	private void usersNearby() {
+		for (int i = 1; i <= 12; i++) {
+			JsonObject user = new JsonObject();
+			user.addProperty("id", 2000 + i);
+			user.addProperty("username", "user" + i);
+			user.addProperty("nickname", "邻居" + i);
+			user.addProperty("sex", i % 2 == 0 ? "2" : "1");
+			user.addProperty("desc", "住在附近");
+			user.addProperty("newfeedcount", String.valueOf(i - 1));
+			server.users.put(String.valueOf(2000 + i), user);
+			server.api(HomeApi.class).locations.put(String.valueOf(2000 + i), new double[] { 30.66 + i * 0.001, 104.07 });
+		}
+	}
+
+	// HOME-6
+	@Test
+	public void nearbyUsersPageByPage() {
+		usersNearby();
+		locate(30.66, 104.07);
+		NearByFriendsActivity<?> screen = start(NearByFriendsActivity.class);
+		ListView list = screen.listView;
+		Await.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
+		ListAdapter rows = list.getAdapter();
+		// gogo (1001) is the nearest.
+		View first = rows.getView(0, null, list);
+		assertEquals("果果", ((TextView) first.findViewById(R.id.tx_name)).getText().toString());
+		assertEquals("3条足迹", ((TextView) first.findViewById(R.id.tx_trck)).getText().toString());
+		screen.onRefreshEnd();
+		Await.until(() -> list.getAdapter().getCount() == 13);
+		screen.onRefreshEnd();
+		assertEquals("暂无更多", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		screen.onRefreshStart();
+		Await.until(() -> list.getAdapter().getCount() == 10);
+
+		UserSession.saveUserId("1001");
+		shadowOf(list).performItemClick(0);
+		Intent own = next();
+		assertEquals("com.zalvolor.ui.acitivty.profile.PersonDynamicActivity", own.getComponent().getClassName());
+		assertEquals("1001", own.getBundleExtra("data").getString("userid"));
+		assertEquals(1, own.getBundleExtra("data").getInt("type"));
+		shadowOf(list).performItemClick(1);
+		assertEquals(2, next().getBundleExtra("data").getInt("type"));
 	}
 }
