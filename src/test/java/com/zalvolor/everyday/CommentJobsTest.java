@@ -184,4 +184,17 @@ public class CommentJobsTest {
 		assertEquals(id, report.get("relationid"));
 		assertEquals("广告骚扰", report.get("content"));
 	}
+
+	// EVERYDAY-19: a list that cannot reach the server shows the top notice and the retry view;
+	// a tap on it shows the loading text and loads again.
+	@Test
+	public void unreachableListOffersRetry() {
+		server.stop();
+		ListView list = commentList("101", 1);
+		TextView message = (TextView) list.getRootView().findViewById(R.id.tv_message);
+		Await.until(() -> "网络不给力，请稍后重试".equals(message.getText().toString()));
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		((View) message.getParent()).performClick();
+		assertEquals("加载中...", message.getText().toString());
+	}
 }
