@@ -33,6 +33,9 @@ import com.zalvolor.ui.acitivty.WebActivity;
 import com.zalvolor.ui.acitivty.base.comment.ListBaseFragment;
 import com.zalvolor.ui.acitivty.erverday.CommentActivity;
 import com.zalvolor.ui.acitivty.erverday.EveryDayActivity;
+import com.zalvolor.ui.acitivty.life.LifeFashionBusinessDetailActivity;
+import com.zalvolor.ui.acitivty.life.LifeFoodBusinessDetailActivity;
+import com.zalvolor.ui.acitivty.life.LifeGoodsDetailActivity;
 import com.zalvolor.ui.acitivty.login.LoginActivity;
 import com.zalvolor.ui.adapter.list.LineUpAdapter;
 import com.zalvolor.ui.widgets.ImageGallery;
@@ -250,8 +253,8 @@ public final class ARowNumberListFragment<T> extends ListBaseFragment
 
 		case 5: {
 
-			Intent intent = new Intent().setClassName(mContext,
-					"com.zalvolor.ui.acitivty.life.LifeFoodBusinessDetailActivity");
+			Intent intent = new Intent(mContext,
+					LifeFoodBusinessDetailActivity.class);
 			intent.putExtra("busid", bean.id);
 			startActivity(intent);
 
@@ -260,8 +263,8 @@ public final class ARowNumberListFragment<T> extends ListBaseFragment
 
 		case 6: {
 
-			Intent intent = new Intent().setClassName(mContext,
-					"com.zalvolor.ui.acitivty.life.LifeFashionBusinessDetailActivity");
+			Intent intent = new Intent(mContext,
+					LifeFashionBusinessDetailActivity.class);
 			intent.putExtra("busid", bean.id);
 			startActivity(intent);
 		}
@@ -271,7 +274,7 @@ public final class ARowNumberListFragment<T> extends ListBaseFragment
 			Bundle data = new Bundle();
 			data.putString("goodsid", bean.id);
 			data.putInt("type", 1);
-			Intent intent = new Intent().setClassName(mContext, "com.zalvolor.ui.acitivty.life.LifeGoodsDetailActivity");
+			Intent intent = new Intent(mContext, LifeGoodsDetailActivity.class);
 			intent.putExtra("data", data);
 			startActivity(intent);
 		}
@@ -281,7 +284,7 @@ public final class ARowNumberListFragment<T> extends ListBaseFragment
 			Bundle data = new Bundle();
 			data.putString("goodsid", bean.id);
 			data.putInt("type", 1);
-			Intent intent = new Intent().setClassName(mContext, "com.zalvolor.ui.acitivty.life.LifeGoodsDetailActivity");
+			Intent intent = new Intent(mContext, LifeGoodsDetailActivity.class);
 			intent.putExtra("data", data);
 			startActivity(intent);
 		}
