@@ -1,7 +1,7 @@
 package com.zalvolor.ui.adapter;
 
+import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
@@ -20,6 +20,7 @@ import com.zalvolor.bean.support.UserSession;
 import com.zalvolor.bean.text.LinkTouchMovementMethod;
 import com.zalvolor.bean.text.TextPatterns;
 import com.zalvolor.entities.SocialHotItemBean;
+import com.zalvolor.ui.acitivty.profile.PersonDynamicActivity;
 import com.zalvolor.ui.widgets.ImageViewBorder;
 
 import java.util.List;
@@ -142,7 +143,7 @@ public final class SocialHotAdapter extends BaseCacheAdapter implements View.OnC
                 Bundle bundle = new Bundle();
                 bundle.putString("userid", v.getTag().toString());
                 bundle.putInt("type", 2);
-                mContext.startActivity(new Intent().setClassName(mContext, "com.zalvolor.ui.acitivty.profile.PersonDynamicActivity").putExtra("data", bundle));
+                IntentHelper.startActivityWithData((Activity) mContext, bundle, PersonDynamicActivity.class, -1);
             }
             break;
         }

@@ -13,6 +13,7 @@ import com.zalvolor.GoGoApp;
 import com.zalvolor.bean.ResultHolder;
 import com.zalvolor.entities.UserBean;
 import com.zalvolor.ui.acitivty.base.comment.ListBaseFragment;
+import com.zalvolor.ui.acitivty.profile.PersonDynamicActivity;
 import com.zalvolor.ui.adapter.FriendsListAdapter;
 import com.zalvolor.bean.IntentHelper;
 import com.zalvolor.bean.support.UserSession;
@@ -162,7 +163,7 @@ public class FriendListFragment<T> extends ListBaseFragment {
 			Bundle bundle = new Bundle();
 			bundle.putString("userid", friends.get(position).getUserId());
 			bundle.putInt("type", (friends.get(position).getUserId().equals(UserSession.getUserId())) ? 1 : 2);// type（int整型），1代表自己，2代表他人
-			startActivity(new Intent().setClassName(getActivity(), "com.zalvolor.ui.acitivty.profile.PersonDynamicActivity").putExtra("data", bundle));
+			IntentHelper.startActivityWithData(getActivity(), bundle, PersonDynamicActivity.class, -1);
 		}
 	}
 

@@ -1,6 +1,5 @@
 package com.zalvolor.ui.acitivty.social;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
 import android.text.TextUtils;
@@ -19,6 +18,8 @@ import com.zalvolor.bean.ResultHolder;
 import com.zalvolor.bean.support.UserSession;
 import com.zalvolor.entities.SocialInfoBean;
 import com.zalvolor.ui.acitivty.base.comment.BaseCommentFragment;
+import com.zalvolor.ui.acitivty.profile.FriendsListActivity;
+import com.zalvolor.ui.acitivty.profile.PersonDynamicActivity;
 
 /**
  * Shows one circle's details. Loader id 2 fetches them and SocialInfoLoaderCallbacks fills the
@@ -121,8 +122,8 @@ public final class SocialInfoFragment<T> extends BaseCommentFragment
 						bundle.putInt("type", String.valueOf(
 								socialInfo.getFansCount()).equals(
 								UserSession.getUserId()) ? 1 : 2);
-						startActivity(new Intent().setClassName(getActivity(),
-								"com.zalvolor.ui.acitivty.profile.PersonDynamicActivity").putExtra("data", bundle));
+						IntentHelper.startActivityWithData(getActivity(),
+								bundle, PersonDynamicActivity.class, -1);
 					}
 				}
 			}
@@ -136,8 +137,8 @@ public final class SocialInfoFragment<T> extends BaseCommentFragment
 			if (socialInfo != null)
 				bundle.putString("title", socialInfo.getContent() + "圈友");
 			bundle.putString("uuid", circleId);
-			startActivity(new Intent().setClassName(getActivity(),
-					"com.zalvolor.ui.acitivty.profile.FriendsListActivity").putExtra("data", bundle));
+			IntentHelper.startActivityWithData(getActivity(), bundle,
+					FriendsListActivity.class, -1);
 			break;
 		case R.id.iv_button_menu_back:
 			getActivity().finish();

@@ -28,6 +28,7 @@ import com.zalvolor.ui.adapter.SocialHotAdapter;
 import com.zalvolor.ui.acitivty.TopicDetailActivity;
 import com.zalvolor.ui.acitivty.base.BaseListFragmentActivity;
 import com.zalvolor.ui.acitivty.list.FriendListType;
+import com.zalvolor.ui.acitivty.profile.PersonDynamicActivity;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -154,7 +155,7 @@ public class SocialSearchActivity<T> extends BaseListFragmentActivity implements
                     bundle.putString("userid", this.userList.get(position).getUserId());
                     // Type 1 marks the user's own profile and 2 someone else's.
                     bundle.putInt("type", this.userList.get(position).getUserId().equals(UserSession.getUserId()) ? 1 : 2);
-                    startActivity(new Intent().setClassName(this, "com.zalvolor.ui.acitivty.profile.PersonDynamicActivity").putExtra("data", bundle));
+                    IntentHelper.startActivityWithData(this, bundle, PersonDynamicActivity.class, -1);
                     return;
                 }
                 return;
