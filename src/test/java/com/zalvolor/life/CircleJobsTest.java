@@ -15,7 +15,11 @@ import com.zalvolor.testing.Await;
 import com.zalvolor.ui.acitivty.base.comment.ListBaseFragment;
 import com.zalvolor.ui.acitivty.life.LifeAllCircleDynamicListActivity;
 import com.zalvolor.ui.acitivty.life.LifeBrandDynamicInfoActivity;
+import com.zalvolor.ui.acitivty.life.LifeBusinessCircleActivity;
+import com.zalvolor.ui.acitivty.life.LifeFindFashionActivity;
+import com.zalvolor.ui.acitivty.life.LifeFindFoodListActivity;
 import com.zalvolor.ui.acitivty.life.LifeGoodsDetailActivity;
+import com.zalvolor.ui.acitivty.life.LifeStrategyActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,6 +50,37 @@ public class CircleJobsTest {
 	public void stopServer() {
 		server.stop();
 		Logger.debugEnabled = false;
+	}
+
+	private static Bundle opened(LifeBusinessCircleActivity circle, int entry, Class<?> screen) {
+		circle.findViewById(entry).performClick();
+		Intent next = next();
+		assertEquals(screen.getName(), next.getComponent().getClassName());
+		return next.getExtras();
+	}
+
+	// LIFE-11: the circle's page opens its food, fashion, strategies and news by kind.
+	@Test
+	public void circlePageOpensItsEntries() {
+		LifeBusinessCircleActivity circle = start(LifeBusinessCircleActivity.class, data("id", "1", "name", "春熙路"));
+		assertEquals("春熙路", text(circle, R.id.tx_name));
+		Bundle[] strategies = new Bundle[1];
+		Await.until(() -> (strategies[0] = opened(circle, R.id.bt_life_findplay, LifeStrategyActivity.class).getBundle("data")).containsKey("headurl"));
+		assertEquals("1", strategies[0].getString("circleID"));
+		assertTrue(strategies[0].getString("headurl").endsWith("img/circle1.png"));
+		Bundle food = opened(circle, R.id.bt_life_findfood, LifeFindFoodListActivity.class).getBundle("data");
+		assertEquals("circleName", food.getString("tag"));
+		assertEquals("春熙路", food.getString("name"));
+		assertEquals("1", opened(circle, R.id.bt_life_findfashion, LifeFindFashionActivity.class).getBundle("data").getString("circleID"));
+		Bundle news = opened(circle, R.id.lyout_discount, LifeAllCircleDynamicListActivity.class);
+		assertEquals(2, news.getInt("type"));
+		assertEquals("1", news.getString("circleID"));
+	}
+
+	@Test
+	public void unknownCircleSaysSo() {
+		start(LifeBusinessCircleActivity.class, data("id", "9", "name", "无"));
+		Await.until(() -> "商圈不存在".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	// LIFE-12: the circle's new goods news, newest first; a card opens the news item.

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.zalvolor.R;
 import com.zalvolor.bean.Logger;
@@ -36,7 +35,6 @@ import static com.zalvolor.life.LifeTesting.rows;
 import static com.zalvolor.life.LifeTesting.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** LIFE-3 nearby with its map and tabs: LIFE-4 food stores, LIFE-5 fashion merchants, LIFE-6 merchant news. */
 @RunWith(RobolectricTestRunner.class)
