@@ -55,7 +55,7 @@ final class NewMessageLoaderCallbacks implements LoaderManager.LoaderCallbacks {
                     this.activity.stopRefreshing();
                     return;
                 }
-                boolean bool = ((DataTask) localLoader).fresh;
+                boolean bool = ((DataTask) localLoader).resultReady;
                 // A fresh load clears old items before the status check, so even a failed fresh
                 // load leaves the list empty.
                 if (bool) {
@@ -63,7 +63,7 @@ final class NewMessageLoaderCallbacks implements LoaderManager.LoaderCallbacks {
                 }
                 if (paramResponse.statusCode != 1) {
                     // Status 3 means no more data; its toast is skipped only on page 1.
-                    if ((paramResponse.statusCode != 3) || (this.activity.pageIndex != 1)) {
+                    if ((paramResponse.statusCode != 3) || (this.activity.page != 1)) {
                         Toast.makeText(this.activity.mContext,
                                 TextUtils.isEmpty(paramResponse.message)
                                         ? paramResponse.statusCode == 3 ? "暂无更多数据" : "获取数据失败"
@@ -78,7 +78,7 @@ final class NewMessageLoaderCallbacks implements LoaderManager.LoaderCallbacks {
                     this.activity.onLoadComplete(((NewMessageActivity) this.activity).hasMoreData);
                     // Any non-success lowers pageIndex by one, e.g. 1 becomes 0, and breaks before
                     // destroyLoader.
-                    this.activity.pageIndex -= 1;
+                    this.activity.page -= 1;
                     break;
                 }
                 // Items are moved into the list and the response drops its reference.
