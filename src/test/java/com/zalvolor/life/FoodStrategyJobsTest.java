@@ -22,6 +22,7 @@ import com.zalvolor.ui.acitivty.life.LifeCircleMustEatActivity;
 import com.zalvolor.ui.acitivty.life.LifeFashionStrategyDetailActivity;
 import com.zalvolor.ui.acitivty.life.LifeFindFoodListActivity;
 import com.zalvolor.ui.acitivty.life.LifeFoodBusinessDetailActivity;
+import com.zalvolor.ui.acitivty.life.LifeFoodStrategyDetailActivity;
 import com.zalvolor.ui.acitivty.life.LifeFoodStreetActivity;
 import com.zalvolor.ui.acitivty.life.LifeFoodStreetStrategyActivity;
 import com.zalvolor.ui.acitivty.life.LifeGoodsDetailActivity;
@@ -142,6 +143,18 @@ public class FoodStrategyJobsTest {
 		LifeFoodStreetActivity none = start(LifeFoodStreetActivity.class, new Intent());
 		assertEquals("获取数据失败!", ShadowToast.getTextOfLatestToast());
 		assertTrue(none.isFinishing());
+	}
+
+	// The second food-street page (started by nothing) sends the keys its two targets read.
+	@Test
+	public void secondFoodStreetPageSendsTheKeysItsTargetsRead() {
+		LifeFoodStrategyDetailActivity street = start(LifeFoodStrategyDetailActivity.class, data("id", "21", "name", "宽巷子"));
+		street.findViewById(R.id.findfood_tv).performClick();
+		assertEquals("21", next().getBundleExtra("data").getString("streetId"));
+		street.findViewById(R.id.foodstrategy_tv).performClick();
+		Bundle strategies = next().getBundleExtra("data");
+		assertEquals("宽巷子", strategies.getString("strategy_name"));
+		assertEquals("21", strategies.getString("strategyId"));
 	}
 
 	// LIFE-16: the street's strategies, each opening the strategy's detail.
