@@ -133,14 +133,21 @@ public class LifeHomeJobsTest {
 		assertTrue(data.getString("pic").endsWith("img/street11.png"));
 	}
 
-	// Nearby needs the device in the chosen city (成都市 unless changed).
+	// Nearby needs the device in the chosen city (成都市 unless changed); a failed fix is said so.
 	@Test
-	public void nearbyInAnotherCityIsRefused() {
+	public void nearbyInAnotherCityOrWithoutAFixIsRefused() {
 		LifeTesting.locatedIn("北京");
 		LifeActivity home = home();
 		assertNull(opened(home, R.id.ly_life_near));
 		assertEquals(home.getString(R.string.location_unfit), ShadowToast.getTextOfLatestToast());
 		assertEquals("search does not ask for the city", LifeSearchMerchantListActivity.class.getName(), opened(home, R.id.ed_life_search));
+
+		LifeTesting.deviceIn("失败");
+		GoGoApp.setDeviceId(null);
+		LifeActivity unlocated = home();
+		assertNull(opened(unlocated, R.id.ly_life_orderby));
+		until(() -> "无法获取你的当前位置".equals(prompt()));
+		assertNull(next());
 	}
 
 	// A city the service does not reach yet opens the coming-soon screen; a refused reply a toast.

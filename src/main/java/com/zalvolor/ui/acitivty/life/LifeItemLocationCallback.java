@@ -56,6 +56,7 @@ final class LifeItemLocationCallback implements LocationCallback {
 
     @Override
     public final void onLocateFailed() {
+        onLocateStart();
     }
 
     @Override

@@ -41,6 +41,7 @@ final class LifeLocationCallback implements LocationCallback {
 
     @Override
     public final void onLocateFailed() {
+        onLocateStart();
     }
 
     @Override
