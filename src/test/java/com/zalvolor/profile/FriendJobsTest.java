@@ -1,9 +1,15 @@
 package com.zalvolor.profile;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,13 +18,17 @@ import com.zalvolor.R;
 import com.zalvolor.db.DatabaseHelper;
 import com.zalvolor.db.FriendSyncDao;
 import com.zalvolor.entities.SysncFriend;
+import com.zalvolor.entities.UserBean;
 import com.zalvolor.server.LoginApi;
 import com.zalvolor.server.ProfileApi;
 import com.zalvolor.server.StubServer;
 import com.zalvolor.testing.AppServer;
 import com.zalvolor.testing.Await;
 import com.zalvolor.ui.acitivty.FriendsContactsListActivity;
+import com.zalvolor.ui.acitivty.OnlineFriendsListActivity;
+import com.zalvolor.ui.acitivty.SearchFriendsListActivity;
 import com.zalvolor.ui.acitivty.base.BaseListFragmentActivity;
+import com.zalvolor.ui.acitivty.profile.PersonDynamicActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +36,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -123,5 +135,67 @@ public class FriendJobsTest {
 		assertEquals("已关注", MessageJobsTest.text(screen, 0, R.id.bt_focus));
 		row(screen, 0).findViewById(R.id.bt_focus).performClick();
 		Await.until(() -> !server.api(ProfileApi.class).areFriends("1001", "1002"));
+	}
+
+	// PROFILE-24 (opened by the comment writer's @ button, request 1)
+	@Test
+	public void pickAFriendToMention() {
+		server.api(ProfileApi.class).befriend("1001", "1004");
+		server.api(ProfileApi.class).befriend("1001", "1003");
+		OnlineFriendsListActivity<?> picker = open(OnlineFriendsListActivity.class, null);
+		assertEquals(3, MessageJobsTest.rows(picker));
+		assertEquals("lily", ((UserBean) picker.listView.getAdapter().getItem(0)).getName());
+		assertEquals("xiaomei", ((UserBean) picker.listView.getAdapter().getItem(2)).getName());
+		View letters = picker.findViewById(R.id.mLetterListView);
+		letters.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, letters.getHeight() * 20.5f / 27, 0));
+		ShadowWindowManagerImpl windows = Shadow.extract(picker.getSystemService(Context.WINDOW_SERVICE));
+		TextView overlay = (TextView) windows.getViews().get(0);
+		assertEquals("T", overlay.getText().toString());
+		assertEquals(View.VISIBLE, overlay.getVisibility());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(View.GONE, overlay.getVisibility());
+		picker.listView.performItemClick(null, 1, 1);
+		assertTrue(picker.isFinishing());
+		assertEquals("tom", shadowOf(picker).getResultIntent().getStringExtra("name"));
+	}
+
+	@Test
+	public void mentionPickerSearchPassesTheResultOn() {
+		OnlineFriendsListActivity<?> picker = open(OnlineFriendsListActivity.class, null);
+		picker.findViewById(R.id.btn_search).performClick();
+		assertTrue(shadowOf(picker).getNextStartedActivity() == null);
+		((EditText) picker.findViewById(R.id.ed_searchcontent)).setText("tom");
+		picker.findViewById(R.id.btn_search).performClick();
+		Intent search = shadowOf(picker).getNextStartedActivityForResult().intent;
+		assertEquals(SearchFriendsListActivity.class.getName(), search.getComponent().getClassName());
+		assertEquals("tom", search.getBundleExtra("data").getString("title"));
+		shadowOf(picker).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("name", "tom"));
+		assertTrue(picker.isFinishing());
+		assertEquals("tom", shadowOf(picker).getResultIntent().getStringExtra("name"));
+	}
+
+	// PROFILE-25
+	@Test
+	public void searchUsersAndOpenOne() {
+		SearchFriendsListActivity<?> search = Robolectric.buildActivity(SearchFriendsListActivity.class, new Intent()).setup().get();
+		LinearLayout recommended = (LinearLayout) search.findViewById(R.id.ly_recommend);
+		Await.until(() -> recommended.getChildCount() == 2);
+		View official = ((ViewGroup) ((ViewGroup) recommended.getChildAt(0)).getChildAt(1)).getChildAt(0);
+		assertEquals("GoGo官方", ((TextView) official.findViewById(R.id.tv_name)).getText().toString());
+		official.performClick();
+		Intent user = shadowOf(search).getNextStartedActivity();
+		assertEquals(PersonDynamicActivity.class.getName(), user.getComponent().getClassName());
+		assertEquals("1010", user.getBundleExtra("data").getString("userid"));
+		search.findViewById(R.id.btn_search).performClick();
+		assertEquals("搜索内容不能为空!", ShadowToast.getTextOfLatestToast());
+		((EditText) search.findViewById(R.id.ed_searchcontent)).setText("zzz");
+		search.findViewById(R.id.btn_search).performClick();
+		Await.until(() -> "未找到与 “zzz” 相关".equals(((TextView) search.findViewById(R.id.empty)).getText().toString()));
+		assertEquals(View.GONE, recommended.getVisibility());
+		((EditText) search.findViewById(R.id.ed_searchcontent)).setText("li");
+		search.findViewById(R.id.btn_search).performClick();
+		Await.until(() -> MessageJobsTest.rows(search) == 1);
+		search.listView.performItemClick(null, 0, 0);
+		assertEquals("1002", shadowOf(search).getNextStartedActivity().getBundleExtra("data").getString("userid"));
 	}
 }

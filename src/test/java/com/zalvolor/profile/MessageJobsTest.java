@@ -18,8 +18,10 @@ import com.zalvolor.server.StubServer;
 import com.zalvolor.testing.AppServer;
 import com.zalvolor.testing.Await;
 import com.zalvolor.ui.acitivty.ChatMessageActivity;
+import com.zalvolor.ui.acitivty.NewMessageActivity;
 import com.zalvolor.ui.acitivty.SystemMessageActivity;
 import com.zalvolor.ui.acitivty.base.BaseListFragmentActivity;
+import com.zalvolor.ui.acitivty.profile.PersonDynamicInfoActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -144,5 +147,25 @@ public class MessageJobsTest {
 		ChatMessageActivity<?> again = open(ChatMessageActivity.class, data);
 		assertEquals(4, rows(again));
 		assertEquals("好的，不见不散", text(again, 3, R.id.tv_content));
+	}
+
+	// PROFILE-22
+	@Test
+	public void newsOfMyFeedOpensTheEntry() {
+		ProfileApi profiles = server.api(ProfileApi.class);
+		profiles.notifyOwner(profiles.feed("1"), "1002", 2);
+		Bundle data = new Bundle();
+		data.putString("userid", "1001");
+		NewMessageActivity<?> news = FriendJobsTest.open(NewMessageActivity.class, data);
+		assertEquals("新消息", ((TextView) news.findViewById(R.id.tv_title)).getText().toString());
+		assertEquals(1, rows(news));
+		assertEquals("lily", text(news, 0, R.id.tx_username));
+		assertEquals("赞了你的动态\n周末去了宽窄巷子", text(news, 0, R.id.tx_title));
+		news.listView.performItemClick(null, news.listView.getHeaderViewsCount(), 0);
+		ShadowActivity.IntentForResult entry = shadowOf(news).getNextStartedActivityForResult();
+		assertEquals(PersonDynamicInfoActivity.class.getName(), entry.intent.getComponent().getClassName());
+		assertEquals(4, entry.requestCode);
+		assertEquals("1", entry.intent.getBundleExtra("data").getString("id"));
+		assertFalse(entry.intent.getBundleExtra("data").getBoolean("delete"));
 	}
 }
