@@ -40,7 +40,7 @@ public class SlidingActivity extends TabActivity {
 		// contentView refers to the behind (menu) view, not the view passed to setContentView.
 		View v = getLayoutInflater().inflate(R.layout.slidingdrawer_contents, null);
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
-		menuHelper.setBehindView(v);
+		menuHelper.setMenuView(v);
 		contentView = v;
 		slidingMenu = menuHelper.slidingMenu;
 		slidingMenu.setMode(1);
@@ -75,7 +75,7 @@ public class SlidingActivity extends TabActivity {
 	@Override
 	public void setContentView(View v, ViewGroup.LayoutParams params) {
 		super.setContentView(v, params);
-		menuHelper.attachContentView(v);
+		menuHelper.registerContentView(v);
 	}
 
 	@Override
@@ -96,7 +96,7 @@ public class SlidingActivity extends TabActivity {
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		// The menu gets the key first. Only keys it does not handle reach the default handling.
-		boolean b = menuHelper.handleKeyUp(keyCode);
+		boolean b = menuHelper.onKeyUp(keyCode);
 		if (!b) {
 			return super.onKeyUp(keyCode, event);
 		}
