@@ -6,6 +6,7 @@ import android.content.pm.FeatureInfo;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.media.AudioManager;
+import android.os.Looper;
 import android.view.SurfaceView;
 import android.widget.TextView;
 
@@ -14,24 +15,31 @@ import com.google.zxing.EncodeHintType;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.zalvolor.R;
+import com.zalvolor.bean.AppPaths;
 import com.zalvolor.bean.support.qrcode.camera.QrCodeScanner;
 import com.zalvolor.testing.Await;
+import com.zalvolor.ui.acitivty.CameraActivity;
 import com.zalvolor.ui.acitivty.CaptureActivity;
 import com.zalvolor.ui.acitivty.QrcodeResultActivity;
+import com.zalvolor.ui.widgets.CameraPreview;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** PROFILE-31: the camera is Robolectric's; a test holds a code in front of it as a preview frame. */
+/** PROFILE-31, 32: the camera is Robolectric's; a test holds a code in front of it as a preview frame. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanJobsTest {
 
@@ -88,5 +96,37 @@ public class ScanJobsTest {
 		Intent next = shadowOf(scan("www.citynews.example/a")).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, next.getAction());
 		assertEquals("http://www.citynews.example/a", next.getDataString());
+	}
+
+	// PROFILE-32 (nothing in the app starts it: its intent)
+	@Test
+	public void customCameraTakesAPhotoAndSwitchesCameras() {
+		for (int id = 0; id < 2; id++) {
+			Camera.CameraInfo info = new Camera.CameraInfo();
+			info.facing = id;
+			info.orientation = 90;
+			ShadowCamera.addCameraInfo(id, info);
+		}
+		CameraActivity screen = Robolectric.buildActivity(CameraActivity.class).setup().get();
+		CameraPreview preview = (CameraPreview) screen.findViewById(R.id.camera_preview);
+		preview.surfaceCreated(preview.getHolder());
+		assertTrue(shadowOf(preview.camera).isPreviewing());
+		screen.findViewById(R.id.take_photo).performClick();
+		if (shadowOf(preview.camera).hasRequestedAutoFocus()) {
+			shadowOf(preview.camera).invokeAutoFocusCallback(true, preview.camera);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		String photo = ShadowMediaScannerConnection.getSavedPaths().iterator().next();
+		assertTrue(photo.startsWith(AppPaths.PHOTO_DIR) && photo.endsWith(".jpg") && new File(photo).exists());
+		screen.findViewById(R.id.gallery).performClick();
+		Intent view = shadowOf(screen).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals("image/*", view.getType());
+		assertEquals(photo, view.getData().getPath());
+		Camera back = preview.camera;
+		screen.findViewById(R.id.switch_camera).performClick();
+		assertTrue(shadowOf(back).isReleased());
+		assertTrue(preview.isFront());
+		assertTrue(shadowOf(preview.camera).isPreviewing());
 	}
 }

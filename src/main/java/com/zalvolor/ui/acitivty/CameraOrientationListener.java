@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.OrientationEventListener;
 
 /**
- * Passes each orientation to access$1200: 0 to 359 degrees, or ORIENTATION_UNKNOWN (-1) when the
+ * Passes each orientation to setOrientation: 0 to 359 degrees, or ORIENTATION_UNKNOWN (-1) when the
  * device is flat.
  */
 final class CameraOrientationListener extends OrientationEventListener
@@ -20,6 +20,6 @@ final class CameraOrientationListener extends OrientationEventListener
   @Override
   public final void onOrientationChanged(int orientation)
   {
-    CameraActivity.access$1200(this.activity, orientation);
+    this.activity.setOrientation(orientation);
   }
 }

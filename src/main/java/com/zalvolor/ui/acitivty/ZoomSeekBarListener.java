@@ -22,7 +22,7 @@ final class ZoomSeekBarListener
   public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
   {
     // Also runs for programmatic changes, since fromUser is not checked.
-    this.activity.cameraController.setZoom(this.zoomBase + progress, false);
+    this.activity.cameraController.zoomTo(this.zoomBase + progress, false);
   }
 
   @Override

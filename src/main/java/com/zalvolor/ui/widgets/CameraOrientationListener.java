@@ -18,7 +18,7 @@ final class CameraOrientationListener extends OrientationEventListener
   public void onOrientationChanged(int orientation)
   {
     // Every event is forwarded unfiltered, including ORIENTATION_UNKNOWN (-1).
-    CameraPreview.access$1400(this.preview, orientation);
+    this.preview.onOrientationChanged(orientation);
   }
 
 }
