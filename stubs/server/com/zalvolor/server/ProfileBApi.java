@@ -1,6 +1,6 @@
 // Profile area's part of the server replacement (stubs/server), second half (PROFILE-17…35):
 // feedback, feed privacy, the message centre (system notices, comment replies, new friends,
-// private chat), new activity on a user's feed, photo upload and writing a track, user search and
+// private chat), new activity on a user's feed, writing a track, user search and
 // recommendations, following phone-contact / Weibo friends, blogs by tag, the daily-list home
 // (categories, banners, articles: the everyday area's). Users,
 // friendships and feed entries are those of ProfileApi (the first half); seed data is the
@@ -37,9 +37,6 @@ public final class ProfileBApi implements StubServer.Api {
 
 	/** Replies to a user's comments: {userid, fromuserid, relationid, type 1–4, weburl, comment, add_time, read}. */
 	public final List<JsonObject> commentReplies = new CopyOnWriteArrayList<JsonObject>();
-
-	/** Uploaded photos by id: their bytes; the URL is the server's image of "upload<id>.jpg". */
-	public final Map<Integer, byte[]> uploads = Collections.synchronizedMap(new LinkedHashMap<Integer, byte[]>());
 
 	/** The app's official accounts, shown first among the recommended users. */
 	public final List<String> officialUsers = new CopyOnWriteArrayList<String>();
@@ -294,21 +291,17 @@ public final class ProfileBApi implements StubServer.Api {
 			return plainPage(request, list, 10);
 		});
 
-		// Users whose user name or nickname contains keyvalue, in the friend-list shape.
+		// User search is the circle area's; the profile's lists also show each user's track count.
+		final StubServer.Endpoint userSearch = server.endpoint("User/getkeyuserlist");
 		server.on("User/getkeyuserlist", request -> {
-			String key = request.param("keyvalue").trim();
-			if (key.isEmpty()) {
-				return StubServer.envelope(0, "搜索内容不能为空", null);
-			}
-			List<JsonObject> list = new ArrayList<JsonObject>();
-			synchronized (server.users) {
-				for (JsonObject user : server.users.values()) {
-					if (str(user, "username").contains(key) || str(user, "nickname").contains(key)) {
-						list.add(profiles().userItem(user.get("id").getAsString()));
-					}
+			JsonObject reply = (JsonObject) userSearch.handle(request);
+			if (reply.has("data")) {
+				for (JsonElement user : reply.getAsJsonArray("data")) {
+					JsonObject item = user.getAsJsonObject();
+					item.add("newsfeedcount", profiles().userItem(item.get("userid").getAsString()).get("newsfeedcount"));
 				}
 			}
-			return plainPage(request, list, 10);
+			return reply;
 		});
 		// The official accounts, then the other users with the most feed entries.
 		server.on("User/recommenduser", request -> {
@@ -435,20 +428,8 @@ public final class ProfileBApi implements StubServer.Api {
 			return plainPage(request, part, 10);
 		});
 
-		// A photo of a track: data{id, url}.
-		server.on("Uploadfile/imgupload", request -> {
-			byte[] bytes = request.files.get("imgfile");
-			if (bytes == null || bytes.length == 0) {
-				return StubServer.envelope(0, "没有图片", null);
-			}
-			int id = nextId.getAndIncrement();
-			uploads.put(id, bytes);
-			JsonObject data = new JsonObject();
-			data.addProperty("id", id);
-			data.addProperty("url", server.imageUrl("upload" + id + ".jpg"));
-			return StubServer.ok(data);
-		});
-		// A track ("足迹"): the user's own post (feed type 5) with its uploaded photos, in ProfileApi's feed.
+		// A track ("足迹"): the user's own post (feed type 5) with its photos (uploaded through the
+		// circle area's Uploadfile/imgupload), in ProfileApi's feed.
 		server.on("user/writenewsfeed", request -> {
 			if (!server.users.containsKey(request.param("userid"))) {
 				return StubServer.envelope(0, "请先登录", null);
@@ -457,7 +438,7 @@ public final class ProfileBApi implements StubServer.Api {
 			if (!request.param("imgs").isEmpty()) {
 				for (JsonElement img : JsonParser.parseString(request.param("imgs")).getAsJsonArray()) {
 					int id = img.getAsJsonObject().get("id").getAsInt();
-					if (!uploads.containsKey(id)) {
+					if (!server.api(CircleApi.class).uploads.containsKey(id)) {
 						return StubServer.envelope(0, "图片不存在", null);
 					}
 					images.add("upload" + id + ".jpg");

@@ -26,7 +26,7 @@ import com.zalvolor.bean.util.ImageUtil;
 import com.zalvolor.entities.DynamicItemBean;
 import com.zalvolor.entities.ResponseBean;
 import com.zalvolor.server.ProfileApi;
-import com.zalvolor.server.ProfileBApi;
+import com.zalvolor.server.CircleApi;
 import com.zalvolor.server.StubServer;
 import com.zalvolor.testing.AppServer;
 import com.zalvolor.testing.Await;
@@ -105,7 +105,7 @@ public class TrackJobsTest {
 		JsonObject track = feeds.get(feeds.size() - 1);
 		assertEquals("1001", track.get("user_id").getAsString());
 		assertEquals("3", track.get("groupid").getAsString());
-		assertEquals(1, server.api(ProfileBApi.class).uploads.size());
+		assertEquals(1, server.api(CircleApi.class).uploads.size());
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("page", "1");
 		params.put("size", "10");
