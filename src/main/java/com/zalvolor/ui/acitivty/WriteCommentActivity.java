@@ -140,7 +140,7 @@ public class WriteCommentActivity extends AbstractWriteActivity implements Dialo
 	@Override
 	protected final void onAltClicked() {
 		Bundle bundle = new Bundle();
-		startActivityForResult(new Intent().setClassName(this, "com.zalvolor.ui.acitivty.OnlineFriendsListActivity").putExtra("data", bundle), 1);
+		IntentHelper.startActivityWithData(this, bundle, OnlineFriendsListActivity.class, 1);
 	}
 
 	@Override
