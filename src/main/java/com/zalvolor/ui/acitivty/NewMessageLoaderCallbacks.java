@@ -76,7 +76,7 @@ final class NewMessageLoaderCallbacks implements LoaderManager.LoaderCallbacks {
                     // hasMoreData turns false only for status 3.
                     activity.hasMoreData = (paramResponse.statusCode != 3);
                     this.activity.onLoadComplete(((NewMessageActivity) this.activity).hasMoreData);
-                    // Any non-success lowers pageIndex by one, e.g. 1 becomes 0, and breaks before
+                    // Any non-success lowers page by one, e.g. 1 becomes 0, and breaks before
                     // destroyLoader.
                     this.activity.page -= 1;
                     break;
