@@ -179,10 +179,11 @@ public class PersonJobsTest {
 	public void ownPostPraisedThenDeleted() {
 		Session.logIn(server, "1001");
 		PersonDynamicInfoActivity<?> screen = detail("1", true);
-		clock(100);
 		Await.until(() -> screen.findViewById(R.id.dynamic_tx_type) != null);
 		assertEquals("发表了说说", text(screen.getWindow().getDecorView(), R.id.dynamic_tx_type));
 		assertEquals("周末去了宽窄巷子", text(screen.getWindow().getDecorView(), R.id.dynamic_tx_title));
+		// The clock stands still here: the comment list's reload 100 ms after resuming drops a likers
+		// load still on its way (it destroys loader 2), so the likers come in before it runs.
 		Await.until(() -> text(screen.getWindow().getDecorView(), R.id.dynamic_tx_parise).startsWith("lily"));
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.bt_delete).getVisibility());
 
