@@ -1,6 +1,6 @@
 // Circle area's part of the server replacement (stubs/server): circles and their members, topics
 // (list by circle, subject or tag; search; read, like, write, edit, delete), the square's slides
-// and sections, subjects, tags, activity sign-ups. Seed data: the
+// and sections, subjects, tags, image uploads, activity sign-ups and user search. Seed data: the
 // "circle" section of seed.json; users are the server's shared "users".
 package com.zalvolor.server;
 
@@ -28,6 +28,8 @@ public final class CircleApi implements StubServer.Api {
 	public final List<JsonObject> topics = Collections.synchronizedList(new ArrayList<JsonObject>());
 	/** Subjects: {subject_id, title}. */
 	public final List<JsonObject> subjects = Collections.synchronizedList(new ArrayList<JsonObject>());
+	/** Uploaded images by id. */
+	public final Map<Integer, byte[]> uploads = new ConcurrentHashMap<Integer, byte[]>();
 	/** Activity sign-ups: action id → user ids. */
 	public final Map<String, List<String>> signups = new ConcurrentHashMap<String, List<String>>();
 
@@ -180,6 +182,23 @@ public final class CircleApi implements StubServer.Api {
 			data.add("list", list);
 			return StubServer.ok(data);
 		});
+		// Users whose user name or nickname holds keyvalue.
+		server.on("User/getkeyuserlist", request -> {
+			String key = request.param("keyvalue");
+			List<JsonObject> found = new ArrayList<JsonObject>();
+			synchronized (server.users) {
+				for (JsonObject user : server.users.values()) {
+					if (user.get("username").getAsString().contains(key) || user.get("nickname").getAsString().contains(key)) {
+						found.add(user);
+					}
+				}
+			}
+			JsonArray data = new JsonArray();
+			for (JsonObject user : page(found, request)) {
+				data.add(userItem(user, "headimg"));
+			}
+			return StubServer.ok(data);
+		});
 		// Circle friends: the users who share a circle with userid.
 		server.on("Circle/userlist", request -> {
 			String userId = request.param("userid");
@@ -262,8 +281,18 @@ public final class CircleApi implements StubServer.Api {
 			data.add("matchedSubjectList", list);
 			return StubServer.ok(data);
 		});
-		// Only members post; "<图片N>" markers become the images named in imgs, uploaded through
-		// Uploadfile/imgupload (ProfileBApi).
+		server.on("Uploadfile/imgupload", request -> {
+			byte[] file = request.files.get("imgfile");
+			if (file == null || file.length == 0) {
+				return StubServer.envelope(0, "没有上传文件", null);
+			}
+			int id = 1000 + uploads.size() + 1;
+			uploads.put(id, file);
+			JsonObject data = new JsonObject();
+			data.addProperty("id", id);
+			return StubServer.ok(data);
+		});
+		// Only members post; "<图片N>" markers become the uploaded images named in imgs.
 		server.on("Circle/submittopic", request -> {
 			JsonObject circle = circle(request.param("groupid"));
 			JsonObject user = server.users.get(request.param("userid"));
@@ -278,7 +307,7 @@ public final class CircleApi implements StubServer.Api {
 					: com.google.gson.JsonParser.parseString(request.param("imgs")).getAsJsonArray();
 			for (JsonElement img : imgs) {
 				int id = img.getAsJsonObject().get("id").getAsInt();
-				if (!server.api(ProfileBApi.class).uploads.containsKey(id)) {
+				if (!uploads.containsKey(id)) {
 					return StubServer.envelope(0, "图片不存在", null);
 				}
 				content = content.replace(escape(img.getAsJsonObject().get("tag").getAsString()),

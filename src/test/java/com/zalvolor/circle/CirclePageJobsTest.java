@@ -265,6 +265,6 @@ public class CirclePageJobsTest {
 		writer.findViewById(R.id.bt_send).performClick();
 		Circle.until(() -> "话题发表成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("没有图片了", circles.topics.get(0).get("content").getAsString());
-		assertTrue(server.api(com.zalvolor.server.ProfileBApi.class).uploads.isEmpty());
+		assertTrue(server.api(com.zalvolor.server.CircleApi.class).uploads.isEmpty());
 	}
 }
