@@ -9,9 +9,21 @@ import android.widget.TextView;
 
 import com.zalvolor.GoGoApp;
 import com.zalvolor.R;
+import com.zalvolor.bean.IntentHelper;
 import com.zalvolor.domain.http.service.HttpResultAd;
 import com.zalvolor.entities.SocialHotItemBean;
+import com.zalvolor.ui.acitivty.GoGoActivity;
+import com.zalvolor.ui.acitivty.TopicDetailActivity;
+import com.zalvolor.ui.acitivty.WebActivity;
+import com.zalvolor.ui.acitivty.arownumber.ARowNumberMainActivity;
+import com.zalvolor.ui.acitivty.arownumber.ShakeActivity;
 import com.zalvolor.ui.acitivty.base.BaseFragmentActivity;
+import com.zalvolor.ui.acitivty.erverday.CommentActivity;
+import com.zalvolor.ui.acitivty.erverday.EveryDayActivity;
+import com.zalvolor.ui.acitivty.life.LifeFashionBusinessDetailActivity;
+import com.zalvolor.ui.acitivty.life.LifeFoodBusinessDetailActivity;
+import com.zalvolor.ui.acitivty.life.LifeGoodsDetailActivity;
+import com.zalvolor.ui.acitivty.login.LoginActivity;
 import com.zalvolor.ui.acitivty.tabhost.MainTabhostActivity;
 import lib.ui.kit.ViewInjector;
 import lib.ui.kit.annotation.view.ViewById;
@@ -62,7 +74,8 @@ public class AdActivity extends BaseFragmentActivity {
 			Bundle data1 = new Bundle();
 			data1.putString("blogurl", adObj.url);
 			data1.putString("id", adObj.id);
-			startActivityWithData(data1, "com.zalvolor.ui.acitivty.erverday.EveryDayActivity");
+			IntentHelper.startActivityWithData(this, data1,
+					EveryDayActivity.class, -1);
 			break;
 		case 2:
 			Bundle data5 = new Bundle();
@@ -71,27 +84,30 @@ public class AdActivity extends BaseFragmentActivity {
 			sif.setHeadline(adObj.url);
 			sif.setSubtitle(adObj.url);
 			data5.putParcelable("socialbean", sif);
-			startActivityWithData(data5, "com.zalvolor.ui.acitivty.TopicDetailActivity");
+			IntentHelper.startActivityWithData(this, data5,
+					TopicDetailActivity.class, -1);
 			break;
 		case 3:
 			Bundle data2 = new Bundle();
 			data2.putInt("pid", 256);
 			data2.putString("id", adObj.id);
 			data2.putString("blogurl", adObj.url);
-			startActivityWithData(data2, "com.zalvolor.ui.acitivty.GoGoActivity");
+			IntentHelper.startActivityWithData(this, data2, GoGoActivity.class,
+					-1);
 			break;
 		case 4:
-			startActivityWithData(null, "com.zalvolor.ui.acitivty.arownumber.ARowNumberMainActivity");
+			IntentHelper.startActivityWithData(this, null,
+					ARowNumberMainActivity.class, -1);
 			break;
 		case 5:
-			Intent foodIntent = new Intent().setClassName(mContext,
-					"com.zalvolor.ui.acitivty.life.LifeFoodBusinessDetailActivity");
+			Intent foodIntent = new Intent(mContext,
+					LifeFoodBusinessDetailActivity.class);
 			foodIntent.putExtra("busid", adObj.id);
 			startActivity(foodIntent);
 			break;
 		case 6:
-			Intent s = new Intent().setClassName(mContext,
-					"com.zalvolor.ui.acitivty.life.LifeFashionBusinessDetailActivity");
+			Intent s = new Intent(mContext,
+					LifeFashionBusinessDetailActivity.class);
 			s.putExtra("busid", adObj.id);
 			startActivity(s);
 			break;
@@ -99,8 +115,8 @@ public class AdActivity extends BaseFragmentActivity {
 			Bundle data7 = new Bundle();
 			data7.putString("goodsid", adObj.id);
 			data7.putInt("type", 1);
-			Intent intent7 = new Intent().setClassName(mContext,
-					"com.zalvolor.ui.acitivty.life.LifeGoodsDetailActivity");
+			Intent intent7 = new Intent(mContext,
+					LifeGoodsDetailActivity.class);
 			intent7.putExtra("data", data7);
 			startActivity(intent7);
 			break;
@@ -108,8 +124,8 @@ public class AdActivity extends BaseFragmentActivity {
 			Bundle data8 = new Bundle();
 			data8.putString("goodsid", adObj.id);
 			data8.putInt("type", 1);
-			Intent intent8 = new Intent().setClassName(mContext,
-					"com.zalvolor.ui.acitivty.life.LifeGoodsDetailActivity");
+			Intent intent8 = new Intent(mContext,
+					LifeGoodsDetailActivity.class);
 			intent8.putExtra("data", data8);
 			startActivity(intent8);
 			break;
@@ -117,7 +133,7 @@ public class AdActivity extends BaseFragmentActivity {
 			Bundle data9 = new Bundle();
 			data9.putString("id", adObj.id);
 			data9.putString("title", "专辑");
-			Intent intent9 = new Intent().setClassName(mContext, "com.zalvolor.ui.acitivty.erverday.CommentActivity");
+			Intent intent9 = new Intent(mContext, CommentActivity.class);
 			intent9.putExtra("data", data9);
 			startActivity(intent9);
 			break;
@@ -126,32 +142,22 @@ public class AdActivity extends BaseFragmentActivity {
 		case 10:
 			Bundle data10 = new Bundle();
 			if (GoGoApp.getInstance().isLoggedIn()) {
-				startActivityWithData(null, "com.zalvolor.ui.acitivty.arownumber.ShakeActivity");
+				IntentHelper.startActivityWithData(this, null,
+						ShakeActivity.class, -1);
 			} else {
-				Intent logintent = new Intent().setClassName(mContext, "com.zalvolor.ui.acitivty.login.LoginActivity");
+				Intent logintent = new Intent(mContext, LoginActivity.class);
 				logintent.setAction("com.zalvolor.login_default");
 				startActivityForResult(logintent, 4);
 			}
 			break;
 		default: {
-			Intent wIntent = new Intent().setClassName(mContext, "com.zalvolor.ui.acitivty.WebActivity");
+			Intent wIntent = new Intent(mContext, WebActivity.class);
 			wIntent.putExtra("url", adObj.url);
 			// 打开个一个页面
 			startActivity(wIntent);
 		}
 			break;
 		}
-	}
-
-	/**
-	 * IntentHelper.startActivityWithData(this, data, screen, -1) for a screen given by class name,
-	 * so this screen builds and runs before the screens it opens.
-	 */
-	private void startActivityWithData(Bundle data, String className) {
-		Intent intent = new Intent().setClassName(this, className);
-		if (data != null)
-			intent.putExtra("data", data);
-		startActivity(intent);
 	}
 
 	/**
@@ -163,7 +169,7 @@ public class AdActivity extends BaseFragmentActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 4 && resultCode == RESULT_OK) {
 			finish();
-			startActivityWithData(null, "com.zalvolor.ui.acitivty.arownumber.ShakeActivity");
+			IntentHelper.startActivityWithData(this, null, ShakeActivity.class, -1);
 		}
 	}
 

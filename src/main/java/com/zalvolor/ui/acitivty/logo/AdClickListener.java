@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.zalvolor.domain.http.service.HttpResultAd;
+import com.zalvolor.ui.acitivty.WebActivity;
 
 final class AdClickListener implements View.OnClickListener {
 
@@ -24,7 +25,7 @@ final class AdClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		String type = adItem.type;
 		if (type == null || "".equals(type)) {
-			Intent intent = new Intent().setClassName(handler.activity.mContext, "com.zalvolor.ui.acitivty.WebActivity");
+			Intent intent = new Intent(handler.activity.mContext, WebActivity.class);
 			intent.putExtra("url", adItem.url);
 			// 打开个一个页面
 			handler.activity.startActivity(intent);

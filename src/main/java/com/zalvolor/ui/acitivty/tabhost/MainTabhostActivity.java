@@ -23,6 +23,13 @@ import com.zalvolor.bean.UpdateChecker;
 import com.zalvolor.bean.support.UserSession;
 import com.zalvolor.service.DownloadService;
 import com.zalvolor.ui.acitivty.base.BaseActivity;
+import com.zalvolor.ui.acitivty.circle.CircleMainActivity;
+import com.zalvolor.ui.acitivty.erverday.EveryDayListActivity;
+import com.zalvolor.ui.acitivty.home.GoGoHomePageActivity;
+import com.zalvolor.ui.acitivty.host.LocationListActivity;
+import com.zalvolor.ui.acitivty.host.ServerListActivity;
+import com.zalvolor.ui.acitivty.life.newlife.LifeMainActivity;
+import com.zalvolor.ui.acitivty.profile.PersonHomePageActivity;
 import com.zalvolor.ui.widgets.ApkUpdateDialog;
 
 /**
@@ -120,10 +127,10 @@ public class MainTabhostActivity<T> extends BaseActivity {
         
         // selectTab and onResume depend on these tag strings matching exactly.
         tabHost = this.getTabHost();
-        tabHost.addTab(tabHost.newTabSpec("homepage").setIndicator("homepage").setContent(new Intent().setClassName(MainTabhostActivity.this, "com.zalvolor.ui.acitivty.home.GoGoHomePageActivity")));
-        tabHost.addTab(tabHost.newTabSpec("everyday").setIndicator("everyday").setContent(new Intent().setClassName(MainTabhostActivity.this, "com.zalvolor.ui.acitivty.erverday.EveryDayListActivity")));
-        tabHost.addTab(tabHost.newTabSpec("circle").setIndicator("circle").setContent(new Intent().setClassName(MainTabhostActivity.this, "com.zalvolor.ui.acitivty.circle.CircleMainActivity")));
-        tabHost.addTab(tabHost.newTabSpec("life").setIndicator("life").setContent(new Intent().setClassName(MainTabhostActivity.this, "com.zalvolor.ui.acitivty.life.newlife.LifeMainActivity")));
+        tabHost.addTab(tabHost.newTabSpec("homepage").setIndicator("homepage").setContent(new Intent(MainTabhostActivity.this, GoGoHomePageActivity.class)));
+        tabHost.addTab(tabHost.newTabSpec("everyday").setIndicator("everyday").setContent(new Intent(MainTabhostActivity.this, EveryDayListActivity.class)));
+        tabHost.addTab(tabHost.newTabSpec("circle").setIndicator("circle").setContent(new Intent(MainTabhostActivity.this, CircleMainActivity.class)));
+        tabHost.addTab(tabHost.newTabSpec("life").setIndicator("life").setContent(new Intent(MainTabhostActivity.this, LifeMainActivity.class)));
         // When logged out, the profile tab is created later, on the first selectTab(4).
         if(GoGoApp.getInstance().isLoggedIn()){
         	addProfileTab();
@@ -137,7 +144,7 @@ public class MainTabhostActivity<T> extends BaseActivity {
 	 */
 	private void addProfileTab(){
 		if(profileIntent == null){
-			profileIntent = new Intent().setClassName(MainTabhostActivity.this, "com.zalvolor.ui.acitivty.profile.PersonHomePageActivity");
+			profileIntent = new Intent(MainTabhostActivity.this, PersonHomePageActivity.class);
 			Bundle b = new Bundle();
 			b.putString("userid", UserSession.getUserId());
 			b.putInt("type", 1);
@@ -235,11 +242,11 @@ public class MainTabhostActivity<T> extends BaseActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 			case 1:
-				Intent intent = new Intent().setClassName(mContext, "com.zalvolor.ui.acitivty.host.ServerListActivity");
+				Intent intent = new Intent(mContext, ServerListActivity.class);
 				startActivity(intent);
 				break;
 			case 2:
-				Intent intent2 = new Intent().setClassName(mContext, "com.zalvolor.ui.acitivty.host.LocationListActivity");
+				Intent intent2 = new Intent(mContext, LocationListActivity.class);
 				startActivity(intent2);
 				break;
 			case 3:

@@ -1,7 +1,9 @@
 package com.zalvolor.ui.acitivty.tabhost;
 
-import android.content.Intent;
 import android.os.Bundle;
+
+import com.zalvolor.bean.IntentHelper;
+import com.zalvolor.ui.acitivty.SystemMessageActivity;
 
 /**
  * Opens SystemMessageActivity with type 32 and the message-center title.
@@ -19,8 +21,7 @@ final class MessageCenterTask implements Runnable {
 		Bundle b = new Bundle();
 		b.putInt("type", 32);
 		b.putString("title", "消息中心");
-		Intent intent = new Intent().setClassName(activity, "com.zalvolor.ui.acitivty.SystemMessageActivity");
-		intent.putExtra("data", b);
-		activity.startActivity(intent);
+		IntentHelper.startActivityWithData(activity, b,
+				SystemMessageActivity.class, -1);
 	}
 }

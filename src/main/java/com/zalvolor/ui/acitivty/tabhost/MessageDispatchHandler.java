@@ -1,13 +1,14 @@
 package com.zalvolor.ui.acitivty.tabhost;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
 import com.zalvolor.GoGoApp;
 import com.zalvolor.api.HttpService;
+import com.zalvolor.bean.IntentHelper;
 import com.zalvolor.bean.support.UserSession;
+import com.zalvolor.ui.acitivty.arownumber.ShakeActivity;
 
 /**
  * Overrides dispatchMessage, so only codes 1 and 2 are acted on. Posted runnables and any other
@@ -28,8 +29,8 @@ final class MessageDispatchHandler extends Handler {
                 break;
             case 2:
                 // Requires onCreate to have set mContext to an Activity before code 2 arrives.
-                ((Activity) MainTabhostActivity.mContext).startActivity(new Intent().setClassName(
-                        MainTabhostActivity.mContext, "com.zalvolor.ui.acitivty.arownumber.ShakeActivity"));
+                IntentHelper.startActivityWithData((Activity) MainTabhostActivity.mContext, null,
+                        ShakeActivity.class, -1);
                 break;
             default:
                 break;

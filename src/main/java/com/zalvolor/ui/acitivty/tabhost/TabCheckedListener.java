@@ -5,6 +5,7 @@ import android.widget.RadioGroup;
 
 import com.zalvolor.GoGoApp;
 import com.zalvolor.R;
+import com.zalvolor.ui.acitivty.login.LoginActivity;
 
 /**
  * Maps radio ids to tab positions 0-4. The first four skip selectTab when that tab is already
@@ -41,7 +42,7 @@ final class TabCheckedListener implements android.widget.RadioGroup.OnCheckedCha
 			// The profile tab ignores currentTab. A logged-out user is sent to login instead, and
 			// onActivityResult opens the tab on success.
 			if (!GoGoApp.getInstance().isLoggedIn()) {
-				Intent intent = new Intent().setClassName(MainTabhostActivity.mContext, "com.zalvolor.ui.acitivty.login.LoginActivity");
+				Intent intent = new Intent(MainTabhostActivity.mContext, LoginActivity.class);
 				intent.setAction("com.zalvolor.login_default");
 				activity.startActivityForResult(intent, activity.requestCodeLogin);
 			} else {

@@ -1,13 +1,14 @@
 package com.zalvolor.ui.acitivty.tabhost;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
 import com.zalvolor.GoGoApp;
 import com.zalvolor.api.HttpService;
+import com.zalvolor.bean.IntentHelper;
 import com.zalvolor.bean.support.UserSession;
+import com.zalvolor.ui.acitivty.arownumber.ShakeActivity;
 
 /**
  * Overrides dispatchMessage, so it acts only on msg.what. Code 1 fetches the user info, code 2
@@ -26,7 +27,7 @@ final class TabhostMessageHandler extends Handler {
 			break;
 		case 2:
 			// Requires MainTabhostActivity.mContext to hold an Activity, or the cast fails.
-			((Activity)MainTabhostActivity.mContext).startActivity(new Intent().setClassName(MainTabhostActivity.mContext, "com.zalvolor.ui.acitivty.arownumber.ShakeActivity"));
+			IntentHelper.startActivityWithData((Activity)MainTabhostActivity.mContext, null, ShakeActivity.class,-1);
 			break;
 
 		default:
