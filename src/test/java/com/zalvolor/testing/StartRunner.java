@@ -88,17 +88,30 @@ public class StartRunner {
 			}
 		}
 		shoot(screen);
-		// The host's part: start the current tab's activity, if its class is in the build.
-		TabHost tabHost = ((MainTabhostActivity<?>) screen).getTabHost();
-		Intent tab = shadowOf(shadowOf(tabHost).getCurrentTabSpec()).getContentAsIntent();
-		try {
-			Class.forName(tab.getComponent().getClassName());
-			shoot(show(tab));
-		} catch (ClassNotFoundException e) {
-			System.out.println("tab " + tab.getComponent().getClassName() + " is not in the build yet");
+		// The user taps each tab; the host's part is to start the activity the app gave it.
+		int[] radios = {R.id.rb_everyday, R.id.rb_circle, R.id.rb_life, R.id.rb_profile, R.id.rb_homepage};
+		for (int radio : radios) {
+			screen.findViewById(radio).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			// Logged out, the profile tab opens the login screen instead of its tab.
+			Intent started = shadowOf(app).getNextStartedActivity();
+			TabHost tabHost = ((MainTabhostActivity<?>) screen).getTabHost();
+			Intent tab = started != null ? started
+					: shadowOf(shadowOf(tabHost).getCurrentTabSpec()).getContentAsIntent();
+			shoot(settle(show(tab)));
 		}
 		return screen;
 	}
+
+	/** Lets a screen's loaders and images arrive before it is saved. */
+	private Activity settle(Activity activity) throws Exception {
+		for (int i = 0; i < 20; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(100);
+		}
+		return activity;
+	}
+
 
 	@SuppressWarnings("unchecked")
 	private Activity show(Intent intent) throws Exception {
