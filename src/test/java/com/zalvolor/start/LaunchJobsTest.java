@@ -161,7 +161,7 @@ public class LaunchJobsTest {
 		clock(0);
 		Intent shortcut = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
 		assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", shortcut.getAction());
-		assertEquals("GoGo", shortcut.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+		assertEquals("同城生活", shortcut.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
 		assertFalse(shortcut.getBooleanExtra("duplicate", true));
 		Intent launch = shortcut.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
 		assertEquals(LogoMMActivity.class.getName(), target(launch));
