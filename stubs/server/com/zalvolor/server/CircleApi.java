@@ -57,7 +57,7 @@ public final class CircleApi implements StubServer.Api {
 		// circleid: the app always sends 1; all circles are listed, size per page.
 		server.on("Circle/circlelist", request -> {
 			JsonArray data = new JsonArray();
-			for (JsonObject circle : page(circles, request)) {
+			for (JsonObject circle : request.page(circles, "size", 10)) {
 				JsonObject item = new JsonObject();
 				item.addProperty("city_id", 248);
 				item.add("id", circle.get("id"));
@@ -148,7 +148,7 @@ public final class CircleApi implements StubServer.Api {
 				data.add("circleInfo", info);
 			}
 			JsonArray list = new JsonArray();
-			for (JsonObject topic : page(found, request)) {
+			for (JsonObject topic : request.page(found, "size", 10)) {
 				JsonObject item = new JsonObject();
 				for (String key : new String[] { "id", "group_id", "user_id", "time", "username", "title", "view_num", "comm_num",
 						"has_image", "has_video", "is_hot", "is_top", "status" }) {
@@ -175,7 +175,7 @@ public final class CircleApi implements StubServer.Api {
 				}
 			}
 			JsonArray list = new JsonArray();
-			for (JsonObject topic : page(found, request)) {
+			for (JsonObject topic : request.page(found, "size", 10)) {
 				list.add(listItem(topic, request.param("userid")));
 			}
 			JsonObject data = new JsonObject();
@@ -194,7 +194,7 @@ public final class CircleApi implements StubServer.Api {
 				}
 			}
 			JsonArray data = new JsonArray();
-			for (JsonObject user : page(found, request)) {
+			for (JsonObject user : request.page(found, "size", 10)) {
 				data.add(userItem(user, "headimg"));
 			}
 			return StubServer.ok(data);
@@ -212,7 +212,7 @@ public final class CircleApi implements StubServer.Api {
 				}
 			}
 			JsonArray data = new JsonArray();
-			for (JsonObject user : page(found, request)) {
+			for (JsonObject user : request.page(found, "size", 10)) {
 				data.add(userItem(user, "userpic"));
 			}
 			return StubServer.ok(data);
@@ -585,17 +585,6 @@ public final class CircleApi implements StubServer.Api {
 	}
 
 	/** The items of page (from 1) with size items a page. */
-	private static List<JsonObject> page(List<JsonObject> all, StubServer.Request request) {
-		int page = Math.max(1, Integer.parseInt(request.param("page").isEmpty() ? "1" : request.param("page")));
-		int size = Integer.parseInt(request.param("size").isEmpty() ? "10" : request.param("size"));
-		List<JsonObject> copy;
-		synchronized (all) {
-			copy = new ArrayList<JsonObject>(all);
-		}
-		int from = Math.min(copy.size(), (page - 1) * size);
-		return copy.subList(from, Math.min(copy.size(), from + size));
-	}
-
 	private static String join(JsonArray values) {
 		StringBuilder joined = new StringBuilder();
 		for (JsonElement value : values) {

@@ -128,7 +128,7 @@ public final class EverydayApi implements StubServer.Api {
 			return StubServer.envelope(1, like ? "喜欢成功" : "取消喜欢成功", null);
 		});
 		server.on("newapp/getAlbum", request -> {
-			JsonObject album = find(jsonList(seed.getAsJsonArray("albums")), request.param("id"));
+			JsonObject album = find(StubServer.objects(seed.getAsJsonArray("albums")), request.param("id"));
 			if (album == null) {
 				return StubServer.envelope(3, "专辑不存在", null);
 			}
@@ -369,15 +369,7 @@ public final class EverydayApi implements StubServer.Api {
 		return found;
 	}
 
-	private static List<JsonObject> jsonList(JsonArray array) {
-		List<JsonObject> list = new ArrayList<JsonObject>();
-		for (JsonElement element : array) {
-			list.add(element.getAsJsonObject());
-		}
-		return list;
-	}
-
-	private static JsonObject find(List<JsonObject> list, String id) {
+	static JsonObject find(List<JsonObject> list, String id) {
 		synchronized (list) {
 			for (JsonObject item : list) {
 				if (item.get("id").getAsString().equals(id)) {
@@ -390,10 +382,6 @@ public final class EverydayApi implements StubServer.Api {
 
 	/** The items of page (from 1), limit (or size) items a page. */
 	private static List<JsonObject> page(List<JsonObject> all, StubServer.Request request) {
-		int page = Math.max(1, Integer.parseInt(request.param("page").isEmpty() ? "1" : request.param("page")));
-		String limit = request.param("limit").isEmpty() ? request.param("size") : request.param("limit");
-		int size = Integer.parseInt(limit.isEmpty() ? "10" : limit);
-		int from = Math.min(all.size(), (page - 1) * size);
-		return new ArrayList<JsonObject>(all.subList(from, Math.min(all.size(), from + size)));
+		return request.page(all, request.param("limit").isEmpty() ? "size" : "limit", 10);
 	}
 }

@@ -146,7 +146,7 @@ public final class LifeApi implements StubServer.Api {
 				Collections.sort(stores, Comparator.comparing((JsonObject m) -> m.get("added").getAsString()).reversed());
 			}
 			JsonArray list = new JsonArray();
-			for (JsonObject m : page(stores, request)) {
+			for (JsonObject m : request.page(stores, "size", 10)) {
 				JsonObject store = new JsonObject();
 				store.add("store_id", m.get("id"));
 				store.add("store_name", m.get("name"));
@@ -190,7 +190,7 @@ public final class LifeApi implements StubServer.Api {
 				}
 			}
 			JsonArray rows = new JsonArray();
-			for (JsonObject m : page(picks, request)) {
+			for (JsonObject m : request.page(picks, "size", 10)) {
 				JsonObject row = new JsonObject();
 				row.add("business_id", m.get("id"));
 				row.add("name", m.get("name"));
@@ -210,7 +210,7 @@ public final class LifeApi implements StubServer.Api {
 				liked.add(find("merchants", id));
 			}
 			JsonArray rows = new JsonArray();
-			for (JsonObject m : page(liked, request)) {
+			for (JsonObject m : request.page(liked, "size", 10)) {
 				JsonObject row = pick(m, "id", "name");
 				row.addProperty("count", news(m.get("id").getAsString(), "").size());
 				rows.add(row);
@@ -220,7 +220,7 @@ public final class LifeApi implements StubServer.Api {
 		// Merchant news: near a location, or of one merchant (busid); newest first.
 		server.on("Live/businessnewsfeed", request -> {
 			List<JsonObject> items = news(request.param("busid"), "");
-			return StubServer.ok(newsRows(page(items, request)));
+			return StubServer.ok(newsRows(request.page(items, "size", 10)));
 		});
 		// News of a district's merchants of one kind (type 1 new, 2 discount, 3 activity).
 		server.on("Live/newsfeed", request -> {
@@ -230,7 +230,7 @@ public final class LifeApi implements StubServer.Api {
 					items.add(item);
 				}
 			}
-			return StubServer.ok(newsRows(page(items, request)));
+			return StubServer.ok(newsRows(request.page(items, "size", 10)));
 		});
 		// One news item: its text, period, store cover and goods.
 		server.on("Fashion32/getNewsFeedDetailById", request -> {
@@ -267,7 +267,7 @@ public final class LifeApi implements StubServer.Api {
 				}
 			}
 			JsonArray rows = new JsonArray();
-			for (JsonObject strategy : page(found, request)) {
+			for (JsonObject strategy : request.page(found, "size", 10)) {
 				JsonObject row = new JsonObject();
 				row.add("strategy_id", strategy.get("id"));
 				row.add("title", strategy.get("title"));
@@ -288,7 +288,7 @@ public final class LifeApi implements StubServer.Api {
 				}
 			}
 			JsonArray rows = new JsonArray();
-			for (JsonObject strategy : page(found, request)) {
+			for (JsonObject strategy : request.page(found, "size", 10)) {
 				JsonObject row = pick(strategy, "id", "title", "description");
 				row.addProperty("cover", server.imageUrl(strategy.get("cover").getAsString()));
 				rows.add(row);
@@ -411,7 +411,7 @@ public final class LifeApi implements StubServer.Api {
 	private JsonArray merchantRows(List<JsonObject> merchants, StubServer.Request request, boolean category) {
 		double lat = number(request.param("lat")), lng = number(request.param("long"));
 		JsonArray rows = new JsonArray();
-		for (JsonObject m : page(merchants, request)) {
+		for (JsonObject m : request.page(merchants, "size", 10)) {
 			JsonObject row = pick(m, "id", "name", "address", "price");
 			row.add("business_type", m.get("type"));
 			row.addProperty("distance", distance(m, lat, lng));
@@ -437,13 +437,6 @@ public final class LifeApi implements StubServer.Api {
 	}
 
 	/** The page of page/size (defaults 1 and 10); past the end it is empty. */
-	static <T> List<T> page(List<T> all, StubServer.Request request) {
-		int page = request.param("page").isEmpty() ? 1 : Integer.parseInt(request.param("page"));
-		int size = request.param("size").isEmpty() ? 10 : Integer.parseInt(request.param("size"));
-		int from = Math.max(0, (page - 1) * size);
-		return from >= all.size() ? new ArrayList<T>() : new ArrayList<T>(all.subList(from, Math.min(all.size(), from + size)));
-	}
-
 	/** An empty filter value matches everything. */
 	private static boolean matches(JsonObject item, String key, String value) {
 		return value.isEmpty() || item.has(key) && item.get(key).getAsString().equals(value);
@@ -760,7 +753,7 @@ public final class LifeApi implements StubServer.Api {
 				Collections.sort(found, Comparator.comparing((JsonObject g) -> text(g, "added")).reversed());
 			}
 			JsonArray rows = new JsonArray();
-			for (JsonObject g : page(found, request)) {
+			for (JsonObject g : request.page(found, "size", 10)) {
 				JsonObject store = find("merchants", text(g, "store"));
 				JsonObject row = pick(g, "id", "sale_price", "original_price");
 				row.add("goods_name", g.get("name"));
@@ -785,7 +778,7 @@ public final class LifeApi implements StubServer.Api {
 				}
 			}
 			JsonArray rows = new JsonArray();
-			for (JsonObject m : page(found, request)) {
+			for (JsonObject m : request.page(found, "size", 10)) {
 				JsonObject row = new JsonObject();
 				row.add("store_id", m.get("id"));
 				row.add("store_name", m.get("name"));
@@ -810,7 +803,7 @@ public final class LifeApi implements StubServer.Api {
 			}
 			Collections.sort(news, Comparator.comparing((JsonObject n) -> text(n, "add_time")).reversed());
 			JsonArray rows = new JsonArray();
-			for (JsonObject n : page(news, request)) {
+			for (JsonObject n : request.page(news, "size", 10)) {
 				JsonObject store = find("merchants", text(n, "business"));
 				JsonObject row = pick(n, "id", "content");
 				row.addProperty("type", n.getAsJsonArray("goods").size() == 0 ? "store" : "goods");
@@ -911,7 +904,7 @@ public final class LifeApi implements StubServer.Api {
 			}
 			Collections.sort(stores, Comparator.comparingDouble(m -> km(m, lat, lng)));
 			JsonArray rows = new JsonArray();
-			for (JsonObject m : page(stores, request)) {
+			for (JsonObject m : request.page(stores, "size", 10)) {
 				JsonObject row = pick(m, "address");
 				row.add("store_id", m.get("id"));
 				row.add("store_name", m.get("name"));
@@ -949,7 +942,7 @@ public final class LifeApi implements StubServer.Api {
 				}
 			}
 			JsonArray rows = new JsonArray();
-			for (String merchantId : page(new ArrayList<String>(ids), request)) {
+			for (String merchantId : request.page(new ArrayList<String>(ids), "size", 10)) {
 				JsonObject m = find("merchants", merchantId);
 				JsonObject row = new JsonObject();
 				row.addProperty("id", m.get("id").getAsInt());

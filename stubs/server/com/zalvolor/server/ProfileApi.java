@@ -217,7 +217,7 @@ public final class ProfileApi implements StubServer.Api {
 							continue;
 						}
 						String target = str(comment, "target");
-						JsonObject about = kind[1].equals("1") ? find(everyday.articles, target) : circle.topic(target);
+						JsonObject about = kind[1].equals("1") ? EverydayApi.find(everyday.articles, target) : circle.topic(target);
 						JsonObject item = new JsonObject();
 						item.add("id", comment.get("id"));
 						item.addProperty(kind[2], target);
@@ -463,15 +463,6 @@ public final class ProfileApi implements StubServer.Api {
 		return found;
 	}
 
-	private static JsonObject find(List<JsonObject> list, String id) {
-		for (JsonObject item : list) {
-			if (item.get("id").getAsString().equals(id)) {
-				return item;
-			}
-		}
-		return null;
-	}
-
 	private List<JsonObject> newestFirst() {
 		List<JsonObject> list;
 		synchronized (feeds) {
@@ -584,7 +575,7 @@ public final class ProfileApi implements StubServer.Api {
 
 	/** One page as data{key: [...]}; status 3 past the last. */
 	static JsonObject page(StubServer.Request request, List<JsonObject> all, int defaultSize, String key) {
-		List<JsonObject> part = slice(request, all, defaultSize);
+		List<JsonObject> part = request.page(all, "size", defaultSize);
 		if (part.isEmpty()) {
 			return StubServer.envelope(3, "暂无更多", null);
 		}
@@ -595,15 +586,8 @@ public final class ProfileApi implements StubServer.Api {
 
 	/** One page as a plain data array; status 3 past the last. */
 	static JsonObject plainPage(StubServer.Request request, List<JsonObject> all, int defaultSize) {
-		List<JsonObject> part = slice(request, all, defaultSize);
+		List<JsonObject> part = request.page(all, "size", defaultSize);
 		return part.isEmpty() ? StubServer.envelope(3, "暂无更多", null) : StubServer.ok(part);
-	}
-
-	private static List<JsonObject> slice(StubServer.Request request, List<JsonObject> all, int defaultSize) {
-		int page = request.param("page").isEmpty() ? 1 : Integer.parseInt(request.param("page"));
-		int size = request.param("size").isEmpty() ? defaultSize : Integer.parseInt(request.param("size"));
-		int from = Math.max(0, (page - 1) * size);
-		return from >= all.size() ? new ArrayList<JsonObject>() : all.subList(from, Math.min(all.size(), from + size));
 	}
 
 	static String str(JsonObject object, String key) {

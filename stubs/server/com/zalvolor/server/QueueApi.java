@@ -185,7 +185,7 @@ public final class QueueApi implements StubServer.Api {
 		// Restaurants that take numbers (paged), the user's current queue, the banners and the lottery.
 		server.on("QueueInfo/getQueueStore", request -> {
 			JsonArray stores = new JsonArray();
-			List<JsonObject> page = page(all(seed.getAsJsonArray("stores")), request);
+			List<JsonObject> page = request.page(StubServer.objects(seed.getAsJsonArray("stores")), "size", 10);
 			for (JsonObject store : page) {
 				JsonObject item = new JsonObject();
 				item.add("id", store.get("id"));
@@ -243,7 +243,7 @@ public final class QueueApi implements StubServer.Api {
 			}
 			storeInfo.addProperty("cover", server.imageUrl(store.get("cover").getAsString()));
 			List<JsonObject> others = new ArrayList<JsonObject>();
-			for (JsonObject other : all(seed.getAsJsonArray("stores"))) {
+			for (JsonObject other : StubServer.objects(seed.getAsJsonArray("stores"))) {
 				if (other.get("id").getAsInt() != id) {
 					others.add(other);
 				}
@@ -345,7 +345,7 @@ public final class QueueApi implements StubServer.Api {
 					mine.add(0, order);
 				}
 			}
-			List<JsonObject> page = page(mine, request);
+			List<JsonObject> page = request.page(mine, "size", 10);
 			if (page.isEmpty()) {
 				return StubServer.envelope(3, "没有更多数据", null);
 			}
@@ -404,23 +404,8 @@ public final class QueueApi implements StubServer.Api {
 		}
 	}
 
-	private static List<JsonObject> all(JsonArray array) {
-		List<JsonObject> list = new ArrayList<JsonObject>();
-		for (JsonElement element : array) {
-			list.add(element.getAsJsonObject());
-		}
-		return list;
-	}
-
-	private static List<JsonObject> page(List<JsonObject> list, StubServer.Request request) {
-		int size = request.param("size").isEmpty() ? 10 : Integer.parseInt(request.param("size"));
-		int page = request.param("page").isEmpty() ? 1 : Integer.parseInt(request.param("page"));
-		int from = Math.min(list.size(), (page - 1) * size);
-		return list.subList(from, Math.min(list.size(), from + size));
-	}
-
 	private JsonObject store(int id) {
-		for (JsonObject store : all(server.seed("queue").getAsJsonArray("stores"))) {
+		for (JsonObject store : StubServer.objects(server.seed("queue").getAsJsonArray("stores"))) {
 			if (store.get("id").getAsInt() == id) {
 				return store;
 			}

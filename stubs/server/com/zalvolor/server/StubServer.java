@@ -9,6 +9,7 @@
 package com.zalvolor.server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -54,6 +55,19 @@ public final class StubServer implements HttpHandler {
 		public String param(String name) {
 			String value = params.get(name);
 			return value == null ? "" : value;
+		}
+
+		/**
+		 * The asked "page" (from 1) of all, sizeParam items long (defaultSize when absent), as a
+		 * copy; past the last page, none.
+		 */
+		public <T> List<T> page(List<T> all, String sizeParam, int defaultSize) {
+			int page = param("page").isEmpty() ? 1 : Integer.parseInt(param("page"));
+			int size = param(sizeParam).isEmpty() ? defaultSize : Integer.parseInt(param(sizeParam));
+			synchronized (all) {
+				int from = Math.min(all.size(), Math.max(0, (page - 1) * size));
+				return new ArrayList<T>(all.subList(from, Math.min(all.size(), from + size)));
+			}
 		}
 	}
 
@@ -137,6 +151,15 @@ public final class StubServer implements HttpHandler {
 	public JsonObject seed(String section) {
 		JsonObject part = seed.getAsJsonObject(section);
 		return part == null ? new JsonObject() : part;
+	}
+
+	/** The objects of a seed array, as a list. */
+	public static List<JsonObject> objects(JsonArray array) {
+		List<JsonObject> list = new ArrayList<JsonObject>();
+		for (com.google.gson.JsonElement element : array) {
+			list.add(element.getAsJsonObject());
+		}
+		return list;
 	}
 
 	/** The app's reply envelope. */
