@@ -1,6 +1,6 @@
 package com.zalvolor.ui.adapter;
 
-import lib.image.cache.AppSession;
+import lib.image.loader.AppSession;
 
 import android.content.Context;
 import android.widget.BaseAdapter;

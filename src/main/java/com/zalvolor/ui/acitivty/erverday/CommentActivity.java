@@ -1,6 +1,6 @@
 package com.zalvolor.ui.acitivty.erverday;
 
-import app.data.cache.AppSession;
+import lib.image.loader.AppSession;
 
 import android.content.Context;
 import android.os.Bundle;

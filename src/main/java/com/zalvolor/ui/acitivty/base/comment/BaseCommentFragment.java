@@ -1,6 +1,6 @@
 package com.zalvolor.ui.acitivty.base.comment;
 
-import app.common.support.AppSession;
+import lib.image.loader.AppSession;
 import app.common.support.ViewInjector;
 
 import android.os.Bundle;
