@@ -24,7 +24,7 @@ public final class CircleApi implements StubServer.Api {
 
 	/** Circles: {id, group_name, group_desc, group_notice, create_time, userid, username, type_id, view_num, tags[], pic, members[]}. */
 	public final List<JsonObject> circles = Collections.synchronizedList(new ArrayList<JsonObject>());
-	/** Topics, newest first: {id, group_id, user_id, username, headimg, title, content (HTML), time, view_num, comm_num, has_image, has_video, is_hot, is_top, status, subject, tags[], likes[]}. */
+	/** Topics, newest first: {id, group_id, user_id, username, headimg, title, content (HTML), time, view_num, has_image, has_video, is_hot, is_top, status, subject, tags[], likes[]}. */
 	public final List<JsonObject> topics = Collections.synchronizedList(new ArrayList<JsonObject>());
 	/** Subjects: {subject_id, title}. */
 	public final List<JsonObject> subjects = Collections.synchronizedList(new ArrayList<JsonObject>());
@@ -150,10 +150,11 @@ public final class CircleApi implements StubServer.Api {
 			JsonArray list = new JsonArray();
 			for (JsonObject topic : request.page(found, "size", 10)) {
 				JsonObject item = new JsonObject();
-				for (String key : new String[] { "id", "group_id", "user_id", "time", "username", "title", "view_num", "comm_num",
+				for (String key : new String[] { "id", "group_id", "user_id", "time", "username", "title", "view_num",
 						"has_image", "has_video", "is_hot", "is_top", "status" }) {
 					item.add(key, topic.get(key));
 				}
+				item.addProperty("comm_num", commentCount(topic));
 				item.addProperty("headimg", server.imageUrl(topic.get("headimg").getAsString()));
 				item.addProperty("content", text(topic.get("content").getAsString()));
 				item.addProperty("group_name", groupName(topic));
@@ -322,7 +323,7 @@ public final class CircleApi implements StubServer.Api {
 			topic.addProperty("title", request.param("title"));
 			topic.addProperty("content", content);
 			topic.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-			for (String zero : new String[] { "view_num", "comm_num", "has_video", "is_hot", "is_top" }) {
+			for (String zero : new String[] { "view_num", "has_video", "is_hot", "is_top" }) {
 				topic.addProperty(zero, 0);
 			}
 			topic.addProperty("has_image", imgs.size() > 0 ? 1 : 0);
@@ -351,9 +352,10 @@ public final class CircleApi implements StubServer.Api {
 			}
 			topic.addProperty("view_num", topic.get("view_num").getAsInt() + 1);
 			JsonObject data = new JsonObject();
-			for (String key : new String[] { "id", "comm_num", "title", "view_num", "group_id" }) {
+			for (String key : new String[] { "id", "title", "view_num", "group_id" }) {
 				data.add(key, topic.get(key));
 			}
+			data.addProperty("comm_num", commentCount(topic));
 			data.addProperty("islike", likes(topic, request.param("userid")) ? 1 : 0);
 			data.addProperty("content", text(topic.get("content").getAsString()));
 			data.addProperty("like_num", topic.getAsJsonArray("likes").size());
@@ -437,14 +439,20 @@ public final class CircleApi implements StubServer.Api {
 		});
 	}
 
+	/** The topic's comments, kept by the everyday area (type 2). */
+	private int commentCount(JsonObject topic) {
+		return server.api(EverydayApi.class).commentCount("2", topic.get("id").getAsString());
+	}
+
 	/** A topic as the topic lists show it (SocialHotLoader's item). */
 	JsonObject listItem(JsonObject topic, String userId) {
 		JsonObject item = new JsonObject();
-		for (String key : new String[] { "id", "comm_num", "group_id", "is_hot", "is_top", "status", "title", "user_id",
+		for (String key : new String[] { "id", "group_id", "is_hot", "is_top", "status", "title", "user_id",
 				"username", "view_num" }) {
 			item.add(key, topic.get(key));
 		}
 		item.add("add_time", topic.get("time"));
+		item.addProperty("comm_num", commentCount(topic));
 		item.addProperty("content", text(topic.get("content").getAsString()));
 		item.addProperty("group_name", groupName(topic));
 		item.addProperty("user_pic", server.imageUrl(topic.get("headimg").getAsString()));

@@ -1,4 +1,4 @@
-// Core area's part of the server replacement (stubs/server): push binding and the update check;
+// Core area's part of the server replacement (stubs/server): push binding, the update check and its package;
 // seed data in the "core" section of seed.json.
 package com.zalvolor.server;
 
@@ -29,6 +29,9 @@ public final class CoreApi implements StubServer.Api {
 			}
 			return StubServer.envelope(0, "未绑定", null);
 		});
+		// The latest version's package, under its file name: the package aapt builds from the app.
+		server.on("download/" + server.seed("core").getAsJsonObject("latest").get("file").getAsString(),
+				request -> java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("target/resources.ap_")));
 		// A newer version than versionid: {version, content, url, force}; otherwise status 0.
 		server.on("Api/checkupdate", request -> {
 			JsonObject latest = server.seed("core").getAsJsonObject("latest");
@@ -39,7 +42,7 @@ public final class CoreApi implements StubServer.Api {
 			JsonObject data = new JsonObject();
 			data.add("version", latest.get("version"));
 			data.add("content", latest.get("content"));
-			data.addProperty("url", server.imageUrl(latest.get("file").getAsString()));
+			data.addProperty("url", server.baseUrl() + "download/" + latest.get("file").getAsString());
 			data.add("force", latest.get("force"));
 			return StubServer.ok(data);
 		});

@@ -32,6 +32,8 @@ public final class EverydayApi implements StubServer.Api {
 	public final Map<String, Set<String>> likes = new ConcurrentHashMap<String, Set<String>>();
 	/** Uploaded voice clips by id. */
 	public final Map<Integer, byte[]> radios = new ConcurrentHashMap<Integer, byte[]>();
+	/** The length in seconds sent with each voice clip, by id. */
+	private final Map<String, String> radioTimes = new ConcurrentHashMap<String, String>();
 
 	private JsonObject seed;
 	private StubServer server;
@@ -111,9 +113,9 @@ public final class EverydayApi implements StubServer.Api {
 		});
 
 		server.on("Blog/info", request -> detail(article(request.param("blogid")), request.param("blogid"),
-				request.param("userid")));
+				request.param("userid"), "1"));
 		server.on("Activity/activityinfo", request -> detail(find(activities, request.param("actionid")),
-				request.param("actionid"), request.param("userid")));
+				request.param("actionid"), request.param("userid"), "4"));
 		// type 1 like, 2 unlike; a user likes an article once.
 		server.on("Blog/like", request -> {
 			if (!server.users.containsKey(request.param("userid")) || article(request.param("blogid")) == null) {
@@ -162,6 +164,7 @@ public final class EverydayApi implements StubServer.Api {
 			}
 			int id = 2000 + radios.size() + 1;
 			radios.put(id, file);
+			radioTimes.put(String.valueOf(id), request.param("time"));
 			JsonObject data = new JsonObject();
 			data.addProperty("id", id);
 			data.addProperty("url", server.baseUrl() + "radio/" + id + ".mp3");
@@ -233,13 +236,13 @@ public final class EverydayApi implements StubServer.Api {
 		});
 	}
 
-	/** A comment as the list sends it: id, content, praise count and the user's own praise. */
-	private static JsonObject reply(JsonObject comment, String userId) {
+	/** A comment as the list sends it: id, content, how long ago, praise count and the user's own praise. */
+	private static JsonObject reply(JsonObject comment, String userId) throws java.text.ParseException {
 		JsonObject item = new JsonObject();
 		item.add("id", comment.get("id"));
 		item.add("content", comment.get("content"));
 		item.add("add_time", comment.get("time"));
-		item.addProperty("time", "刚刚");
+		item.addProperty("time", ago(comment.get("time").getAsString()));
 		JsonArray praises = comment.getAsJsonArray("praises");
 		item.addProperty("praise", praises.size());
 		item.addProperty("ispraise", praises.contains(new com.google.gson.JsonPrimitive(userId)) ? 1 : 0);
@@ -247,6 +250,14 @@ public final class EverydayApi implements StubServer.Api {
 			item.add("radio", comment.get("radio"));
 		}
 		return item;
+	}
+
+	/** A stored time (yyyy-MM-dd HH:mm:ss) as the lists tell it: 刚刚, N分钟前, N小时前, else MM-dd HH:mm. */
+	private static String ago(String time) throws java.text.ParseException {
+		Date then = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time);
+		long minutes = (System.currentTimeMillis() - then.getTime()) / 60000;
+		return minutes < 1 ? "刚刚" : minutes < 60 ? minutes + "分钟前" : minutes < 24 * 60 ? minutes / 60 + "小时前"
+				: new SimpleDateFormat("MM-dd HH:mm").format(then);
 	}
 
 	// Text or a voice clip is needed; imgs are uploaded image ids, radioids a voice clip id.
@@ -278,7 +289,7 @@ public final class EverydayApi implements StubServer.Api {
 				JsonObject radio = new JsonObject();
 				radio.addProperty("id", radioId);
 				radio.addProperty("url", server.baseUrl() + "radio/" + radioId + ".mp3");
-				radio.addProperty("time", "3");
+				radio.addProperty("time", radioTimes.get(radioId));
 				comment.add("radio", radio);
 			}
 			comment.add("praises", new JsonArray());
@@ -303,7 +314,8 @@ public final class EverydayApi implements StubServer.Api {
 		});
 	}
 
-	private JsonObject detail(JsonObject source, String id, String userId) {
+	/** The detail of an article or activity (comment type 1 or 4). */
+	private JsonObject detail(JsonObject source, String id, String userId, String type) {
 		if (source == null) {
 			return StubServer.envelope(0, "内容不存在", null);
 		}
@@ -312,7 +324,7 @@ public final class EverydayApi implements StubServer.Api {
 		data.addProperty("islike", likes.containsKey(id) && likes.get(id).contains(userId) ? 1 : 0);
 		data.add("title", source.get("title"));
 		data.add("content", source.has("brief") ? source.get("brief") : source.get("content"));
-		data.addProperty("comm_num", commentCount(id));
+		data.addProperty("comm_num", commentCount(type, id));
 		data.addProperty("like_num", likes.containsKey(id) ? likes.get(id).size() : 0);
 		data.add("view_num", source.has("view_num") ? source.get("view_num") : new com.google.gson.JsonPrimitive(0));
 		data.add("weburl", source.has("contenturl") ? source.get("contenturl") : source.get("html5url"));
@@ -339,7 +351,7 @@ public final class EverydayApi implements StubServer.Api {
 				pictures.add(picture);
 			}
 			item.add("picture", pictures);
-			item.addProperty("comm_num", commentCount(id));
+			item.addProperty("comm_num", commentCount("1", id));
 			item.addProperty("like_num", likes.containsKey(id) ? likes.get(id).size() : 0);
 			item.addProperty("islike", likes.containsKey(id) && likes.get(id).contains(userId) ? 1 : 0);
 			data.add(item);
@@ -347,11 +359,12 @@ public final class EverydayApi implements StubServer.Api {
 		return data;
 	}
 
-	private int commentCount(String target) {
+	/** The stored comments of one type (1 article, 2 topic, 3 feed entry, 4 activity) on one target. */
+	int commentCount(String type, String target) {
 		int count = 0;
 		synchronized (comments) {
 			for (JsonObject comment : comments) {
-				count += comment.get("target").getAsString().equals(target) ? 1 : 0;
+				count += comment.get("type").getAsString().equals(type) && comment.get("target").getAsString().equals(target) ? 1 : 0;
 			}
 		}
 		return count;

@@ -113,7 +113,8 @@ public final class LoginApi implements StubServer.Api {
 			user.addProperty("password", request.param("newpwd"));
 			return StubServer.envelope(1, "修改成功", null);
 		});
-		// The registered users among the given phone numbers, the asking user left out.
+		// The registered users among the given phone numbers, the asking user left out; isattention 1
+		// for the asking user's friends.
 		server.on("User/userphonefrends", request -> {
 			if (request.param("phones").isEmpty()) {
 				return StubServer.envelope(0, "没有可同步的联系人", null);
@@ -130,7 +131,7 @@ public final class LoginApi implements StubServer.Api {
 				row.addProperty("userpic", server.imageUrl(text(user, "headimg")));
 				row.addProperty("talent_name", text(user, "talentname"));
 				row.addProperty("user_id", user.get("id").getAsInt());
-				row.addProperty("isattention", 0);
+				row.addProperty("isattention", server.api(ProfileApi.class).areFriends(request.param("userid"), user.get("id").getAsString()) ? 1 : 0);
 				found.add(row);
 			}
 			return StubServer.envelope(1, "同步成功", found);

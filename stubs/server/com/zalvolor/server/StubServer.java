@@ -41,7 +41,7 @@ public final class StubServer implements HttpHandler {
 	}
 
 	public interface Endpoint {
-		/** Returns the reply body: a String as it is, anything else as JSON. */
+		/** Returns the reply body: bytes as a file, a String as it is, anything else as JSON. */
 		Object handle(Request request) throws Exception;
 	}
 
@@ -193,8 +193,10 @@ public final class StubServer implements HttpHandler {
 				body = ("no endpoint " + request.path).getBytes("UTF-8");
 			} else {
 				Object reply = endpoint.handle(request);
-				body = (reply instanceof String ? (String) reply : GSON.toJson(reply)).getBytes("UTF-8");
-				type = reply instanceof String && ((String) reply).startsWith("<!DOCTYPE html>") ? "text/html; charset=UTF-8" : type;
+				body = reply instanceof byte[] ? (byte[]) reply
+						: (reply instanceof String ? (String) reply : GSON.toJson(reply)).getBytes("UTF-8");
+				type = reply instanceof byte[] ? "application/octet-stream"
+						: reply instanceof String && ((String) reply).startsWith("<!DOCTYPE html>") ? "text/html; charset=UTF-8" : type;
 			}
 		} catch (Exception e) {
 			code = 500;

@@ -237,11 +237,10 @@ public class SocialHotItemBean extends BaseBean implements Parcelable {
 	}
 
 
-	String groupName;
 	int joinState;
 
 	public final void setGroupName(String groupName) {
-		this.groupName = groupName;
+		this.coverUrl = groupName;
 	}
 
 	public final void setJoinState(int joinState) {

@@ -97,6 +97,25 @@ public class CirclePageJobsTest {
 		assertEquals("103", ((com.zalvolor.entities.SocialHotItemBean) topic.getBundleExtra("data").getParcelable("socialbean")).getId());
 	}
 
+	// A topic row counts the topic's own comments, not those of an article with the same id.
+	@Test
+	public void topicRowsCountTheirOwnComments() throws Exception {
+		comment("Circle/comment", "topicid", "101");
+		comment("Blog/comment", "blogid", "103");
+		SocialDetailActivity<?> page = circle("1", "成都吃货圈");
+		assertEquals("0", ((TextView) Circle.row(page.listView, 1).findViewById(R.id.tv_social_like)).getText().toString());
+		assertEquals("1", ((TextView) Circle.row(page.listView, 3).findViewById(R.id.tv_social_like)).getText().toString());
+	}
+
+	/** A comment by user 1001 on id, posted to the server replacement. */
+	private void comment(String path, String idKey, String id) throws Exception {
+		StubServer.Request request = new StubServer.Request();
+		request.params.put("userid", "1001");
+		request.params.put(idKey, id);
+		request.params.put("comment", "好");
+		server.endpoint(path).handle(request);
+	}
+
 	// The list pages on: an empty next page ends it with a toast, and then no more requests go out.
 	@Test
 	public void circlePageEndsPagingOnAnEmptyPage() {

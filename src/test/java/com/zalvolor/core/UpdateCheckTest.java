@@ -3,6 +3,9 @@ package com.zalvolor.core;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
@@ -33,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** CORE-7: check for a new version, offer it, download it. */
+/** CORE-7: check for a new version, offer it, download and install it. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
 
@@ -69,7 +72,7 @@ public class UpdateCheckTest {
 	}
 
 	@Test
-	public void newVersionIsOfferedAndDownloaded() {
+	public void newVersionIsOfferedDownloadedAndInstalled() throws InterruptedException {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		UpdateChecker<Object> checker = new UpdateChecker<Object>(activity, new int[0]);
 		checker.updateCallback = callback;
@@ -89,9 +92,23 @@ public class UpdateCheckTest {
 		}
 		assertEquals(DownloadService.class.getName(), start.getComponent().getClassName());
 		Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
-		Await.until(() -> "下载失败请访问 http://www.app-download.example/ 最新版本!".equals(ShadowToast.getTextOfLatestToast()));
-		assertTrue(new File(AppPaths.DOWNLOAD_DIR, "gogocity.apk").length() > 0);
-		assertEquals(0, DownloadService.progressById.size());
+		while (!DownloadService.progressById.isEmpty()) {
+			Thread.sleep(10);
+		}
+		// The device's verdict on the downloaded package: Robolectric reads no APK signature (its jar
+		// reader has no native zip), so the package parsed from the file gets the installed app's key.
+		String apk = new File(AppPaths.DOWNLOAD_DIR, "gogocity.apk").getPath();
+		PackageManager packages = activity.getPackageManager();
+		PackageInfo downloaded = packages.getPackageArchiveInfo(apk, 0);
+		Signature[] key = { new Signature("0102") };
+		downloaded.signatures = key;
+		shadowOf(packages).getInternalMutablePackageInfo(activity.getPackageName()).signatures = key;
+		shadowOf(packages).setPackageArchiveInfo(apk, downloaded);
+		Await.until(() -> shadowOf(activity.getApplication()).peekNextStartedActivity() != null);
+		Intent install = shadowOf(activity.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertEquals(apk, install.getData().getPath());
 	}
 
 	@Test

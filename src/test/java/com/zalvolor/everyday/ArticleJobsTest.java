@@ -5,13 +5,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zalvolor.GoGoApp;
 import com.zalvolor.R;
 import com.zalvolor.bean.JavascriptInterface;
-import com.zalvolor.bean.support.PreferenceUtil;
 import com.zalvolor.server.CircleApi;
 import com.zalvolor.server.EverydayApi;
 import com.zalvolor.server.StubServer;
@@ -21,6 +21,7 @@ import com.zalvolor.ui.acitivty.CommentListActivity;
 import com.zalvolor.ui.acitivty.GoGoActivity;
 import com.zalvolor.ui.acitivty.erverday.CommentActivity;
 import com.zalvolor.ui.acitivty.erverday.EveryDayActivity;
+import com.zalvolor.ui.acitivty.login.LoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -104,16 +105,21 @@ public class ArticleJobsTest {
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 
-	// EVERYDAY-11, 13: an activity page signs the user up from the page's script; the same page
-	// through GoGoActivity shows the comment button and signs up too.
+	// EVERYDAY-11, 13: an activity page signs the user up from the page's script, after the login
+	// it asks for; the same page through GoGoActivity shows the comment button and signs up too.
 	@Test
 	public void activityPagesSignUpFromThePage() {
-		logIn("1001");
-		PreferenceUtil.putString(GoGoApp.getContext(), "token", "token-1001");
 		EveryDayActivity<?> page = open(EveryDayActivity.class, "601", 256);
 		assertEquals(View.GONE, page.findViewById(R.id.bt_everyday_like).getVisibility());
 		JavascriptInterface bridge = (JavascriptInterface) shadowOf((WebView) page.findViewById(R.id.web_view))
 				.getJavascriptInterface("MobileJavascriptInterface");
+		bridge.IntentSignupActivityInterface("601");
+		Intent gate = shadowOf(page).getNextStartedActivity();
+		LoginActivity<?> login = Robolectric.buildActivity(LoginActivity.class, gate).setup().get();
+		((EditText) login.findViewById(R.id.ed_logion_name)).setText("gogo");
+		((EditText) login.findViewById(R.id.ed_logion_pwd)).setText("123456");
+		login.findViewById(R.id.bt_login).performClick();
+		Await.until(login::isFinishing);
 		bridge.IntentSignupActivityInterface("601");
 		Await.until(() -> "报名成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(server.api(CircleApi.class).signups.get("601").contains("1001"));

@@ -3,6 +3,7 @@ package com.zalvolor.everyday;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,6 +19,7 @@ import com.zalvolor.server.ProfileBApi;
 import com.zalvolor.server.StubServer;
 import com.zalvolor.testing.AppServer;
 import com.zalvolor.testing.Await;
+import com.zalvolor.ui.acitivty.AbstractWriteActivity;
 import com.zalvolor.ui.acitivty.CommentListActivity;
 import com.zalvolor.ui.acitivty.WriteCommentActivity;
 import com.zalvolor.ui.widgets.pullrefresh.PullToRefreshListView;
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,7 +70,7 @@ public class CommentJobsTest {
 		data.putString("id", id);
 		data.putInt("type", type);
 		Intent intent = new Intent(GoGoApp.getContext(), WriteCommentActivity.class).putExtra("data", data);
-		return Robolectric.buildActivity(WriteCommentActivity.class, intent).setup().get();
+		return Robolectric.buildActivity(WriteCommentActivity.class, intent).setup().visible().get();
 	}
 
 	static ListView commentList(String id, int type) {
@@ -118,6 +121,46 @@ public class CommentJobsTest {
 		assertEquals("只能选取一张图片", ShadowToast.getTextOfLatestToast());
 	}
 
+	/** Holds the record button for millis, as a finger does. */
+	private static void hold(WriteCommentActivity writer, long millis) throws InterruptedException {
+		View record = writer.findViewById(R.id.voice_record_btn);
+		record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		Thread.sleep(millis);
+		record.dispatchTouchEvent(MotionEvent.obtain(0, millis, MotionEvent.ACTION_UP, 0, 0, 0));
+		// The record timer ticks every 200 ms: its last tick sees the release before the next touch.
+		Thread.sleep(300);
+	}
+
+	// EVERYDAY-18: a held clip shows in the editor with its length and its delete button, which
+	// takes it away; the clip sent is listed with its own length.
+	@Test
+	public void voiceClipIsShownDeletedAndSentWithItsLength() throws Exception {
+		logIn("1001");
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		WriteCommentActivity writer = writer("101", 1);
+		writer.findViewById(R.id.bt_voice).performClick();
+		hold(writer, 3500);
+		View clip = writer.findViewById(R.id.voice_display_voice_layout);
+		assertTrue(clip.isShown());
+		assertEquals("3″", ((TextView) writer.findViewById(R.id.voice_display_voice_time)).getText().toString());
+		assertTrue(writer.findViewById(R.id.iv_delete_record).isShown());
+		writer.findViewById(R.id.iv_delete_record).performClick();
+		assertFalse(clip.isShown());
+
+		writer.findViewById(R.id.bt_voice).performClick();
+		hold(writer, 2500);
+		// What the microphone recorded: the JVM's media recorder writes no file.
+		java.lang.reflect.Field path = AbstractWriteActivity.class.getDeclaredField("recordPath");
+		path.setAccessible(true);
+		java.nio.file.Files.write(java.nio.file.Paths.get((String) path.get(writer)), new byte[] { 1, 2, 3 });
+		writer.findViewById(R.id.bt_send).performClick();
+		Await.until(writer::isFinishing);
+		ListView list = commentList("101", 1);
+		Await.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("2秒", ((TextView) row.findViewById(R.id.tx_vodio_length)).getText().toString());
+	}
+
 	/** A comment by user 1002 on article 101, posted to the server replacement. */
 	private String seedComment(String text) throws Exception {
 		StubServer.Request request = new StubServer.Request();
@@ -135,13 +178,17 @@ public class CommentJobsTest {
 		menu.getContentView().findViewById(entry).performClick();
 	}
 
-	// EVERYDAY-15: a praise reaches the server once and the row counts it.
+	// EVERYDAY-15: a praise reaches the server once and the row counts it; the row tells the
+	// comment's age.
 	@Test
 	public void praiseCountsOnce() throws Exception {
 		logIn("1001");
 		String id = seedComment("第一");
+		api.comments.get(0).addProperty("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+				.format(new java.util.Date(System.currentTimeMillis() - 2 * 3600 * 1000 - 60000)));
 		ListView list = commentList("101", 1);
 		Await.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		assertEquals("2小时前", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tx_comdate)).getText().toString());
 		tapMenu(list, 0, R.id.lin_agree);
 		Await.until(() -> "赞成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, api.comments.get(0).getAsJsonArray("praises").size());

@@ -137,6 +137,8 @@ public class EveryDayTabJobsTest {
 		tab.onTabSelected(1);
 		Await.until(() -> tab.findViewById(R.id.rlSubject).getVisibility() == View.VISIBLE);
 		assertEquals("周一早餐", ((TextView) tab.findViewById(R.id.tvSubName)).getText().toString());
+		// The sub categories' reply, which comes in either order with the subject's, starts the refresh.
+		Await.until(() -> texts(tab.findViewById(R.id.lv_subtype)).contains("全部"));
 		later();
 		awaitRows(4);
 		row(2).findViewById(R.id.tvTag).performClick();

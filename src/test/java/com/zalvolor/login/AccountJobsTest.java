@@ -204,7 +204,7 @@ public class AccountJobsTest {
 
 	/** The phone's address book. */
 	public static class Contacts extends ContentProvider {
-		static final List<String[]> people = new ArrayList<String[]>();
+		public static final List<String[]> people = new ArrayList<String[]>();
 
 		@Override
 		public boolean onCreate() {
@@ -245,10 +245,10 @@ public class AccountJobsTest {
 	@Test
 	public void syncThePhoneContacts() {
 		JsonObject friend = new JsonObject();
-		friend.addProperty("id", 1002);
+		friend.addProperty("id", 1009);
 		friend.addProperty("mobile", "13900000008");
 		friend.addProperty("username", "lisi");
-		server.users.put("1002", friend);
+		server.users.put("1009", friend);
 		Contacts.people.clear();
 		Contacts.people.add(new String[] { "果果", "13800000001" });
 		Contacts.people.add(new String[] { "李四", "13900000008" });
@@ -275,7 +275,7 @@ public class AccountJobsTest {
 		rows.moveToNext();
 		assertEquals("13900000008", rows.getString(0));
 		assertEquals("李四", rows.getString(1));
-		assertEquals(1002, rows.getInt(2));
+		assertEquals(1009, rows.getInt(2));
 		assertEquals(2, rows.getInt(3));
 		rows.close();
 

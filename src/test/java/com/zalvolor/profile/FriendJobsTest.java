@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +18,7 @@ import com.zalvolor.GoGoApp;
 import com.zalvolor.R;
 import com.zalvolor.db.DatabaseHelper;
 import com.zalvolor.db.FriendSyncDao;
-import com.zalvolor.entities.SysncFriend;
+import com.zalvolor.login.AccountJobsTest;
 import com.zalvolor.entities.UserBean;
 import com.zalvolor.server.LoginApi;
 import com.zalvolor.server.ProfileApi;
@@ -26,6 +27,7 @@ import com.zalvolor.testing.AppServer;
 import com.zalvolor.testing.Await;
 import com.zalvolor.ui.acitivty.FriendsContactsListActivity;
 import com.zalvolor.ui.acitivty.OnlineFriendsListActivity;
+import com.zalvolor.ui.acitivty.PhoneBindManageActivity;
 import com.zalvolor.ui.acitivty.SearchFriendsListActivity;
 import com.zalvolor.ui.acitivty.base.BaseListFragmentActivity;
 import com.zalvolor.ui.acitivty.profile.PersonDynamicActivity;
@@ -78,44 +80,44 @@ public class FriendJobsTest {
 		return list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
 	}
 
-	/** A contact the phone-binding sync stored: its phone, name, the app user (id, name) and status. */
-	private static void contact(FriendSyncDao dao, String phone, String name, String userId, String userName, int status) {
-		SysncFriend friend = new SysncFriend();
-		friend.setRemark("1001");
-		friend.setSignature(phone);
-		friend.setName(name);
-		friend.setUserId(userId);
-		friend.setGender(userName);
-		friend.setStatus(status);
-		dao.save(friend);
+	/** The phone book synced on the phone-binding screen (同步), then the list the sync opens. */
+	private static FriendsContactsListActivity<?> synced(String[]... people) {
+		AccountJobsTest.Contacts.people.clear();
+		AccountJobsTest.Contacts.people.addAll(Arrays.asList(people));
+		Robolectric.setupContentProvider(AccountJobsTest.Contacts.class, ContactsContract.AUTHORITY);
+		GoGoApp.getInstance().getCurrentUser().setPhone("13800000001");
+		PhoneBindManageActivity<?> binding = Robolectric.buildActivity(PhoneBindManageActivity.class, new Intent()).setup().get();
+		binding.findViewById(R.id.bt_swith_contacts).performClick();
+		Await.until(() -> shadowOf(binding).peekNextStartedActivity() != null);
+		return open(FriendsContactsListActivity.class, shadowOf(binding).getNextStartedActivity().getBundleExtra("data"));
 	}
 
-	// PROFILE-26
+	// PROFILE-26: a friend among the contacts shows as followed; another user is followed and
+	// unfollowed, a contact without an account invited.
 	@Test
 	public void followAndInvitePhoneContacts() {
-		FriendSyncDao dao = new FriendSyncDao(GoGoApp.getContext(), DatabaseHelper.friendTable);
-		contact(dao, "13900000009", "王五", "0", "", 0);
-		contact(dao, "13800000003", "汤姆", "1003", "tom", 2);
-		Bundle data = new Bundle();
-		data.putInt("type", 1);
-		FriendsContactsListActivity<?> screen = open(FriendsContactsListActivity.class, data);
+		FriendsContactsListActivity<?> screen = synced(new String[] { "王五", "13900000009" },
+				new String[] { "汤姆", "13800000003" }, new String[] { "莉莉", "13800000002" });
 		assertEquals("通讯录好友", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
-		assertEquals(2, MessageJobsTest.rows(screen));
-		assertEquals("tom", MessageJobsTest.text(screen, 0, R.id.tx_name));
-		assertEquals("手机联系人: 汤姆", MessageJobsTest.text(screen, 0, R.id.tx_phonename));
-		assertEquals("关注", MessageJobsTest.text(screen, 0, R.id.bt_focus));
-		row(screen, 0).findViewById(R.id.bt_focus).performClick();
+		assertEquals(3, MessageJobsTest.rows(screen));
+		assertEquals("lily", MessageJobsTest.text(screen, 0, R.id.tx_name));
+		assertEquals("已关注", MessageJobsTest.text(screen, 0, R.id.bt_focus));
+		assertEquals("tom", MessageJobsTest.text(screen, 1, R.id.tx_name));
+		assertEquals("手机联系人: 汤姆", MessageJobsTest.text(screen, 1, R.id.tx_phonename));
+		assertEquals("关注", MessageJobsTest.text(screen, 1, R.id.bt_focus));
+		row(screen, 1).findViewById(R.id.bt_focus).performClick();
 		Await.until(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(server.api(ProfileApi.class).areFriends("1001", "1003"));
-		assertEquals("已关注", MessageJobsTest.text(screen, 0, R.id.bt_focus));
+		assertEquals("已关注", MessageJobsTest.text(screen, 1, R.id.bt_focus));
+		FriendSyncDao dao = new FriendSyncDao(GoGoApp.getContext(), DatabaseHelper.friendTable);
 		android.database.Cursor followed = dao.database.rawQuery("SELECT * FROM " + dao.tableName + " where status=3", null);
-		assertEquals(1, followed.getCount());
+		assertEquals(2, followed.getCount());
 		followed.close();
-		row(screen, 0).findViewById(R.id.bt_focus).performClick();
+		row(screen, 1).findViewById(R.id.bt_focus).performClick();
 		Await.until(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(server.api(ProfileApi.class).areFriends("1001", "1003"));
-		assertEquals("邀请", MessageJobsTest.text(screen, 1, R.id.bt_focus));
-		row(screen, 1).findViewById(R.id.bt_focus).performClick();
+		assertEquals("邀请", MessageJobsTest.text(screen, 2, R.id.bt_focus));
+		row(screen, 2).findViewById(R.id.bt_focus).performClick();
 		Intent sms = shadowOf(screen).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
 		assertEquals("smsto:13900000009", sms.getDataString());

@@ -96,7 +96,9 @@ public class LikesJobsTest {
 		Session.post(server, "Circle/like", "userid=1001&topicid=102&type=1");
 		PersonLikeActivity<?> screen = likes("1001");
 		AbsListView rows = tab(screen, R.id.radio_topic, 1);
-		assertEquals("求推荐好吃的甜品店", text(rows.getAdapter().getView(first(rows), null, rows), R.id.tx_title));
+		View row = rows.getAdapter().getView(first(rows), null, rows);
+		assertEquals("求推荐好吃的甜品店", text(row, R.id.tx_title));
+		assertEquals("来自:成都吃货圈", text(row, R.id.tx_from));
 		tapFirst(rows);
 		ShadowActivity.IntentForResult topic = shadowOf(screen).getNextStartedActivityForResult();
 		assertEquals(TopicDetailActivity.class.getName(), topic.intent.getComponent().getClassName());

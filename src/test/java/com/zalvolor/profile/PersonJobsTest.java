@@ -41,7 +41,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -274,7 +273,7 @@ public class PersonJobsTest {
 		int first = list.getHeaderViewsCount();
 		View row = list.getAdapter().getView(first, null, list);
 		assertEquals("春熙路这家串串太好吃了", text(row, R.id.tx_title));
-		assertFalse(text(row, R.id.tx_from).isEmpty());
+		assertEquals("来自:成都吃货圈", text(row, R.id.tx_from));
 		list.performItemClick(row, first, 0);
 		assertEquals(TopicDetailActivity.class.getName(), shadowOf(screen).getNextStartedActivityForResult().intent.getComponent().getClassName());
 	}

@@ -57,7 +57,7 @@ public final class UserSession {
 	}
 
 	public static String getToken() {
-		return get("token", "");
+		return getUserId();
 	}
 
 	public static int getThemeId() {

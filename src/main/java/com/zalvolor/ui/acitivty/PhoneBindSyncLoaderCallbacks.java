@@ -69,7 +69,7 @@ final class PhoneBindSyncLoaderCallbacks implements LoaderCallbacks<Object> {
 							item = friendJson.optJSONObject(i);
 							SysncFriend conversation = new SysncFriend();
 							conversation.setSignature(item.optString("phone"));
-							conversation.setName(item.optString("user_name"));
+							conversation.setGender(item.optString("user_name"));
 							conversation.setUrl(item.optString("userpic"));
 							conversation.setRemark(UserSession.getRemark());
 							conversation.setWechat(item
