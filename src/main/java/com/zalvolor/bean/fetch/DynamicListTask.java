@@ -15,6 +15,7 @@ import com.zalvolor.entities.ResponseBean;
 import com.zalvolor.entities.UserBean;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Map;
 
@@ -36,7 +37,8 @@ public final class DynamicListTask<T> extends DataLoader {
 			DynamicType dType, boolean newTask) {
 		super(context);
 		mContext = context;
-		this.map = map;
+		// A copy: the screen clears and refills its map for the next page while this load runs.
+		this.map = new HashMap<String, String>(map);
 		dynamicType = dType;
 		// Screen size is read once here and used for every later parse.
 		width = ScreenUtils.getScreenSize(context)[0];
