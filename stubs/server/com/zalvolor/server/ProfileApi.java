@@ -190,7 +190,7 @@ public final class ProfileApi implements StubServer.Api {
 					}
 					item.add("weburl", article.get("contenturl"));
 					item.add("add_time", article.get("addtime"));
-					item.addProperty("comm_num", comments(everyday, "1", id).size());
+					item.addProperty("comm_num", everyday.commentCount("1", id));
 					item.addProperty("like_num", everyday.likes.get(id).size());
 					item.addProperty("islike", 1);
 					JsonArray pic = new JsonArray();
@@ -450,19 +450,6 @@ public final class ProfileApi implements StubServer.Api {
 		feedMessages.add(message);
 	}
 
-	/** The comments of one type (1 article, 2 topic, 3 feed entry) on one target, kept by the everyday area. */
-	private static List<JsonObject> comments(EverydayApi everyday, String type, String target) {
-		List<JsonObject> found = new ArrayList<JsonObject>();
-		synchronized (everyday.comments) {
-			for (JsonObject comment : everyday.comments) {
-				if (comment.get("type").getAsString().equals(type) && str(comment, "target").equals(target)) {
-					found.add(comment);
-				}
-			}
-		}
-		return found;
-	}
-
 	private List<JsonObject> newestFirst() {
 		List<JsonObject> list;
 		synchronized (feeds) {
@@ -492,7 +479,7 @@ public final class ProfileApi implements StubServer.Api {
 		item.addProperty("time", time.substring(11, 16));
 		int type = feed.get("type").getAsInt();
 		item.addProperty("type", type);
-		item.addProperty("comm_num", comments(server.api(EverydayApi.class), "3", feed.get("id").getAsString()).size());
+		item.addProperty("comm_num", server.api(EverydayApi.class).commentCount("3", feed.get("id").getAsString()));
 		item.addProperty("praise", praisers(feed).size());
 		String owner = feed.get("user_id").getAsString();
 		JsonObject user = new JsonObject();
