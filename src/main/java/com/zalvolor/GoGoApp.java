@@ -228,6 +228,9 @@ public class GoGoApp extends FrontiaApplication implements y {
 		if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
 			mMediaPlayer.stop();
 		} else {
+			if (mMediaPlayer != null) {
+				mMediaPlayer.release();
+			}
 			mMediaPlayer = new MediaPlayer();
 		}
 		return mMediaPlayer;
