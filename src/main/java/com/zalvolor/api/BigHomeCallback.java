@@ -43,6 +43,9 @@ final class BigHomeCallback extends StringResponseHandler {
 			// Only JsonSyntaxException is caught. what is set to 1 before parsing and reset to 0
 			// in the catch block.
 			result = gson.fromJson(json, HttpResultBigHomeDomain.class);
+			if(result == null){
+				throw new JsonSyntaxException("empty response body");
+			}
 			message.obj = result;
 			handler.sendMessage(message);
 		}catch(JsonSyntaxException e){
