@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.util.Log;
 
 import com.zalvolor.ActivityStack;
 
@@ -57,7 +58,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 			for (int i = 0; i < elements.length; i++) {
 				sb.append(elements[i].toString() + "\n");
 			}
-			sb.toString();
+			Log.e("CrashHandler", sb.toString(), throwable);
 
 			// 退出应用
 			ActivityStack.getInstance();
