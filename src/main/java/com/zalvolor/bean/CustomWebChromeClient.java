@@ -46,6 +46,9 @@ public final class CustomWebChromeClient extends WebChromeClient {
 
 	@Override
 	public void onHideCustomView() {
+		if (videoContainer == null) {
+			return;
+		}
 		this.handler.post(new HideCustomViewTask(this));
 
 		if (this.customView != null) {
@@ -86,6 +89,10 @@ public final class CustomWebChromeClient extends WebChromeClient {
 		System.out.println("onShowCustomView");
 		super.onShowCustomView(view, callback);
 
+		if (videoContainer == null) {
+			callback.onCustomViewHidden();
+			return;
+		}
 		this.handler.post(new ShowCustomViewTask(this));
 
 		if (this.customView != null) {
