@@ -200,6 +200,7 @@ public class JavascriptInterface {
 			if (mp.isPlaying()) {
 				mp.stop();
 			}
+			mp.reset();
 			mp.setDataSource(url);
 			mp.setOnCompletionListener(new AudioCompletionListener(this, mp, url));
 			// prepare is synchronous and blocks the calling thread until the stream is ready.
