@@ -69,7 +69,7 @@ public final class Logger {
 	 */
 	public static int logWarnException(String marker, Exception e) {
 		// Only e.getMessage() is logged, with no stack trace.
-		if (e == null || !debugEnabled) {
+		if (e == null || e.getMessage() == null || !debugEnabled) {
 			return 0;
 		}
 		// marker is appended to the tag, e.g. "db" gives "com.zalvolor.db".
