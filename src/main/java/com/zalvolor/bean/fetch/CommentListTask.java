@@ -209,7 +209,7 @@ public final class CommentListTask<T> extends DataLoader {
 									replyBean.setRadio(radio);
 								}
 								UserBean pUse = new UserBean();
-								pUse.setUserId(String.valueOf(object
+								pUse.setUserId(String.valueOf(replyObject
 										.optInt("user_id")));
 								pUse.setName(replyObject.optString("user_name"));
 								pUse.setUrl(replyObject.optString("iamge"));
