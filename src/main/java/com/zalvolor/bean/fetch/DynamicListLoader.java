@@ -86,7 +86,7 @@ public final class DynamicListLoader<T> extends DataLoader {
                                 obj = (JSONObject) array.get(i);
                                 item = new ItemBean();
                                 item.setId(String.valueOf(obj.optInt("id")));
-                                if (!TextUtils.isEmpty(obj.optString("img"))) {
+                                if (obj.optJSONObject("img") != null) {
                                     item.setImageUrl(obj.optJSONObject("img").optString("thumb_url"));
                                 }
                                 item.setText(obj.optString("content"));
