@@ -94,10 +94,11 @@ public final class GoodsListTask<T> extends DataLoader {
 							goodsBean.setPrice(jsonObject.optInt("price"));
 							goodsBean.setBrand((jsonObject.optString("brand")));
 
-							// A logo is attached only when pic is present and non-empty. Otherwise
-							// the goods bean has no picture.
+							// A logo is attached only when pic is present, non-empty and an object.
+							// Otherwise the goods bean has no picture.
 							if (!TextUtils
-									.isEmpty(jsonObject.optString("pic"))) {
+									.isEmpty(jsonObject.optString("pic"))
+									&& jsonObject.optJSONObject("pic") != null) {
 								JSONObject logoObject = jsonObject
 										.optJSONObject("pic");
 								PicBean logo = new PicBean();
