@@ -107,7 +107,7 @@ public final class GoodsListTask2<T> extends DataLoader {
                     goodsBean.setGoodsImage(jsonObj.optString("brand_name"));
                     goodsBean.setStock(jsonObj.optInt("goods_type"));
                     // When "pic" is absent or an empty string, the goods keeps no picture.
-                    if (!TextUtils.isEmpty(jsonObj.optString("pic"))) {
+                    if (jsonObj.optJSONObject("pic") != null) {
                         JSONObject pic = jsonObj.optJSONObject("pic");
                         picBean = new PicBean();
                         picBean.url = pic.optString("url");
