@@ -87,7 +87,8 @@ public final class MerchantListTask<T> extends DataLoader {
 									.optString("business_name"));
 							// A logo is set only when pic is present and non-empty.
 							if (!TextUtils
-									.isEmpty(jsonObject.optString("pic"))) {
+									.isEmpty(jsonObject.optString("pic"))
+									&& jsonObject.optJSONObject("pic") != null) {
 								JSONObject logoObject = jsonObject
 										.optJSONObject("pic");
 								PicBean logo = new PicBean();
