@@ -59,7 +59,7 @@ public final class MessageListLoader<T> extends DataLoader {
 				} else {
 					JSONObject data = json.optJSONObject("data");
 					if (data == null) {
-						rs.statusCode = json.optInt("status");
+						rs.statusCode = 3;
 						rs.message = json.optString("info");
 					} else {
 						JSONArray array = data.optJSONArray("msglist");
