@@ -35,6 +35,9 @@ public final class PushNotifier {
 	private final static Random random = new Random(System.currentTimeMillis());
 	private NotificationManager notificationManager;
 
+	/** Registered once on the application context and kept for the process lifetime. */
+	private static PushBroadCastReceiver pushReceiver;
+
 	private Context context;
 
 	public PushNotifier(Context context) {
@@ -157,8 +160,12 @@ public final class PushNotifier {
 					IntentFilter it = new IntentFilter();
 
 					it.addAction("com.zalvolor.mainactivity_push");
-					PushBroadCastReceiver receiver = new PushBroadCastReceiver();
-					context.getApplicationContext().registerReceiver(receiver, it);
+					synchronized (PushNotifier.class) {
+						if (pushReceiver == null) {
+							pushReceiver = new PushBroadCastReceiver();
+							context.getApplicationContext().registerReceiver(pushReceiver, it);
+						}
+					}
 					Bundle mBundle = new Bundle();
 					mBundle.putSerializable("push", pushBean.data);
 					intent.setClass(context, PushBroadCastReceiver.class);
