@@ -42,11 +42,13 @@ public final class KeyboardUtil {
 	}
 
 	/**
-	 * 可见窗口高度减去底部面板高度.
+	 * 可见窗口高度减去底部面板高度; 键盘打开时可见窗口已不含键盘, 不再减去.
 	 */
 	public static int getContentHeight(Activity activity) {
 		Rect frame = new Rect();
-		activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
-		return Math.max(0, frame.height() - getPanelHeight(activity));
+		View root = activity.getWindow().getDecorView();
+		root.getWindowVisibleDisplayFrame(frame);
+		boolean keyboardOpen = root.getRootView().getHeight() - frame.bottom > 100;
+		return Math.max(0, frame.height() - (keyboardOpen ? 0 : getPanelHeight(activity)));
 	}
 }
