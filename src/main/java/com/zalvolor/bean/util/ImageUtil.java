@@ -35,6 +35,15 @@ public final class ImageUtil {
 		if (bitmap == null) {
 			return;
 		}
+		int longest = Math.max(bitmap.getWidth(), bitmap.getHeight());
+		if (longest > MAX_SIDE) {
+			Bitmap scaled = Bitmap.createScaledBitmap(bitmap, Math.max(1, bitmap.getWidth() * MAX_SIDE / longest),
+					Math.max(1, bitmap.getHeight() * MAX_SIDE / longest), true);
+			if (scaled != bitmap) {
+				bitmap.recycle();
+				bitmap = scaled;
+			}
+		}
 		new File(dst).getParentFile().mkdirs();
 		FileOutputStream out = null;
 		try {
