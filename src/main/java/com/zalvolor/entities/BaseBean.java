@@ -1,6 +1,7 @@
 package com.zalvolor.entities;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 public abstract class BaseBean implements Serializable {
 
@@ -18,7 +19,7 @@ public abstract class BaseBean implements Serializable {
    */
   public boolean equals(Object other) {
     boolean result;
-    if (other instanceof BaseBean && ((BaseBean) other).getId().equals(this.getId())) {
+    if (other instanceof BaseBean && Objects.equals(((BaseBean) other).getId(), this.getId())) {
       result = true;
     } else {
       result = false;
@@ -36,7 +37,7 @@ public abstract class BaseBean implements Serializable {
   }
 
   public int hashCode() {
-    return this.getId().hashCode();
+    return Objects.hashCode(this.getId());
   }
 
   public UserBean getUser() {
