@@ -76,19 +76,25 @@ public final class DownloadService extends Service {
 				conn.setReadTimeout(30000);
 				report(3, String.valueOf(conn.getContentLength()));
 				InputStream in = conn.getInputStream();
-				OutputStream out = new FileOutputStream(file);
-				byte[] buffer = new byte[8192];
-				long done = 0;
-				int n;
-				while ((n = in.read(buffer)) != -1) {
-					out.write(buffer, 0, n);
-					done += n;
-					progressById.put(url, done);
-					report(2, String.valueOf(done));
+				try {
+					OutputStream out = new FileOutputStream(file);
+					try {
+						byte[] buffer = new byte[8192];
+						long done = 0;
+						int n;
+						while ((n = in.read(buffer)) != -1) {
+							out.write(buffer, 0, n);
+							done += n;
+							progressById.put(url, done);
+							report(2, String.valueOf(done));
+						}
+					} finally {
+						out.close();
+					}
+				} finally {
+					in.close();
+					conn.disconnect();
 				}
-				out.close();
-				in.close();
-				conn.disconnect();
 				report(17, file.getPath());
 			} catch (Exception e) {
 				e.printStackTrace();
