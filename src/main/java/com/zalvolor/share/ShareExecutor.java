@@ -43,9 +43,12 @@ public final class ShareExecutor {
 							.currentTimeMillis())
 							+ ".jpg");
 					FileOutputStream fos = new FileOutputStream(file);
-					cap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-					fos.flush();
-					fos.close();
+					try {
+						cap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+						fos.flush();
+					} finally {
+						fos.close();
+					}
 					params.put("imagePath", file.getAbsolutePath());
 				}
 			} catch (Throwable e) {
