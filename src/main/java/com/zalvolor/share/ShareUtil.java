@@ -130,7 +130,8 @@ public final class ShareUtil {
 				if (emailName.equals(platFormName)) {
 					// Email carries the link inside the body text, so the URL is appended after a
 					// space.
-					shareHost.setText(content + " " + entity.getUrl());
+					shareHost.setText((TextUtils.isEmpty(content) ? "..." : content) + " "
+							+ (TextUtils.isEmpty(entity.getUrl()) ? ApiUrls.siteUrl : entity.getUrl()));
 				} else {
 					if (!TextUtils.isEmpty(content)) {
 						shareHost.setText(content);
