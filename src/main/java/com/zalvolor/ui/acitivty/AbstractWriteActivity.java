@@ -131,9 +131,9 @@ public abstract class AbstractWriteActivity extends BaseFragmentActivity
 						}
 
 					} catch (JSONException e) {
-						// A malformed voice response is only logged. The flow goes on without
-						// setting a new radio url or id.
+						// A malformed voice response is logged, and nothing further is posted.
 						e.printStackTrace();
+						return response;
 					}
 				} else {
 					// result is still null here, which tells the caller no response came back.
@@ -441,6 +441,9 @@ public abstract class AbstractWriteActivity extends BaseFragmentActivity
 		if (!isPlaying) {
 			try {
 				String filePath = recordPath;
+				if (mMediaPlayer != null) {
+					mMediaPlayer.release();
+				}
 				mMediaPlayer = new MediaPlayer();
 				mMediaPlayer.setDataSource(filePath);
 				mMediaPlayer.prepare();
@@ -750,8 +753,8 @@ public abstract class AbstractWriteActivity extends BaseFragmentActivity
 		if (mMediaPlayer != null) {
 			if (mMediaPlayer.isPlaying()) {
 				mMediaPlayer.stop();
-				mMediaPlayer.release();
 			}
+			mMediaPlayer.release();
 		}
 	}
 
