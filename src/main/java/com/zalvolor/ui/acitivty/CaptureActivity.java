@@ -99,6 +99,10 @@ public class CaptureActivity extends BaseFragmentActivity implements
         // Cancel the timer before shutting down its executor.
         inactivityTimer.cancel();
         inactivityTimer.executor.shutdown();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -235,7 +239,7 @@ public class CaptureActivity extends BaseFragmentActivity implements
             // 是否为内部跳转类型
         } else if (content.startsWith("http://") || content.startsWith("www.") || content.contains("scanhost.example")) {
             try {
-                if (!content.startsWith("http://")) {
+                if (!content.startsWith("http://") && !content.startsWith("https://")) {
                     content = "http://" + content;
                 }
                 Intent intent = new Intent(Intent.ACTION_VIEW,
@@ -308,10 +312,10 @@ public class CaptureActivity extends BaseFragmentActivity implements
                 paint.setStrokeWidth(4.0f);
                 drawResultLine(canvas, paint, points[0], points[1]);
             } else if (points.length == 4
-                    && rawResult.getBarcodeFormat().equals(
+                    && (rawResult.getBarcodeFormat().equals(
                     BarcodeFormat.UPC_A)
                     || rawResult.getBarcodeFormat().equals(
-                    BarcodeFormat.EAN_13)) {
+                    BarcodeFormat.EAN_13))) {
                 drawResultLine(canvas, paint, points[0], points[1]);
                 drawResultLine(canvas, paint, points[2], points[3]);
             } else {
