@@ -27,6 +27,7 @@ import java.util.Map;
  */
 final class ChatMessageLoaderCallbacks implements LoaderCallbacks {
 	final ChatMessageActivity activity;
+	private String sentContent;
 
 	ChatMessageLoaderCallbacks(ChatMessageActivity activity) {
 		this.activity = activity;
@@ -50,7 +51,8 @@ final class ChatMessageLoaderCallbacks implements LoaderCallbacks {
 			map.put("touserid", activity.toUserId);
 			// The body is captured when the loader is created, so edits made after that are not
 			// sent.
-			map.put("content", activity.contentEdit.getText().toString().trim());
+			sentContent = activity.contentEdit.getText().toString().trim();
+			map.put("content", sentContent);
 			loader = new DataTask<ResponseBean>(activity.mContext, ApiUrls.userSendMessageUrl, map,
 					HttpMethod.ANDPOST);
 			break;
@@ -83,9 +85,9 @@ final class ChatMessageLoaderCallbacks implements LoaderCallbacks {
 			} else {
 				if (loader instanceof MessageListLoader) {
 					MessageListLoader mtl = (MessageListLoader) loader;
-					// A forced refresh clears old messages only after a response arrives, so a
-					// failed refresh keeps what is already shown.
-					if (mtl.forceRefresh)
+					// A forced refresh clears old messages only after a successful response
+					// arrives, so a failed refresh keeps what is already shown.
+					if (mtl.forceRefresh && responseBean.statusCode == 1)
 						activity.messages.clear();
 				}
 
@@ -128,13 +130,14 @@ final class ChatMessageLoaderCallbacks implements LoaderCallbacks {
 				if (responseBean.statusCode == 1) {
 					MessageItemBean chatListItem = new MessageItemBean();
 
-					chatListItem.setBody(activity.contentEdit.getText().toString().trim());
+					chatListItem.setBody(sentContent);
 					chatListItem.setText2(DateUtils.formatDateTime(activity.mContext,
 							System.currentTimeMillis(), DateUtils.FORMAT_24HOUR));
 					chatListItem.setSender(GoGoApp.getInstance().getCurrentUser()); // 消息显示的是我自己的头像
 					activity.messages.add(chatListItem);
 
-					activity.contentEdit.getText().clear();
+					if (activity.contentEdit.getText().toString().trim().equals(sentContent))
+						activity.contentEdit.getText().clear();
 
 					activity.onLoadComplete(activity.hasMore);
 				} else {
