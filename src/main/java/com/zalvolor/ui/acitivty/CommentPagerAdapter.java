@@ -50,7 +50,7 @@ public final class CommentPagerAdapter extends FragmentPagerAdapter{
 
 	@Override
 	public int getCount() {
-		// Reporting one page means the pager only ever builds position 0.
-		return 1;
+		// Reporting two pages lets the pager build both position 0 and position 1.
+		return 2;
 	}
 }
