@@ -182,6 +182,7 @@ public class GoGoActivity extends BaseFragmentActivity implements View.OnClickLi
 		} else if (id == R.id.include_progress) {
 			if (progressView.findViewById(R.id.pb_progress).getVisibility() == View.GONE) {
 				setProgressState(0);
+				errorShown = false;
 				loadCount = 0;
 				loadPage();
 				getSupportLoaderManager().restartLoader(1, null, loaderCallbacks);
