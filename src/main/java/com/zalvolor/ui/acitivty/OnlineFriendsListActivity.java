@@ -186,6 +186,12 @@ public class OnlineFriendsListActivity<T> extends BaseListFragmentActivity imple
 
 	@Override
 	public void onDestroy() {
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+		}
+		if (overlayView != null && overlayView.getParent() != null) {
+			((WindowManager) getSystemService(WINDOW_SERVICE)).removeView(overlayView);
+		}
 		super.onDestroy();
 	}
 
