@@ -61,11 +61,13 @@ final class OnlineFriendsLoaderCallbacks implements LoaderManager.LoaderCallback
                     return;
                 }
 
-                // The list is cleared before the status check, so a failed status leaves it empty.
-                this.activity.userList.clear();
+                // The list is cleared only after the status check, so a failed status keeps it.
                 if (localResponse.statusCode != 1) {
                     // Status 3 shows no toast; other failures show the server message or a
-                    // default. Every failure returns before onLoadComplete and destroyLoader.
+                    // default. Every failure stops refreshing and loading, then returns before
+                    // destroyLoader.
+                    this.activity.stopRefreshing();
+                    this.activity.onLoadComplete(((OnlineFriendsListActivity) this.activity).hasMoreData);
                     if (localResponse.statusCode != 3) {
                         Toast.makeText(this.activity.mContext,
                                 TextUtils.isEmpty(localResponse.message)
@@ -74,6 +76,7 @@ final class OnlineFriendsLoaderCallbacks implements LoaderManager.LoaderCallback
                     }
                     return;
                 }
+                this.activity.userList.clear();
                 try {
                     // Friends come from the "data" array inside resultCode; a missing or empty
                     // array adds nothing.
