@@ -120,7 +120,7 @@ public class PhoneBindManageActivity<T> extends BaseFragmentActivity implements 
 			}else{
 				showLoadingWithCancel("获取联系人中...", true);
 				// Contacts are read off the UI thread after the loading dialog is shown.
-				Executors.newFixedThreadPool(2).execute(new PhoneBindRefreshRunnable(this));
+				new Thread(new PhoneBindRefreshRunnable(this)).start();
 			}
 			break;
 		case R.id.bt_find_friends:
