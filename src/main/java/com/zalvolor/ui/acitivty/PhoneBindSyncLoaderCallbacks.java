@@ -85,9 +85,6 @@ final class PhoneBindSyncLoaderCallbacks implements LoaderCallbacks<Object> {
 
 					activity.contactsSwitchButton.setText("启用成功，点击可关闭");
 					activity.findFriendsButton.setVisibility(View.VISIBLE);
-					Toast.makeText(activity.mContext,
-							TextUtils.isEmpty(bean.message) ? "同步成功" : bean.message,
-							Toast.LENGTH_SHORT).show();
 
 					Bundle data1 = new Bundle();
 					data1.putInt("type", 1);
@@ -95,6 +92,9 @@ final class PhoneBindSyncLoaderCallbacks implements LoaderCallbacks<Object> {
 							FriendsContactsListActivity.class, -1);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					activity.dismissLoading();
+					Toast.makeText(activity.mContext, "同步失败",
+							Toast.LENGTH_SHORT).show();
 					return;
 				}
 
