@@ -60,8 +60,10 @@ final class PrivacySettingLoaderCallback implements LoaderManager.LoaderCallback
     ResponseBean result = null;
     result = resultHolder != null ? (ResponseBean) resultHolder.data : null;
     Bundle params = resultHolder !=null ? resultHolder.args : null;
-    // A null result returns at once. The loading indicator stays and the loader is not destroyed.
+    // A null result dismisses the loading indicator, destroys the loader and returns at once.
     if (result == null) {
+       activity.dismissLoading();
+       activity.getSupportLoaderManager().destroyLoader(currentLoader.getId());
        return;
     } else {
       activity.dismissLoading();
