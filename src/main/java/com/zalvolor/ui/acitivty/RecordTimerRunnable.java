@@ -10,8 +10,10 @@ final class RecordTimerRunnable implements Runnable {
     public final void run() {
         abstractWriteActivity.recordSeconds = 0.0F;
         while (abstractWriteActivity.recordStatus == 1)
-            if (abstractWriteActivity.recordSeconds >= 10.0F)
+            if (abstractWriteActivity.recordSeconds >= 10.0F) {
                 abstractWriteActivity.playbackHandler.sendEmptyMessage(0);
+                break;
+            }
             else
                 try {
                     Thread.sleep(200L);
