@@ -59,6 +59,7 @@ final class RegisterLoaderCallbacks implements LoaderCallbacks<Object> {
 						.show();
 				// 注册成功发广播去填这个用户名跟密码
 				Intent broadcast = new Intent("com.zalvolor.register_scu");
+				broadcast.setPackage(activity.getPackageName());
 				broadcast.putExtra("username", activity.phone);
 				broadcast
 						.putExtra("password", activity.passwordEdit.getText().toString());
