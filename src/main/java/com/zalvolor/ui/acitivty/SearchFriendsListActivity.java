@@ -50,6 +50,7 @@ public class SearchFriendsListActivity<T> extends BaseListFragmentActivity imple
     EditText searchEdit;
     LinearLayout recommendLayout;
     private String searchKeyword = "";
+    private String searchValue = "";
     Map<String, String> map = new HashMap<String, String>();
     int page = defaultPage;
     private int size = 10;
@@ -152,7 +153,7 @@ public class SearchFriendsListActivity<T> extends BaseListFragmentActivity imple
             if (GoGoApp.getInstance().isLoggedIn()) {
                 map.put("userid", UserSession.getUserId());
             }
-            map.put("keyvalue", String.valueOf(searchEdit.getText().toString()));
+            map.put("keyvalue", searchValue);
             map.put("size", String.valueOf(size));
             map.put("page", String.valueOf(page));
             // Unlike onRefreshData, no "fresh" flag is sent; the bundle is null and all parameters
@@ -176,7 +177,8 @@ public class SearchFriendsListActivity<T> extends BaseListFragmentActivity imple
         }
         map.put("size", String.valueOf(size));
         map.put("page", String.valueOf(page));
-        map.put("keyvalue", String.valueOf(searchEdit.getText().toString()));
+        searchValue = searchEdit.getText().toString();
+        map.put("keyvalue", searchValue);
 
         Bundle bundle = new Bundle();
         // "fresh" tells the loader callback that this is a new search rather than a further page.
