@@ -192,11 +192,12 @@ public class SettingActivity<T> extends BaseFragmentActivity implements View.OnC
 
         super.onResume();
         // The header is refreshed on every resume, so login changes made on other screens show up.
-        // bt_account_manger is only hidden here, never shown again.
+        // bt_account_manger is shown when logged in and hidden when logged out.
         if (GoGoApp.getInstance().isLoggedIn()) {
             UserBean user = GoGoApp.getInstance().getCurrentUser();
             sessionManager.displayImage(avatarView, user.getUrl(), null);
             nameLabel.setText(user.getName());
+            findViewById(R.id.bt_account_manger).setVisibility(View.VISIBLE);
         } else {
             avatarView.setImageDrawable(getResources().getDrawable(R.drawable.user_default));
             nameLabel.setText("还未登录");
