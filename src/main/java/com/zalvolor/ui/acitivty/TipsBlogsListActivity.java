@@ -28,7 +28,7 @@ public class TipsBlogsListActivity<T> extends BaseListFragmentActivity {
 	EveryDayItemListBean itemList = new EveryDayItemListBean();
 	Map<String, String> map = new HashMap<String, String>();
 	/**
-	 * Type is only read here. While it keeps its default of 0, requests use the tag branch.
+	 * Type is set from the intent in onCreate. Unless it is 1, requests use the tag branch.
 	 */
 	int type;// 类型，1时按id请求，否则按tag请求
 	
@@ -133,7 +133,8 @@ public class TipsBlogsListActivity<T> extends BaseListFragmentActivity {
 		// Requires the "data" extra with an "id" and a "type" that parses as an integer. The title
 		// comes from "tipname" only when type is 2.
 		uid = args.getString("id");
-		if (Integer.valueOf(args.getString("type")).intValue() == 2) {
+		type = Integer.valueOf(args.getString("type")).intValue();
+		if (type == 2) {
 			TextView tv = (TextView) findViewById(R.id.tv_title);
 			tv.setText(args.getString("tipname"));
 		}
