@@ -15,7 +15,7 @@ final class VoiceTouchListener implements View.OnTouchListener {
     final AbstractWriteActivity abstractWriteActivity;
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        // Action 0 is ACTION_DOWN and 1 is ACTION_UP; other actions are consumed and do nothing.
+        // Action 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL; other actions are consumed and do nothing.
         switch (motionEvent.getAction()) {
         default:
             break;
@@ -33,8 +33,9 @@ final class VoiceTouchListener implements View.OnTouchListener {
             }
             return false;
 
-        // Release always stops and resets the UI, even if recording never started.
+        // Release or cancel always stops and resets the UI, even if recording never started.
         case 1:
+        case 3:
             abstractWriteActivity.stopRecording();
             abstractWriteActivity.voiceRecordButton.setBackgroundResource(R.drawable.voice_ugc_bottombtn_unpressed);
             abstractWriteActivity.resetRecordingUi();
