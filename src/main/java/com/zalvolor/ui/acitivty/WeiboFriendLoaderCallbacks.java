@@ -49,6 +49,7 @@ final class WeiboFriendLoaderCallbacks implements LoaderCallbacks {
         Object data = result != null ? result.data : null;
         if (data == null) {
             Toast.makeText(activity.mContext, "登录失败，请检查网络", Toast.LENGTH_SHORT).show();
+            activity.dismissLoading();
             return;
         }
         ResponseBean resultCode = (ResponseBean) data;
