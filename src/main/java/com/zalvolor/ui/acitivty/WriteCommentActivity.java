@@ -45,6 +45,17 @@ public class WriteCommentActivity extends AbstractWriteActivity implements Dialo
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			String cameraPath = savedInstanceState.getString("cameraFile");
+			if (cameraPath != null)
+				cameraFile = new File(cameraPath);
+			ArrayList<String> savedPhotos = savedInstanceState.getStringArrayList("photoPaths");
+			if (savedPhotos != null) {
+				photoPaths = new ArrayList<String>();
+				for (String p : savedPhotos)
+					addPhoto(p);
+			}
+		}
 		Bundle bundle = getIntent().getBundleExtra("data");
 		
 		if (bundle != null)
@@ -68,6 +79,10 @@ public class WriteCommentActivity extends AbstractWriteActivity implements Dialo
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
+		if (cameraFile != null)
+			outState.putString("cameraFile", cameraFile.getAbsolutePath());
+		if (photoPaths != null)
+			outState.putStringArrayList("photoPaths", photoPaths);
 	}
 	
 	@Override
@@ -225,17 +240,23 @@ public class WriteCommentActivity extends AbstractWriteActivity implements Dialo
 				if (data.getData() != null) {
 					Uri selectedImage = data.getData();
 					Cursor cursor = getContentResolver().query(selectedImage, null, null, null, null);
-					if (cursor.moveToFirst()) {
-						int columnIndex = cursor.getColumnIndex("_data");
-						picturePath = cursor.getString(columnIndex);
+					if (cursor != null) {
+						try {
+							if (cursor.moveToFirst()) {
+								int columnIndex = cursor.getColumnIndex("_data");
+								if (columnIndex >= 0)
+									picturePath = cursor.getString(columnIndex);
+							}
+						} finally {
+							cursor.close();
+						}
 					}
-					cursor.close();
 				} else {
 					Bundle bundle = data.getExtras();
 					bitmap = (Bitmap) (bundle == null ? null : bundle.get("data"));
 				}
 			}
-			if (picturePath == null && cameraFile != null)
+			if (picturePath == null && cameraFile != null && cameraFile.exists() && cameraFile.length() > 0)
 				picturePath = cameraFile.getAbsolutePath();
 			if (picturePath == null && bitmap != null) {
 				bitmap = (Bitmap) (bitmap == null ? null : bitmap);
