@@ -179,7 +179,7 @@ public class WriteTopicActivity extends BaseFragmentActivity	implements DialogIn
 			
 			// Uploading and submitting run off the main thread in run(). Results come back only as
 			// messages to mHandler.
-			Executors.newSingleThreadExecutor().execute(this);
+			new Thread(this).start();
 		}else if(id == R.id.bt_smile){
 			if (this.smileyPicker.isShown()) {
 				this.hideSmileyPicker();
@@ -197,8 +197,17 @@ public class WriteTopicActivity extends BaseFragmentActivity	implements DialogIn
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (photoFile != null)
+			outState.putString("photoFile", photoFile.getAbsolutePath());
+	}
+
+	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null)
+			photoFile = new File(savedInstanceState.getString("photoFile"));
 		setContentView(R.layout.write_topic_activity);
 		setClickToFinish(R.id.iv_button_menu_back);
 		titleEdit = (EditText) findViewById(R.id.ed_share_title);
@@ -243,7 +252,7 @@ public class WriteTopicActivity extends BaseFragmentActivity	implements DialogIn
 			item.path = path.toString();
 			// This marker is inserted into the content. onTextChanged drops the image once its
 			// marker disappears, and run() sends the marker with the uploaded id.
-			item.tag = "<图片" + (images.size() + 1) + ">";
+			item.tag = "<图片" + (++imageTagCount) + ">";
 			images.add(item);
 			
 			int index = this.contentEdit.getSelectionStart();
@@ -300,10 +309,17 @@ public class WriteTopicActivity extends BaseFragmentActivity	implements DialogIn
 						Cursor cursor = this.getContentResolver().query(
 								data.getData(), null, null, null, null);
 						// Only the first row is read; the cursor is closed either way.
-						if (cursor.moveToFirst())
-							filepath = cursor.getString(cursor
-									.getColumnIndex(Media.DATA));
-						cursor.close();
+						if (cursor != null) {
+							try {
+								if (cursor.moveToFirst()) {
+									int dataIndex = cursor.getColumnIndex(Media.DATA);
+									if (dataIndex != -1)
+										filepath = cursor.getString(dataIndex);
+								}
+							} finally {
+								cursor.close();
+							}
+						}
 					} else {
 						Bundle extras = data.getExtras();
 						mBitmap = extras == null ? null
@@ -312,7 +328,7 @@ public class WriteTopicActivity extends BaseFragmentActivity	implements DialogIn
 				}
 				// Preference order: the path behind a returned content URI, then the file passed
 				// as EXTRA_OUTPUT, then the thumbnail bitmap saved to that file.
-				if (filepath == null && photoFile != null)
+				if (filepath == null && photoFile != null && photoFile.exists())
 					filepath = photoFile.getAbsolutePath();
 				if (filepath == null && mBitmap != null) {
 					Bitmap bitmap = mBitmap == null ? null
@@ -378,10 +394,12 @@ public class WriteTopicActivity extends BaseFragmentActivity	implements DialogIn
 		for (ImageItem item:this.images) {
 			String tag = item.tag;
 			if(!contentEdit.getText().toString().contains(tag)){
-				// Breaking right after the remove is what keeps the for-each iterator from
-				// throwing ConcurrentModificationException, so at most one image is dropped per
+				// The image is removed from a copy that then replaces the list, so a loop already
+				// running over the old list is unaffected. At most one image is dropped per
 				// text change.
-				this.images.remove(item); 
+				ArrayList<ImageItem> copy = new ArrayList<ImageItem>(this.images);
+				copy.remove(item);
+				this.images = copy;
 				break;
 			}
 		}
@@ -415,6 +433,7 @@ public class WriteTopicActivity extends BaseFragmentActivity	implements DialogIn
 	}
 	
 	int imageSize = -1;
+	private int imageTagCount = 0;
 	
 	@Override
 	public void run() {
