@@ -95,8 +95,17 @@ public class WriteTrackActivity extends BaseFragmentActivity implements DialogIn
 	
 	
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (photoFile != null)
+			outState.putString("photoFile", photoFile.getAbsolutePath());
+	}
+
+	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null)
+			photoFile = new File(savedInstanceState.getString("photoFile"));
 
 		setContentView(R.layout.write_track_activity);
 		
@@ -281,7 +290,8 @@ public class WriteTrackActivity extends BaseFragmentActivity implements DialogIn
 	 */
 	private void addPhoto(String photoPath){
 		if(!TextUtils.isEmpty(photoPath)){
-			Bitmap bitmap = BitmapFactory.decodeFile(photoPath);
+			int screenWidth = ScreenUtils.getScreenSize(mContext)[0];
+			Bitmap bitmap = ImageUtil.decodeBitmap(photoPath, screenWidth, screenWidth);
 			ImageUtil.cacheBitmap(photoPath, bitmap);
 			if(photoSize==-1){
 				//开始计算多媒体显示的图片尺寸
@@ -352,17 +362,23 @@ public class WriteTrackActivity extends BaseFragmentActivity implements DialogIn
 					if (data.getData() != null) {
 						Cursor cursor = this.getContentResolver()
 								.query(data.getData(), null, null, null, null);
-						if (cursor.moveToFirst())
-							photoPath = cursor
-									.getString(cursor
-											.getColumnIndex(MediaStore.Images.Media.DATA));
-						cursor.close();
+						if (cursor != null) {
+							try {
+								if (cursor.moveToFirst()) {
+									int dataIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+									if (dataIndex != -1)
+										photoPath = cursor.getString(dataIndex);
+								}
+							} finally {
+								cursor.close();
+							}
+						}
 					} else if (data.getExtras() != null)
 						theData = (Bitmap) data.getExtras().get("data");
 				}
 				// With EXTRA_OUTPUT the camera writes to photoFile and may return no data, so that
 				// file is used.
-				if (photoPath == null && photoFile != null)
+				if (photoPath == null && photoFile != null && photoFile.exists() && photoFile.length() > 0)
 					photoPath = photoFile.getAbsolutePath();
 				if (photoPath == null && theData != null) {
 					if (theData != null) {
