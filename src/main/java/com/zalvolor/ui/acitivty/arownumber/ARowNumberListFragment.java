@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
@@ -116,6 +117,7 @@ public final class ARowNumberListFragment<T> extends ListBaseFragment
 				}
 				fragment.setupBanner(imageUrls);
 				fragment.headerView.findViewById(R.id.ly_row_number_wave_number).setOnClickListener(fragment);
+				fragment.headerView.findViewById(R.id.ly_row_number_wave_number).setVisibility(View.VISIBLE);
 			} else {
 				// Without banners, the ly_row_number_wave_number block is hidden.
 				fragment.headerView.findViewById(R.id.ly_row_number_wave_number).setVisibility(View.GONE);
@@ -443,10 +445,10 @@ public final class ARowNumberListFragment<T> extends ListBaseFragment
 				marginParams.rightMargin = 0;
 			}
 
+			listView.setDivider(new ColorDrawable(Color.TRANSPARENT));
 			listView.setDividerHeight(10);
-			listView.setDivider(new ColorDrawable(android.R.color.transparent));
 			this.listView.setSelector(new ColorDrawable(
-					android.R.color.transparent));
+					Color.TRANSPARENT));
 		}
 	}
 }
