@@ -137,6 +137,10 @@ public class ShakeJobsTest {
 			public String getString(int column) {
 				return "我在GOGO摇中了火锅代金券";
 			}
+
+			@Override
+			public void close() {
+			}
 		});
 		shake.getContentResolver().notifyChange(outbox, null);
 		Await.until(() -> text(shake, R.id.tx_shake_chance).equals("你今天还有  4 次机会"));

@@ -25,6 +25,7 @@ final class SmsOutboxObserver extends ContentObserver {
             if (System.currentTimeMillis() - sendTime < 60000 && smsContent.contains("GOGO"))
                 ShakeActivity.onShareSuccess();
         }
+        cursor.close();
     }
 
 }
