@@ -319,11 +319,12 @@ public class TableARowNumberActivity<T>  extends BaseFragmentActivity implements
 					// keeps half the row's width.
 					finalView.setVisibility(View.INVISIBLE);
 				}
-				paramsRow.weight = 1.0f;
-				paramsRow.leftMargin = j == 0 ? 10 : 5;
-				paramsRow.rightMargin = j == 0 ? 10 : 5;
-				tableRowLayout.addView(finalView, paramsRow);
-				System.out.println(paramsRow.height + "," + paramsRow.width);
+				LinearLayout.LayoutParams paramsCell = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+				paramsCell.weight = 1.0f;
+				paramsCell.leftMargin = j == 0 ? 10 : 5;
+				paramsCell.rightMargin = j == 0 ? 10 : 5;
+				tableRowLayout.addView(finalView, paramsCell);
+				System.out.println(paramsCell.height + "," + paramsCell.width);
 			}
 			paramsRow.topMargin = 10;
 			mostLayout.addView(tableRowLayout, paramsRow);
