@@ -154,7 +154,7 @@ final class CommentLoaderCallbacks implements
 				: null);
 		switch (holder.getId()) {
 		case 2: {
-			if (response.statusCode==1) {
+			if (response != null && response.statusCode==1) {
 			
 					if(isPrais){
 						if (anim == null) {
@@ -190,7 +190,7 @@ final class CommentLoaderCallbacks implements
 
 				Toast.makeText(
 						fragment.getActivity(),
-						TextUtils.isEmpty(response.message) ? "赞失败"
+						response == null || TextUtils.isEmpty(response.message) ? "赞失败"
 								: response.message, 0).show();
 			}
 
@@ -257,14 +257,14 @@ final class CommentLoaderCallbacks implements
 			((BaseFragmentActivity) fragment.getActivity()).dismissLoading();
 			// Code 1 gets the thank-you text. Any other code shows the server message, or a
 			// fallback if it is empty.
-			if (response.statusCode==1) {
+			if (response != null && response.statusCode==1) {
 				Toast.makeText(fragment.getActivity(), "感谢你的举报，我们会重点审查",
 						0).show();
 			} else {
 
 				Toast.makeText(
 						fragment.getActivity(),
-						TextUtils.isEmpty(response.message) ? "举报成功"
+						response == null || TextUtils.isEmpty(response.message) ? "举报失败"
 								: response.message, 0).show();
 			}
 
