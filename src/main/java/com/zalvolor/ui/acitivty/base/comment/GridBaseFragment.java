@@ -122,13 +122,14 @@ public abstract class GridBaseFragment<T> extends BaseCommentFragment implements
         if (progressContainer.getVisibility() != View.VISIBLE) {
             progressContainer.setVisibility(View.VISIBLE);
         }
+        progressBar.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(message))
             messageView.setText(message);
     }
 
     @Override
     public final void showError(final String message) {
-        progressContainer.setVisibility(View.GONE);
+        progressBar.setVisibility(View.GONE);
         progressContainer.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(message))
             messageView.setText(message);
