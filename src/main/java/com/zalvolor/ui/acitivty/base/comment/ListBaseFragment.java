@@ -143,13 +143,14 @@ public abstract class ListBaseFragment<T> extends BaseCommentFragment implements
         if (progressContainer.getVisibility() != View.VISIBLE) {
             progressContainer.setVisibility(View.VISIBLE);
         }
+        progressBar.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(message))
             messageView.setText(message);
     }
 
     @Override
     public final void showError(final String message) {
-        progressContainer.setVisibility(View.GONE);
+        progressBar.setVisibility(View.GONE);
         progressContainer.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(message))
             messageView.setText(message);
@@ -345,6 +346,14 @@ public abstract class ListBaseFragment<T> extends BaseCommentFragment implements
         marginParams = (ViewGroup.MarginLayoutParams) refreshListView.getLayoutParams();
         bindRetry(progressContainer);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (translateDialog != null) {
+            translateDialog.dismiss();
+        }
+        super.onDestroyView();
     }
 
 }
