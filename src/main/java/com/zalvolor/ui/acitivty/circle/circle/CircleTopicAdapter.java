@@ -69,11 +69,13 @@ public final class CircleTopicAdapter extends BaseCacheAdapter {
 		SocialSoItemBean bean = (SocialSoItemBean) list.get(position);
 
 		// Only the first picture is used. It is loaded only when its caption is non-empty;
-		// otherwise the image view is left unchanged.
+		// otherwise the default image is shown.
 		if (bean.getPics() != null && bean.getPics().size() > 0) {
 			// 设置图片
 			if (!TextUtils.isEmpty(((PicBean) bean.getPics().get(0)).caption)) {
 				imageLoader.display(vh.image, ((PicBean) bean.getPics().get(0)).url, null);
+			} else {
+				vh.image.setImageDrawable(fragment.mContext.getResources().getDrawable(R.drawable.defalut_image));
 			}
 		} else {
 			vh.image.setImageDrawable(fragment.mContext.getResources().getDrawable(R.drawable.defalut_image));
