@@ -18,6 +18,7 @@ public class SelectFriendActivity extends BaseFragmentActivity {
 	FriendListAdapter adapter;
 	LayoutInflater inflater;
 	SideBar sideBar;
+	private View popupView;
 
 	private final int firstId = 10;
 	private final int secondId = 11;
@@ -51,6 +52,16 @@ public class SelectFriendActivity extends BaseFragmentActivity {
 				WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
 				PixelFormat.TRANSLUCENT);
 		windowManager.addView(view, lp);
+		popupView = view;
 		sideBar.setTextView(catagroyMessage);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (popupView != null) {
+			((WindowManager) getSystemService(Context.WINDOW_SERVICE)).removeView(popupView);
+			popupView = null;
+		}
+		super.onDestroy();
 	}
 }
