@@ -197,8 +197,8 @@ public class EveryDayActivity<T> extends BaseFragmentActivity implements View.On
             if (!flag) {
             	this.setProgressState(0);
             	loadState = 0;
-            	if (!TextUtils.isEmpty(item.getHeadline())) {
-    	        	if (item.getHeadline().contains("?")) {
+            	if (!TextUtils.isEmpty(blogUrl)) {
+    	        	if (blogUrl.contains("?")) {
     	        		webView.loadUrl(blogUrl+"&from=app");
     	        	} else {
     	        		webView.loadUrl(blogUrl+"?from=app");
@@ -353,8 +353,9 @@ public class EveryDayActivity<T> extends BaseFragmentActivity implements View.On
         		chromeHandler.onHideCustomView();
 				return false;
 				
-			}else {
+			}else if (webView.canGoBack()) {
 				webView.goBack();
+				return true;
 			}
         }
         return super.onKeyDown(keyCode, event);
