@@ -168,12 +168,13 @@ final class EveryDayDetailLoaderCallbacks
             }
           }
         }
-        // Reached only after a full parse; a JSONException skips here and is only printed.
+        // Reached only after a full parse; a JSONException skips here and shows a message.
         return;
       }
       catch (JSONException localJSONException)
       {
         localJSONException.printStackTrace();
+        Toast.makeText(this.activity.mContext, "获取数据失败", 0).show();
       }
     }
   }
