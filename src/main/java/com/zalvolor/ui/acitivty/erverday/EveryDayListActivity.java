@@ -616,6 +616,7 @@ public class EveryDayListActivity<T> extends BaseListFragmentActivity implements
 			if (mainCategoryId.equals(typeSearch)) {
 				if (TextUtils.isEmpty(keyword)) {
 					page -= 1;
+					stopLoadingAnimation();
 					return;
 				}
 				map.put("keyword", keyword);
@@ -625,7 +626,7 @@ public class EveryDayListActivity<T> extends BaseListFragmentActivity implements
 			}
 			map.put("limit", String.valueOf(limit));
 			map.put("cityid",
-					PreferenceUtil.getString(mContext, "city_id", "0"));
+					PreferenceUtil.getString(mContext, "city_id", "248"));
 			map.put("page", String.valueOf(page));
 			// The tag filter is sent only when a tag was selected; date_time only in the day
 			// category.
@@ -650,6 +651,7 @@ public class EveryDayListActivity<T> extends BaseListFragmentActivity implements
 		if (mainCategoryId.equals(typeSearch)) {
 			// Search with an empty keyword makes no request.
 			if (TextUtils.isEmpty(keyword)) {
+				onLoadComplete(true);
 				return;
 			}
 			map.put("keyword", keyword);
