@@ -110,9 +110,7 @@ implements View.OnClickListener {
 			if(banners!=null && banners.size()>0){
 				bannerUrls = new ArrayList<String>();
 				for (int i = 0 ; i< banners.size();i++) {
-					if(banners.get(i) != null && banners.get(i).img != null || !"".equals(banners.get(i).img)){
-						bannerUrls.add(banners.get(i).img);
-					}
+					bannerUrls.add(banners.get(i) != null ? banners.get(i).img : null);
 				}
 			}
 			List<HttpResultBigHomeDomain.TopDomain> topDomains = homeResult.data.top;
@@ -137,7 +135,7 @@ implements View.OnClickListener {
 			if(userDomains != null && userDomains.size() > 0){
 				userImageUrls = new ArrayList<String>();
 				for(int i=0;i<userDomains.size();i++){
-					if(userDomains.get(i) != null && userDomains.get(i).img != null || !"".equals(userDomains.get(i).img)){
+					if(userDomains.get(i) != null && userDomains.get(i).img != null && !"".equals(userDomains.get(i).img)){
 						userImageUrls.add(userDomains.get(i).img);
 					}
 				}
