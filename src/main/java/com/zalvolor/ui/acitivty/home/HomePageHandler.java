@@ -49,9 +49,8 @@ final class HomePageHandler extends Handler {
 	    		 activity.parseHomeData();
 	    		 String selectedCityName = AppState.cityCode;
 	    		 activity.selectedCityText.setText(selectedCityName);
-	    		 // This reads data.banner without a null check, so it relies on parseHomeData
-	    		 // having found data non-null.
-	    		 if(activity.homeResult.data.banner == null || activity.homeResult.data.banner.size() == 0){
+	    		 // A missing data section is treated the same as an empty banner list.
+	    		 if(activity.homeResult.data == null || activity.homeResult.data.banner == null || activity.homeResult.data.banner.size() == 0){
 	    			 activity.topArtLayout.setVisibility(View.GONE);
 	    		 }else{
 	    			 activity.topArtLayout.setVisibility(View.VISIBLE);
