@@ -71,6 +71,8 @@ final class NearByFriendsAdapter extends BaseAdapter {
 		{
 			holder.adapter.activity.sessionManager.displayImage(
 					holder.avatarView, user.img, null);
+		} else {
+			holder.avatarView.setImageDrawable(null);
 		}
 		holder.nameView.setText(user.name);
 		// Sex "1" shows the male icon. Any other value, including null, shows the female one.
@@ -81,11 +83,13 @@ final class NearByFriendsAdapter extends BaseAdapter {
 		holder.nameView.setCompoundDrawablesWithIntrinsicBounds(textColor,
 				textColor, resSex, textColor);
 		holder.descView.setText(user.desc);
-		// An empty or "0" count leaves the track text unset.
+		// An empty or "0" count clears the track text.
 		if (!TextUtils.isEmpty(user.newsfeedcount)
 				&& !"0".equals(user.newsfeedcount)) {
 			holder.trackView.setText(new StringBuilder(String
 					.valueOf(user.newsfeedcount)).append("条足迹").toString());
+		} else {
+			holder.trackView.setText("");
 		}
 		return convertView;
 		
