@@ -64,8 +64,10 @@ final class BrandLoaderCallbacks implements LoaderManager.LoaderCallbacks {
                         activity.sessionManager.displayImage((ImageView) activity.findViewById(R.id.iv_brand_icon), brandDetail.data.optString("background"), null);
                     }
                     ((LinearLayout) activity.findViewById(R.id.ll_brand_title)).setVisibility(View.VISIBLE);
-                    ((TextView) activity.findViewById(R.id.tv_brand_name)).setText(brandDetail.data.optString("brand_name"));
-                    activity.sessionManager.displayImage((ImageView) activity.findViewById(R.id.iv_brand_image), brandDetail.data.optString("brand_logo"), null);
+                    if (brandDetail.data != null) {
+                        ((TextView) activity.findViewById(R.id.tv_brand_name)).setText(brandDetail.data.optString("brand_name"));
+                        activity.sessionManager.displayImage((ImageView) activity.findViewById(R.id.iv_brand_image), brandDetail.data.optString("brand_logo"), null);
+                    }
                     ((LinearLayout) activity.findViewById(R.id.ll_brand_title)).getBackground().setAlpha(60);
                     // A successful load also returns early. Only a status other than 1 reaches
                     // destroyLoader.
