@@ -96,6 +96,8 @@ final class BusinessDetailLoaderCallbacks implements LoaderCallbacks<ResultHolde
                             activity.orderButton.setText("已订阅");
                             activity.merchant.setVisits(1);
                         } else {
+                            activity.subscriberCount--;
+                            activity.orderCountView.setText(activity.subscriberCount + "人订阅");
                             activity.orderButton.setText("订阅");
                             activity.merchant.setVisits(0);
                         }
