@@ -160,6 +160,9 @@ final class CalendarLoaderCallbacks implements LoaderManager.LoaderCallbacks<Res
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(activity.mContext, "获取数据失败", Toast.LENGTH_SHORT).show();
+					activity.onLoadComplete(activity.hasMoreData);
+					activity.pageIndex--;
 				}
 			}
 			break;
