@@ -59,7 +59,6 @@ final class CouponLoaderCallbacks2 implements LoaderManager.LoaderCallbacks<Resu
 				coupon.items = region.list;
 
 			} else {
-				coupon.items.clear();
 				coupon.items.addAll(region.list);
 			}
 
