@@ -164,14 +164,16 @@ final class FashionBusinessDetailLoaderCallbacks implements LoaderManager.Loader
                 if (responseBean.type == 2) {
                     if (responseBean.statusCode == 1) {
                         // Visits 0 meant not subscribed, so success raises the count and sets
-                        // visits to 1. The other path resets only the label and visits, leaving
-                        // subscriberCount as it is.
+                        // visits to 1. The other path lowers the count and resets the label and
+                        // visits.
                         if (businessDetailActivity.shop.getVisits() == 0) {
                             businessDetailActivity.visitCount += 1;
                             businessDetailActivity.orderCountView.setText(businessDetailActivity.visitCount + "人订阅");
                             businessDetailActivity.orderButton.setText("已订阅");
                             businessDetailActivity.shop.setVisits(1);
                         } else {
+                            businessDetailActivity.visitCount -= 1;
+                            businessDetailActivity.orderCountView.setText(businessDetailActivity.visitCount + "人订阅");
                             businessDetailActivity.orderButton.setText("订阅");
                             businessDetailActivity.shop.setVisits(0);
                         }
