@@ -86,14 +86,14 @@ final class FashionStrategyDetailLoaderCallbacks implements LoaderManager.Loader
                     return;
                 }
                 ResponseBean responseBean1 = (ResponseBean) localObject;
-                // liked flips only on status 1. The count step below runs for every response,
-                // using liked as it stands after this check.
+                // liked flips only on status 1. The count step below runs after this check,
+                // using liked as it stands after this check, and only on status 1.
                 if (responseBean1.statusCode == 1) {
                     this.strategyDetailActivity.isLiked = !this.strategyDetailActivity.isLiked;
                 }
-                if (this.strategyDetailActivity.isLiked) {
+                if (responseBean1.statusCode == 1 && this.strategyDetailActivity.isLiked) {
                     this.strategyDetailActivity.likeCount += 1;
-                } else {
+                } else if (responseBean1.statusCode == 1) {
                     // Clamped so a decrement never shows a count below zero.
                     this.strategyDetailActivity.likeCount -= 1;
                     if (this.strategyDetailActivity.likeCount < 0)
