@@ -59,10 +59,10 @@ final class FashionStrategyGoodsAdapter extends BaseAdapter {
         } else {
             viewHolder = (FashionStrategyGoodsViewHolder) paramView.getTag();
         }
-        // Once the image view's tag holds a URL, later binds use it instead of reading the item at
-        // paramInt.
+        // The image view's tag holds the URL of the item last bound to this row. It is replaced
+        // when the item at paramInt has a different URL.
         String str = (String) viewHolder.imageView.getTag();
-        if (str == null) {
+        if (str == null || !str.equals(((FashionStrategyGoodsItem) goods.get(paramInt)).imageUrl)) {
             str = ((FashionStrategyGoodsItem) goods.get(paramInt)).imageUrl;
             viewHolder.imageView.setTag(str);
         }
