@@ -278,4 +278,10 @@ public class LifeActivity extends BaseFragmentActivity implements View.OnClickLi
 			mHandler.sendEmptyMessage(10);
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		executor.shutdown();
+		super.onDestroy();
+	}
 }
