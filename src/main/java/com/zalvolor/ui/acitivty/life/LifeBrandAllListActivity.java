@@ -208,6 +208,8 @@ public class LifeBrandAllListActivity<T> extends BaseListFragmentActivity implem
 
 	@Override
 	public void onDestroy() {
+		WindowManager windowManager = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
+		windowManager.removeView(textViewDialog);
 		super.onDestroy();
 	}
 
