@@ -231,7 +231,7 @@ public class LifeGoodsDetailActivity<T> extends BaseFragmentActivity implements 
 			}
 			// The detail loader is destroyed before the collect loader starts, so the two never
 			// run together. loadGoodsDetail does the reverse.
-			if (goodsDetail.getCount() == 0) {
+			if (goodsDetail != null && goodsDetail.getCount() == 0) {
 				getSupportLoaderManager().destroyLoader(loaderIdDetail);
 				getSupportLoaderManager().restartLoader(loaderIdCollect, null, loaderCallbacks);
 			}
