@@ -95,6 +95,7 @@ final class LifeMerchantDynListLoaderCallbacks implements LoaderCallbacks {
 				if (activity.items != null && activity.items.size() == 0) {
 					activity.showErrorState();
 				}
+				activity.onLoadComplete(activity.hasMore);
 				activity.currentPage -= 1;
 			}
 			break;
