@@ -78,18 +78,18 @@ final class MustEatLoaderCallbacks implements LoaderManager.LoaderCallbacks<Resu
 					break;
 				case 10000:
 					View view = activity.findViewById(R.id.bt_indent_like);
-					// The flag flips only on status 1. The button and the count below follow
-					// whatever the flag then holds.
+					// The flag flips only on status 1. The button below follows whatever the flag
+					// then holds, and the count moves only on status 1.
 					if (activity.strategy.statusCode == 1) {
 						activity.liked = !activity.liked;
 					}
 					((Button) view).setBackgroundResource(activity.liked ? R.drawable.ic_button_like_ : R.drawable.ic_button_like);
-					if (activity.liked) {
+					if (activity.strategy.statusCode == 1 && activity.liked) {
 						// The count view is looked up inside the third child of countLayout.
 						TextView text = (TextView) activity.countLayout.getChildAt(2).findViewById(R.id.tv_item_musteat_count);
 						int score = Integer.valueOf(text.getText().toString()).intValue() + 1;
 						text.setText(new StringBuilder(String.valueOf(score)).toString());
-					} else {
+					} else if (activity.strategy.statusCode == 1) {
 						TextView text = (TextView) activity.countLayout.getChildAt(2).findViewById(R.id.tv_item_musteat_count);
 						// The shown count falls by one but is floored at zero, so 0 stays 0 rather
 						// than becoming -1.
