@@ -124,7 +124,7 @@ AdapterView.OnItemClickListener,ParseListener
 				listView.setAdapter(this.adapter);
 			this.adapter.notifyDataSetChanged();
 		}
-		if (goodsList == null)
+		if (goodsList == null || goodsList.isEmpty())
 			showEmptyHint("暂无内容");
 		else
 			showContent();
