@@ -59,9 +59,11 @@ final class CouponAdapter extends BaseAdapter {
 			holder = (CouponViewHolder) convertView.getTag();
 		}
 
-		// Image loading is skipped when imageUrl is null or empty.
+		// Image loading is skipped when imageUrl is null or empty, and the image is cleared.
 		if (!TextUtils.isEmpty(getCoupon(position).imageUrl))
 			fragment.cache.displayImage(holder.imageView, getCoupon(position).imageUrl, null);
+		else
+			holder.imageView.setImageDrawable(null);
 
 		holder.nameView.setText(getCoupon(position).title);
 		// Both values are inserted as strings, and a null prints as "null".
