@@ -71,9 +71,8 @@ final class FashionLoaderCallbacks
         this.fragment.items.clear();
       if (localResponseBean.statusCode != 1)
       {
-        // The notice needs both conditions: a status other than 3, and a page other than 1. For
-        // example, status 3 on page 2 shows nothing.
-        if ((localResponseBean.statusCode != 3) && (this.fragment.page != 1))
+        // The notice shows unless the status is 3 on page 1, which shows the empty view.
+        if ((localResponseBean.statusCode != 3) || (this.fragment.page != 1))
           this.fragment.showTranslateDialog(this.fragment.getActivity(), "没有更多了");
         if ((this.fragment.items != null) && (this.fragment.items.size() == 0))
           this.fragment.showEmptyView();
