@@ -134,6 +134,16 @@ public class FriendListFragment<T> extends ListBaseFragment {
 	}
 
 	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.containsKey("friendType")) {
+			friendType = (FriendListType) savedInstanceState.getSerializable("friendType");
+			userid = savedInstanceState.getString("userid");
+			feedId = savedInstanceState.getString("feedId");
+		}
+	}
+
+	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 	}
@@ -181,6 +191,9 @@ public class FriendListFragment<T> extends ListBaseFragment {
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
+		outState.putSerializable("friendType", friendType);
+		outState.putString("userid", userid);
+		outState.putString("feedId", feedId);
 	}
 
 	@Override
