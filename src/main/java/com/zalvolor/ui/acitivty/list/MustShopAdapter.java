@@ -71,6 +71,8 @@ final class MustShopAdapter extends BaseCacheAdapter {
 		// An empty or null URL starts no image load for this row.
 		if (!TextUtils.isEmpty(imageUrl)) {
 			imageLoader.displayImage(holder.imageView, imageUrl, null);
+		} else {
+			holder.imageView.setImageDrawable(null);
 		}
 		// A new listener is attached on every bind because a recycled row can now show a different
 		// position.
