@@ -48,8 +48,8 @@ public final class RankingFragment<T> extends ListBaseFragment implements Adapte
 	}
 
 	/**
-	 * These values live only in fields. The no-argument constructor leaves the coordinates and
-	 * type at 0, which selects fashionLoaderId.
+	 * These values live in fields and are kept in the saved instance state. The no-argument
+	 * constructor leaves the coordinates and type at 0, which selects fashionLoaderId.
 	 */
 	public RankingFragment(double mLatitude, double mLongitude, int type) {
 		super();
@@ -121,6 +121,16 @@ public final class RankingFragment<T> extends ListBaseFragment implements Adapte
 	}
 
 	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			mLatitude = savedInstanceState.getDouble("ranking_latitude", mLatitude);
+			mLongitude = savedInstanceState.getDouble("ranking_longitude", mLongitude);
+			type = savedInstanceState.getInt("ranking_type", type);
+		}
+	}
+
+	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 	}
@@ -165,6 +175,9 @@ public final class RankingFragment<T> extends ListBaseFragment implements Adapte
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
+		outState.putDouble("ranking_latitude", mLatitude);
+		outState.putDouble("ranking_longitude", mLongitude);
+		outState.putInt("ranking_type", type);
 	}
 
 }
