@@ -214,6 +214,7 @@ public final class TopicDetailFragment<T> extends BaseCommentFragment implements
 		}else if (id == R.id.include_progress) {
 			boolean pbShowing = progressView == null || progressView.findViewById(R.id.pb_progress).getVisibility() != View.GONE;
 			if(!pbShowing){
+				loadFailed = false;
 				setProgressState(loadingState);
 				refreshCount = 0;
 				reloadTopic();
@@ -298,6 +299,11 @@ public final class TopicDetailFragment<T> extends BaseCommentFragment implements
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		if (topicBean == null) {
+			// recreated without a topic: nothing to show, so drop this copy
+			getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+			return;
+		}
 		topicActivity = (TopicDetailActivity)getActivity();
 		view.findViewById(R.id.bt_more).setOnClickListener(this);
 		view.findViewById(R.id.iv_button_menu_back).setOnClickListener(this);
