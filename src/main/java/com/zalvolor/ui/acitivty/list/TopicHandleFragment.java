@@ -184,6 +184,12 @@ public final class TopicHandleFragment<T> extends BaseCommentFragment implements
 		dangerMenu = (RelativeLayout) view.findViewById(R.id.rl_menu_danger);
 		dangerMenu.setOnClickListener(this);
 		
+		if (topic == null) {
+			// recreated without a topic: nothing to act on, so close the menu
+			getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+			return;
+		}
+		
 		handleLayout = (LinearLayout) view.findViewById(R.id.ly_handle);
 		// the handle menu is only shown to the topic's owner
 		if(UserSession.getUserId().equals(topic.getVideoUrl())){
