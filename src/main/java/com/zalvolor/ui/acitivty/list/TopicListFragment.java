@@ -130,6 +130,9 @@ public class TopicListFragment<T> extends ListBaseFragment implements AdapterVie
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			type = savedInstanceState.getInt("topic_list_type", type);
+		}
 		// Registered here and unregistered in onDestroy on the same activity. The calls must stay
 		// paired, or unregisterReceiver throws IllegalArgumentException. Both actions, leading
 		// spaces included, must match the senders' strings.
@@ -167,6 +170,7 @@ public class TopicListFragment<T> extends ListBaseFragment implements AdapterVie
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
+		outState.putInt("topic_list_type", type);
 	}
 
 	@Override
