@@ -56,7 +56,11 @@ public class LogoSwitchActivity extends BaseFragmentActivity implements
 		ContentResolver cr = getContentResolver();
 		Cursor c = cr.query(uri, null, "title=?",
 				new String[] { title }, null);
-		return c != null && c.getCount() > 0;
+		boolean found = c != null && c.getCount() > 0;
+		if (c != null) {
+			c.close();
+		}
+		return found;
 	}
 
 	/**
