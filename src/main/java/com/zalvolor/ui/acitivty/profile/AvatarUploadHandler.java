@@ -3,6 +3,7 @@ package com.zalvolor.ui.acitivty.profile;
 import android.os.Handler;
 import android.os.Message;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 final class AvatarUploadHandler extends Handler {
@@ -25,7 +26,9 @@ final class AvatarUploadHandler extends Handler {
                         // For code 2307 with a bitmap ready, the activity itself runs as the
                         // upload job on a new single-thread executor. Without a bitmap nothing
                         // happens.
-                        Executors.newSingleThreadExecutor().execute(this.activity);
+                        ExecutorService executor = Executors.newSingleThreadExecutor();
+                        executor.execute(this.activity);
+                        executor.shutdown();
                         return;
                     }
                     return;
