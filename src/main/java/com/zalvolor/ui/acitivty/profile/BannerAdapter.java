@@ -96,11 +96,14 @@ final class BannerAdapter extends BaseAdapter
             bannerviewholder.dotLayout.addView(dot);
         }
 
-        // A null or empty url leaves the image untouched, which on a recycled view is the previous
+        // A null or empty url clears the image, so a recycled view does not keep the previous
         // banner's picture.
         if (!TextUtils.isEmpty(getBannerItem(i).url))
         {
             activity.sessionManager.loadImage(bannerviewholder.image, getBannerItem(i).url, null);
+        } else
+        {
+            bannerviewholder.image.setImageDrawable(null);
         }
         return view;
     }
