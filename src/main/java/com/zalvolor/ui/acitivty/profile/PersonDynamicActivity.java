@@ -300,8 +300,8 @@ public class PersonDynamicActivity<T> extends BaseListFragmentActivity
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		setResult(Activity.RESULT_OK);
+		super.onBackPressed();
 	}
 
 	@Override
