@@ -76,10 +76,20 @@ public class PersonEditeActivity<T> extends BaseFragmentActivity implements
 	private static final String IMAGE_UNSPECIFIED = "image/*";
 	
 	protected LoaderCallbacks<ResultHolder<T>> loaderCallbacks = new PersonEditLoaderCallbacks(this);
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (photoFile != null)
+			outState.putString("photoFile", photoFile.getAbsolutePath());
+	}
+
 	//资料编辑页面的装载
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null)
+			photoFile = new File(savedInstanceState.getString("photoFile"));
 		setContentView(R.layout.person_edite_activity);
 		setClickToFinish(R.id.iv_button_menu_back);
 		Bundle bundle = this.getIntent().getBundleExtra("data");
@@ -127,7 +137,7 @@ public class PersonEditeActivity<T> extends BaseFragmentActivity implements
 		findViewById(R.id.rl_widget).setOnClickListener(this);//头像
 		
 		
-		addressView.setText(TextUtils.isEmpty(GoGoApp.getInstance().getCurrentUser().getProvince()) ? "" : GoGoApp.getInstance().getCurrentUser().getProvince());
+		addressView.setText(TextUtils.isEmpty(user.getProvince()) ? "" : user.getProvince());
 		nicknameView.setText(user.getName());
 		markView.setText(user.getDescription());
 		sessionManager.displayImage(avatarView, user.getUrl(), null);
@@ -213,7 +223,7 @@ public class PersonEditeActivity<T> extends BaseFragmentActivity implements
 				ageView.setText("0");
 			}
 			((TextView)findViewById(R.id.tx_age_flag)).setText("年龄");
-			sexView.setText(user.getOccupation().equals("1") ? "男" :"女");
+			sexView.setText(user.getOccupation() == null || user.getOccupation().equals("1") ? "男" :"女");
 			sexGroup.setVisibility(View.GONE);
 		}
 		
@@ -341,12 +351,18 @@ public class PersonEditeActivity<T> extends BaseFragmentActivity implements
 							return;
 						}
 						if (path != null) {
-							// do nothing, and just use the data path
+							// just use the data path
+							if (cursor != null) {
+								cursor.close();
+							}
 						} else if (cursor != null && cursor.moveToFirst()) {
 							path = cursor.getString(cursor
 									.getColumnIndex(MediaStore.Images.Media.DATA));
 							cursor.close();
 						} else {
+							if (cursor != null) {
+								cursor.close();
+							}
 							return;
 						}
 					} else {
@@ -359,7 +375,7 @@ public class PersonEditeActivity<T> extends BaseFragmentActivity implements
 				}
 				// A camera given EXTRA_OUTPUT may return no data, so the file chosen in
 				// onClick(DialogInterface, int) is used instead.
-				if (path == null && photoFile != null) {
+				if (path == null && photoFile != null && photoFile.exists() && photoFile.length() > 0) {
 					path = photoFile.getAbsolutePath();
 				}
 				if (path == null && bitmap != null) {
