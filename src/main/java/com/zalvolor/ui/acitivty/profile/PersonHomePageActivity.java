@@ -81,9 +81,19 @@ public class PersonHomePageActivity<T> extends BaseListFragmentActivity implemen
      * never got attached.
      */
     String jsonData = "";
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null)
+            outState.putString("photoFile", photoFile.getAbsolutePath());
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null)
+            photoFile = new File(savedInstanceState.getString("photoFile"));
         setContentView(R.layout.specialedition_list_activity);
         // Callers must pass a "data" bundle with "userid" and "type"; getBundleExtra returns null
         // without it, and the next line would then throw.
@@ -252,10 +262,16 @@ public class PersonHomePageActivity<T> extends BaseListFragmentActivity implemen
                         } else {
                             // A non-null URI path wins over the cursor column.
                             if (path != null) {
+                                if (cursor != null) {
+                                    cursor.close();
+                                }
                             } else if (cursor != null && cursor.moveToFirst()) {
                                 path = cursor.getString(cursor.getColumnIndex("_data"));
                                 cursor.close();
                             } else {
+                                if (cursor != null) {
+                                    cursor.close();
+                                }
                                 return;
                             }
                         }
@@ -264,7 +280,7 @@ public class PersonHomePageActivity<T> extends BaseListFragmentActivity implemen
                     }
                 }
                 // photoFile is set in onClick just before the camera starts.
-                if (path == null && photoFile != null) {
+                if (path == null && photoFile != null && photoFile.exists() && photoFile.length() > 0) {
                     path = photoFile.getAbsolutePath();
                 }
                 if (path == null && bitmap != null) {
@@ -482,8 +498,8 @@ public class PersonHomePageActivity<T> extends BaseListFragmentActivity implemen
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(RESULT_OK);
+        super.onBackPressed();
     }
 
     @Override
