@@ -21,7 +21,7 @@ public class PersonPublishTopicListActivity<T> extends BaseFragmentActivity {
         ((TextView) findViewById(R.id.tv_title)).setText("我的发表的");
         // Reuses the friends list layout; its search button has no use on this screen.
         findViewById(R.id.btn_search).setVisibility(View.GONE);
-        if (getSupportFragmentManager().findFragmentByTag(FriendListFragment.class.getName()) == null) {
+        if (getSupportFragmentManager().findFragmentByTag(TopicListFragment.class.getName()) == null) {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.ly_commentlist, new TopicListFragment(2),
                             TopicListFragment.class.getName()).commit();
