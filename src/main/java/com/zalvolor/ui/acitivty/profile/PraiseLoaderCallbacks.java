@@ -82,7 +82,7 @@ final class PraiseLoaderCallbacks implements LoaderManager.LoaderCallbacks {
         activity.activity.dismissLoading();
         switch (dataTask.getId()) {
             case 2:
-                if (responseBean.statusCode == 1) {
+                if (responseBean != null && responseBean.statusCode == 1) {
                     try {
                         // With no summary view in the layout this returns early. That skips the
                         // one-second reload and destroyLoader at the end.
@@ -141,7 +141,7 @@ final class PraiseLoaderCallbacks implements LoaderManager.LoaderCallbacks {
                 // On success the current user's name goes in front of the cached HTML tag, so the
                 // summary updates without a refetch. A tag "A 等觉得赞" becomes "Me , A 等觉得赞". With no
                 // tag it becomes "Me 等觉得赞".
-                if (responseBean.statusCode == 1) {
+                if (responseBean != null && responseBean.statusCode == 1) {
                     Toast.makeText(this.activity.mContext, TextUtils.isEmpty(responseBean.message) ? "赞成功" : responseBean.message, 0).show();
                     ((Button) this.activity.activity.findViewById(R.id.bt_praise)).setText("已赞");
                     TextView praiseTextView = (TextView) this.activity.activity.findViewById(R.id.dynamic_tx_parise);
@@ -163,19 +163,19 @@ final class PraiseLoaderCallbacks implements LoaderManager.LoaderCallbacks {
                 }
                 // The server message is preferred; net_error is shown when it is empty.
                 Toast.makeText(this.activity.mContext,
-                        TextUtils.isEmpty(responseBean.message) ? ResourceUtil.getString(R.string.net_error) : responseBean.message,
+                        responseBean == null || TextUtils.isEmpty(responseBean.message) ? ResourceUtil.getString(R.string.net_error) : responseBean.message,
                         0).show();
             break;
             case 3:
                 this.activity.activity.dismissLoading();
-                if (responseBean.statusCode == 1) {
+                if (responseBean != null && responseBean.statusCode == 1) {
                     // -1 is Activity.RESULT_OK. The caller gets it only after a successful delete.
                     this.activity.activity.setResult(-1);
                     this.activity.activity.finish();
                     break;
                 }
                 Toast.makeText(this.activity.mContext,
-                        TextUtils.isEmpty(responseBean.message) ? ResourceUtil.getString(R.string.net_error) : responseBean.message,
+                        responseBean == null || TextUtils.isEmpty(responseBean.message) ? ResourceUtil.getString(R.string.net_error) : responseBean.message,
                         0).show();
             break;
             case 272:
