@@ -118,7 +118,7 @@ public class SocialDetailActivity<T> extends BaseListFragmentActivity implements
 			joined = json.optInt("isjoin") == 1;
 			headerView.findViewById(R.id.bt_jion_so).setVisibility(joined ? View.GONE : View.VISIBLE);
 			headerView.findViewById(R.id.bt_publish_topic).setVisibility(View.VISIBLE);
-			if (json.optJSONArray("pic") != null) {
+			if (json.optJSONArray("pic") != null && json.optJSONArray("pic").length() > 0) {
 				// Only the first picture is shown.
 				sessionManager.loadImage((ImageView) headerView.findViewById(R.id.iv_img),
 						json.optJSONArray("pic").optJSONObject(0).optString("url"), null);
@@ -284,7 +284,7 @@ public class SocialDetailActivity<T> extends BaseListFragmentActivity implements
 			}else{ 
 				// Precedence: the subject field, then "tag" from the data bundle, then "subject"
 				// from the data bundle.
-				if(!TextUtils.isEmpty(subject)){
+				if(!TextUtils.isEmpty(subject) || getIntent().getBundleExtra("data") == null){
 					map.put("subject", subject);
 				}else if(!TextUtils.isEmpty(getIntent().getBundleExtra("data").getString("tag"))){
 					map.put("tag", getIntent().getBundleExtra("data").getString("tag"));
@@ -308,7 +308,7 @@ public class SocialDetailActivity<T> extends BaseListFragmentActivity implements
 		if(type == circleType){
 			map.put("userid", UserSession.getUserId());
 		}else{
-			if(!TextUtils.isEmpty(subject)){
+			if(!TextUtils.isEmpty(subject) || getIntent().getBundleExtra("data") == null){
 				map.put("subject", subject);
 			}else if(!TextUtils.isEmpty(getIntent().getBundleExtra("data").getString("tag"))){
 				map.put("tag", getIntent().getBundleExtra("data").getString("tag"));
