@@ -222,6 +222,7 @@ public final class CommentAdapter extends ArrayAdapter implements View.OnClickLi
 			if (mSize >= 2)
 			{
 				imageLoader.displayImage(tag.pic02, item.getImages().get(1), null);
+				tag.pic02.setVisibility(View.VISIBLE);
 			}
 			else
 			{
@@ -233,6 +234,7 @@ public final class CommentAdapter extends ArrayAdapter implements View.OnClickLi
 			if (mSize >= 3)
 			{
 				imageLoader.displayImage(tag.pic03, item.getImages().get(2), null);
+				tag.pic03.setVisibility(View.VISIBLE);
 			}
 			else
 			{
@@ -246,6 +248,7 @@ public final class CommentAdapter extends ArrayAdapter implements View.OnClickLi
 			if (mSize >= 5)
 			{
 				imageLoader.displayImage(tag.pic05, item.getImages().get(4), null);
+				tag.pic05.setVisibility(View.VISIBLE);
 			}
 			else
 			{
@@ -258,6 +261,7 @@ public final class CommentAdapter extends ArrayAdapter implements View.OnClickLi
 			if (mSize == 6)
 			{
 				imageLoader.displayImage(tag.pic06, item.getImages().get(5), null);
+				tag.pic06.setVisibility(View.VISIBLE);
 			}
 			else
 			{
@@ -368,6 +372,7 @@ public final class CommentAdapter extends ArrayAdapter implements View.OnClickLi
 				// A comment with a voice URL shows the voice bar in place of its text.
 				if (commentBean.getComment().getVoice() == null || TextUtils.isEmpty(commentBean.getComment().getVoice().getUrl()))
 				{
+					tag.subtitleView.setVisibility(View.VISIBLE);
 					// 评论内容
 					try
 					{
@@ -424,6 +429,7 @@ public final class CommentAdapter extends ArrayAdapter implements View.OnClickLi
 					if (commentBean.getQuoted().getVoice() == null || TextUtils.isEmpty(commentBean.getQuoted().getVoice().getUrl()))
 					{
 						// 评论内容
+						tag.subtitleView.setVisibility(View.VISIBLE);
 						tag.subtitleView.setText(commentBean.getQuoted().getContent(commentBean.getQuoted().getUser() != null ? commentBean.getQuoted().getUser().getName() : ""));
 					}
 					else
