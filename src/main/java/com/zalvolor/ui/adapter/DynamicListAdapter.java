@@ -146,6 +146,7 @@ public final class DynamicListAdapter extends BaseCacheAdapter {
             }
 
             // Set type value
+            viewHolder.typeText.setVisibility(View.VISIBLE);
             if (itemType == 3) { // 喜欢了一个话题
                 viewHolder.typeText.setText("喜欢了话题");
             } else if (itemType == 1) { // 喜欢了一篇博文
@@ -166,7 +167,7 @@ public final class DynamicListAdapter extends BaseCacheAdapter {
                 viewHolder.typeText.setText("发表了说说");
                 // The current user's own posts hide the label. Visibility is set both ways because
                 // the row may be recycled from another item.
-                if (UserSession.getCurrentUserId().equals(itemBean.getUser().getUserId())) {
+                if (itemBean.getUser() != null && UserSession.getCurrentUserId().equals(itemBean.getUser().getUserId())) {
                     viewHolder.typeText.setVisibility(View.GONE);
                 } else {
                     viewHolder.typeText.setVisibility(View.VISIBLE);
