@@ -87,6 +87,8 @@ public final class FoodStreetAdapter extends BaseAdapter {
         // The pinyin field is passed as the image address; an empty or null value skips the load.
         if (!TextUtils.isEmpty(foodList.get(position).pinyin)) {
             imageLoader.load(holder.imageView, foodList.get(position).pinyin, null);
+        } else {
+            holder.imageView.setImageDrawable(null);
         }
 
         holder.titleText.setText(foodList.get(position).name);
