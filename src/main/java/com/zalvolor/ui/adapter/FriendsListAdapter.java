@@ -78,11 +78,14 @@ public final class FriendsListAdapter extends BaseCacheAdapter
 			viewHolder = (FriendsViewHolder) convertView.getTag();
 		}
 		final UserBean user = getUser(position);
-		// The avatar is loaded only for a non-empty address; otherwise the image view is left
-		// unchanged.
+		// The avatar is loaded only for a non-empty address; otherwise the image view is cleared.
 		if (!TextUtils.isEmpty(user.getUrl()))
 		{
 			imageLoader.displayImage(viewHolder.avatar, user.getUrl(), null);
+		}
+		else
+		{
+			viewHolder.avatar.setImageDrawable(null);
 		}
 		viewHolder.nameText.setText(user.getName());
 		// Occupation "1" puts the male icon to the right of the name; any other value, null
