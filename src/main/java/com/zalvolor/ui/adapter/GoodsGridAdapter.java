@@ -91,6 +91,8 @@ public final class GoodsGridAdapter extends BaseCacheAdapter {
         holder.dayText.setText("￥" + item.getPrice());
         if(item.getPicture() != null) {
             imageLoader.load(holder.imageView, item.getPicture().url, null);
+        } else {
+            holder.imageView.setImageDrawable(null);
         }
 
         return convertView;
