@@ -82,10 +82,14 @@ public final class LifeStrategyAdapter extends BaseCacheAdapter
 		viewHolder.countText.setText(String.format("(%d)", getStrategy(paramInt).getCount()));
 
 		// getSummary() is passed to the loader as the image address. When it is empty, the image
-		// view keeps whatever the recycled row showed.
+		// view is cleared.
 		if (!TextUtils.isEmpty(getStrategy(paramInt).getSummary()))
 		{
 			imageLoader.displayImage(viewHolder.image, getStrategy(paramInt).getSummary(), null);
+		}
+		else
+		{
+			viewHolder.image.setImageDrawable(null);
 		}
 
 		return convertView;
