@@ -93,8 +93,9 @@ public final class NiceGoodsAdapter extends BaseCacheAdapter {
         // 限制时间活动时间
         if (TextUtils.isEmpty(bean.getStartTime())
                 && TextUtils.isEmpty(bean.getEndTime())) {
-            holder.timeText.setVisibility(View.VISIBLE);
+            holder.timeText.setVisibility(View.GONE);
         } else {
+            holder.timeText.setVisibility(View.VISIBLE);
             // If only one bound is set, the other side stays blank, e.g. start "9:00" with no end
             // shows "时间 9:00~".
             holder.timeText.setText("时间 "
