@@ -74,6 +74,7 @@ final class PlayOriginVideoListener implements View.OnClickListener {
 				mMediaPlayer.seekTo(0);
 			}
 
+			mMediaPlayer.reset();
 			mMediaPlayer.setDataSource(uri);
 			mMediaPlayer
 					.setOnCompletionListener(new PlaybackCompletionListener(
