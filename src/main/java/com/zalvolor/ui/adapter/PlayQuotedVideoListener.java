@@ -73,6 +73,7 @@ final class PlayQuotedVideoListener implements View.OnClickListener {
 				mMediaPlayer.seekTo(0);
 			}
 
+			mMediaPlayer.reset();
 			mMediaPlayer.setDataSource(uri);
 			mMediaPlayer
 					.setOnCompletionListener(new PlaybackCompletionListener(
