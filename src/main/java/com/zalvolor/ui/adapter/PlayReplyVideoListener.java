@@ -73,6 +73,7 @@ final class PlayReplyVideoListener implements View.OnClickListener {
 				mMediaPlayer.seekTo(0);
 			}
 
+			mMediaPlayer.reset();
 			mMediaPlayer.setDataSource(uri);
 			mMediaPlayer
 					.setOnCompletionListener(new PlaybackCompletionListener(
