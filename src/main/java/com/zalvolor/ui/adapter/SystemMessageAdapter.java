@@ -141,6 +141,8 @@ public final class SystemMessageAdapter extends BaseCacheAdapter {
         } else {
             holder.contentText.setText(bean.getMessage());
         }
+        holder.verifyButton.setVisibility(View.GONE);
+        holder.verifyButton.setOnClickListener(null);
         // Case 4 sets its icon and then falls into default, which hides the type label.
         switch (bean.getType()) {
         case 2:
