@@ -90,6 +90,7 @@ public final class CouponListAdapter extends BaseAdapter {
         if(tags != null){
             if(tags.length > 0) viewHolder.icon1.setText(tags[0]);
             if(tags.length > 1) viewHolder.icon2.setText(tags[1]);
+            viewHolder.icon2.setVisibility(tags.length > 1 ? View.VISIBLE : View.GONE);
         }
         viewHolder.instanceView.setText(temp.letter);
         return convertView;
