@@ -130,6 +130,10 @@ public final class ApkUpdateDialog extends Dialog {
 		android.view.Window window = getWindow();
 		android.view.WindowManager.LayoutParams localLayoutParams = window
 				.getAttributes();
+		android.util.DisplayMetrics displayMetrics = context.getResources()
+				.getDisplayMetrics();
+		screenSize = new int[] { displayMetrics.widthPixels,
+				displayMetrics.heightPixels };
 		if (screenSize != null) {
 			// The width is 90% of screenSize[0], e.g. 1080 becomes 972. The height follows the
 			// content.
