@@ -318,8 +318,11 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 				try {
 					file.getParentFile().mkdirs();
 					FileOutputStream out = new FileOutputStream(file);
-					out.write(data);
-					out.close();
+					try {
+						out.write(data);
+					} finally {
+						out.close();
+					}
 					saveDirection(file);
 					((CameraActivity) getContext()).onMediaSaved(file);
 					showToast("照片已保存");
@@ -355,6 +358,9 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 	public void resetPreview() {
 		if (camera != null) {
 			camera.startPreview();
+			if (faceDetecting) {
+				camera.startFaceDetection();
+			}
 			faces = null;
 			activity().runOnUiThread(new ControlsVisibilityTask(this, true, activity()));
 		}
