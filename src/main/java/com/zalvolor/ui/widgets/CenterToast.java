@@ -14,7 +14,7 @@ public final class CenterToast extends Toast {
 	
 	/**
 	 * One toast and text view are shared statically. Later makeText calls only swap the text, so
-	 * the first caller's context stays referenced.
+	 * they are built on the application context rather than the first caller's context.
 	 */
 	private static Toast sharedToast;
 	
@@ -26,6 +26,7 @@ public final class CenterToast extends Toast {
 			sharedMessageView.setText(str);
 			return sharedToast;
 		}
+		context = context.getApplicationContext();
 		sharedToast = new Toast(context);
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View toastView = inflater.inflate(R.layout.center_toast, null);
