@@ -134,6 +134,7 @@ public class PullScrollLayout extends ViewGroup {
 			}
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			int velocityX = 0;
 			// 如果存在滑动轨迹，则计算移动速度
 			if (mVelocityTracker != null) {
