@@ -136,7 +136,8 @@ public class SideBar extends View {
 	public boolean onTouchEvent(MotionEvent event) {
 		int action = event.getAction();
 		super.onTouchEvent(event);
-		// Maps touch y to a letter row using the screen-based itemHeight, clamped to 0..26.
+		// Maps touch y to a letter row using the view-based row height from onDraw, clamped to 0..26.
+		itemHeight = Math.max(1, getHeight() / letters.length);
 		int pos = (int) event.getY() / itemHeight;
 		if (pos >= letters.length) {
 			pos = letters.length - 1;
