@@ -79,6 +79,13 @@ final class SmileyGridAdapter extends BaseAdapter {
 			e.printStackTrace();
 		}
 		Bitmap bitmap = BitmapFactory.decodeStream(is);
+		if (is != null) {
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		Bitmap tmpmap = null;
 		if (bitmap != null) {
 			tmpmap = Bitmap.createScaledBitmap(bitmap, ScreenUtils.dip2px(picker.getContext(), picker
