@@ -328,6 +328,7 @@ public class Switch extends CheckBox {
 			// A drag always starts from the settled position for the current state, not from a
 			// mid-animation position.
 			downThumbPosition = checked ? onPosition : offPosition;
+			dragPastHalf = !checked;
 			break;
 		case MotionEvent.ACTION_UP:			
 			thumbBitmap=normalBitmap;
