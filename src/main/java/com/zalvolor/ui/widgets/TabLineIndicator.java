@@ -105,7 +105,7 @@ public class TabLineIndicator extends HorizontalScrollView {
 	        // Keeps the previous selection across a rebuild and pulls it back to the last tab when
 	        // it lies past the new count. With an empty list it becomes -1, and no tab is
 	        // selected.
-	        if (this.currentIndex > j) {
+	        if (this.currentIndex >= j) {
 	            this.currentIndex = (j - 1);
 	        }
 	        setCurrentItem(this.currentIndex);
