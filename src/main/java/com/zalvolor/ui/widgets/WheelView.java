@@ -212,7 +212,7 @@ public class WheelView extends View {
 				i++;
 				int k = this.scrollOffset / getItemHeight();
 				j -= k;
-				i = (int) (i + Math.asin(k));
+				i += Math.abs(k);
 			}
 			return new ItemsRange(j, i);
 		}
