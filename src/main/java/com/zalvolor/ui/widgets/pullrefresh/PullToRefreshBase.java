@@ -232,7 +232,7 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
 		if (pullDirection == 0 && !(ev.getAction() == MotionEvent.ACTION_MOVE && startPull(ev)))
 			return ev.getAction() == MotionEvent.ACTION_DOWN || super.onTouchEvent(ev);
 		// Half the finger's travel, so the pull feels elastic.
-		int distance = (int) Math.abs(ev.getY() - downY) / 2;
+		int distance = Math.max(0, (int) ((ev.getY() - downY) * pullDirection) / 2);
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_MOVE:
 			if (pullDirection > 0) {
