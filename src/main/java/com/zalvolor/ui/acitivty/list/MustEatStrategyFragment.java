@@ -183,9 +183,22 @@ public class MustEatStrategyFragment<T> extends ListBaseFragment
   }
 
   @Override
+  public void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    if (paramBundle != null)
+    {
+      this.type = paramBundle.getInt("must_eat_type", this.type);
+      this.locationId = paramBundle.getString("must_eat_locationId", this.locationId);
+    }
+  }
+
+  @Override
   public void onSaveInstanceState(Bundle paramBundle)
   {
     super.onSaveInstanceState(paramBundle);
+    paramBundle.putInt("must_eat_type", this.type);
+    paramBundle.putString("must_eat_locationId", this.locationId);
   }
 
   @Override
