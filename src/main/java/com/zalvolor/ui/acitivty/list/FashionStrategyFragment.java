@@ -159,9 +159,18 @@ public final class FashionStrategyFragment<T> extends GridBaseFragment
   }
 
   @Override
+  public final void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    if (paramBundle != null)
+      this.locationId = paramBundle.getString("fashion_locationId", this.locationId);
+  }
+
+  @Override
   public final void onSaveInstanceState(Bundle paramBundle)
   {
     super.onSaveInstanceState(paramBundle);
+    paramBundle.putString("fashion_locationId", this.locationId);
   }
 
   @Override
