@@ -197,8 +197,25 @@ public class MerchantListFragment<T> extends GridBaseFragment implements
 	}
 
 	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			type = savedInstanceState.getInt("merchant_type", type);
+			id = savedInstanceState.getString("merchant_id", id);
+			districtId = savedInstanceState.getString("merchant_districtId", districtId);
+			mLatitude = savedInstanceState.getDouble("merchant_latitude", mLatitude);
+			mLongitude = savedInstanceState.getDouble("merchant_longitude", mLongitude);
+		}
+	}
+
+	@Override
 	public void onSaveInstanceState(Bundle arg0) {
 		super.onSaveInstanceState(arg0);
+		arg0.putInt("merchant_type", type);
+		arg0.putString("merchant_id", id);
+		arg0.putString("merchant_districtId", districtId);
+		arg0.putDouble("merchant_latitude", mLatitude);
+		arg0.putDouble("merchant_longitude", mLongitude);
 	}
 
 	@Override
