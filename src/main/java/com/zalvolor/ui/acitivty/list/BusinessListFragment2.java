@@ -168,8 +168,19 @@ public final class BusinessListFragment2<T> extends ListBaseFragment implements 
 	}
 
 	@Override
+	public void onCreate(Bundle savedInstanceState) {
+	    super.onCreate(savedInstanceState);
+	    if (savedInstanceState != null) {
+	        mLatitude = savedInstanceState.getDouble("business_latitude", mLatitude);
+	        mLongitude = savedInstanceState.getDouble("business_longitude", mLongitude);
+	    }
+	}
+
+	@Override
 	public void onSaveInstanceState(Bundle outState) {
 	    super.onSaveInstanceState(outState);
+	    outState.putDouble("business_latitude", mLatitude);
+	    outState.putDouble("business_longitude", mLongitude);
 	}
 	
 }
