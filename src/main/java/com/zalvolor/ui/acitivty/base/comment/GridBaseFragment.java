@@ -286,4 +286,12 @@ public abstract class GridBaseFragment<T> extends BaseCommentFragment implements
 
     }
 
+    @Override
+    public void onDestroyView() {
+        if (translateDialog != null) {
+            translateDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
 }
