@@ -69,11 +69,13 @@ public final class SocialSoAdapter extends BaseCacheAdapter {
         }
         SocialSoItemBean socialItem = socialItems.get(position);
         List<PicBean> pics = socialItem.getPics();
-        // Only the first picture is loaded, and only when its caption is non-empty. An empty or
-        // null list shows the default image.
+        // Only the first picture is loaded, and only when its caption is non-empty. Otherwise, and
+        // for an empty or null list, the default image is shown.
         if (pics != null && pics.size() > 0) {
             if (!TextUtils.isEmpty(pics.get(0).caption)) {
                 imageLoader.loadImage(viewHolder.picImage, pics.get(0).url, null);
+            } else {
+                viewHolder.picImage.setImageDrawable(mContext.getResources().getDrawable(R.drawable.defalut_image));
             }
         } else {
             viewHolder.picImage.setImageDrawable(mContext.getResources().getDrawable(R.drawable.defalut_image));
