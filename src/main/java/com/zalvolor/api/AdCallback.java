@@ -42,6 +42,9 @@ final class AdCallback extends StringResponseHandler {
 		try{
 			message.what = resultCode;
 			result = gson.fromJson(json, HttpResultAd.class);
+			if(result == null){
+				throw new JsonSyntaxException("empty response body");
+			}
 			// Keeps the raw response text beside the parsed fields for the receiver.
 			result.json = json;
 			message.obj = result;
