@@ -85,12 +85,12 @@ public class LifeFindFashionActivity<T> extends BaseFragmentActivity implements 
                 for (int i = 0; i < Math.min(brands.length(), 3); i++) {
                     JSONObject brand = brands.optJSONObject(i);
                     View itemView = LayoutInflater.from(activity.mContext).inflate(R.layout.life_fashion_brand_item, null);
-                    if (!TextUtils.isEmpty(brand.optString("pic"))) {
+                    if (brand.optJSONObject("pic") != null) {
                         activity.sessionManager.displayImage((ImageView) itemView.findViewById(R.id.iv_brand_icon),
                                 brand.optJSONObject("pic").optString("url"), null);
                     }
                     ((TextView) itemView.findViewById(R.id.bt_brand_name)).setText(brand.optString("brand_name"));
-                    if (!TextUtils.isEmpty(brand.optString("newest_news_feed"))) {
+                    if (brand.optJSONObject("newest_news_feed") != null) {
                         ((TextView) itemView.findViewById(R.id.bt_brand_desc))
                                 .setText(brand.optJSONObject("newest_news_feed").optString("content"));
                     }
