@@ -105,6 +105,27 @@ public class ArticleJobsTest {
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 
+	// EVERYDAY-8: an article opened while the server is out shows the retry view once the page
+	// fails; a tap on it, with the server back, loads the page and the detail again.
+	@Test
+	public void failedArticleReloadsFromTheRetryView() {
+		server.stop();
+		EveryDayActivity<?> article = Robolectric.buildActivity(EveryDayActivity.class, page(EveryDayActivity.class, "102", 1)).setup().get();
+		View progress = article.findViewById(R.id.include_progress);
+		TextView message = (TextView) progress.findViewById(R.id.tv_message);
+		Await.until(() -> progress.getVisibility() == View.GONE);
+		WebView web = (WebView) article.findViewById(R.id.web_view);
+		shadowOf(web).getWebViewClient().onReceivedError(web, -2, "offline", shadowOf(web).getLastLoadedUrl());
+		assertEquals("网络不给力，请稍后重试", message.getText().toString());
+		server = AppServer.start();
+		progress.performClick();
+		assertEquals("正在加载...", message.getText().toString());
+		Await.until(() -> progress.getVisibility() == View.GONE);
+		assertEquals("http://www.citynews.example/blog/102.html?from=app", shadowOf(web).getLastLoadedUrl());
+		article.findViewById(R.id.bt_everyday_share).performClick();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+
 	// EVERYDAY-11, 13: an activity page signs the user up from the page's script, after the login
 	// it asks for; the same page through GoGoActivity shows the comment button and signs up too.
 	@Test

@@ -169,4 +169,26 @@ public class CouponJobsTest {
 		assertEquals(LifeFashionBusinessDetailActivity.class.getName(), store.getComponent().getClassName());
 		assertEquals("201", store.getStringExtra("busid"));
 	}
+
+	// LIFE-35; the next page of stores is listed below the first page.
+	@Test
+	public void storesAcceptingACouponPageOnLoadMore() throws Exception {
+		java.lang.reflect.Field state = LifeApi.class.getDeclaredField("life");
+		state.setAccessible(true);
+		JsonObject life = (JsonObject) state.get(server.api(LifeApi.class));
+		for (int i = 1; i <= 10; i++) {
+			JsonObject store = life.getAsJsonArray("merchants").get(5).getAsJsonObject().deepCopy();
+			store.addProperty("id", String.valueOf(210 + i));
+			store.addProperty("name", "漫步女装" + i + "号店");
+			life.getAsJsonArray("merchants").add(store);
+			life.getAsJsonArray("coupons").get(1).getAsJsonObject().getAsJsonArray("stores").add(String.valueOf(210 + i));
+		}
+		LifeBusinessCoupon<?> screen = start(LifeBusinessCoupon.class, new Intent().putExtra("coupon_id", "802"));
+		ListView list = screen.listView;
+		LifeTesting.rows(list, 10);
+		// Scrolled to the end, the list asks for the next page.
+		screen.onRefreshEnd();
+		until(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() != 10);
+		assertEquals(12, list.getAdapter().getCount() - list.getHeaderViewsCount());
+	}
 }
