@@ -232,6 +232,22 @@ public class CommentJobsTest {
 		assertEquals("广告骚扰", report.get("content"));
 	}
 
+	// EVERYDAY-15 and 17: a praise or a report that gets no reply (the server has gone away after
+	// the list loaded) tells the user it failed.
+	@Test
+	public void praiseAndReportWithoutReplyFail() throws Exception {
+		logIn("1001");
+		seedComment("广告");
+		ListView list = commentList("101", 1);
+		Await.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		server.stop();
+		tapMenu(list, 0, R.id.lin_agree);
+		Await.until(() -> "赞失败".equals(ShadowToast.getTextOfLatestToast()));
+		tapMenu(list, 0, R.id.lin_danger);
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+		Await.until(() -> "举报失败".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
 	// EVERYDAY-19: a list that cannot reach the server shows the top notice and the retry view;
 	// a tap on it shows the loading text and loads again.
 	@Test
