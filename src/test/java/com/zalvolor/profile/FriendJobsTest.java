@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.zalvolor.GoGoApp;
 import com.zalvolor.R;
 import com.zalvolor.db.DatabaseHelper;
@@ -199,5 +200,32 @@ public class FriendJobsTest {
 		Await.until(() -> MessageJobsTest.rows(search) == 1);
 		search.listView.performItemClick(null, 0, 0);
 		assertEquals("1002", shadowOf(search).getNextStartedActivity().getBundleExtra("data").getString("userid"));
+	}
+
+	// PROFILE-25: the next page of a search keeps the keyword, though the search box was cleared.
+	@Test
+	public void searchNextPageKeepsTheKeyword() {
+		for (int i = 1; i <= 24; i++) {
+			JsonObject user = new JsonObject();
+			user.addProperty("id", 2000 + i);
+			user.addProperty("username", (i % 2 == 0 ? "lucky" : "sunny") + i);
+			user.addProperty("nickname", "用户" + i);
+			user.addProperty("sex", "1");
+			user.addProperty("desc", "");
+			user.addProperty("newfeedcount", "0");
+			server.users.put(String.valueOf(2000 + i), user);
+		}
+		SearchFriendsListActivity<?> search = Robolectric.buildActivity(SearchFriendsListActivity.class, new Intent()).setup().get();
+		Await.until(() -> ((LinearLayout) search.findViewById(R.id.ly_recommend)).getChildCount() == 2);
+		((EditText) search.findViewById(R.id.ed_searchcontent)).setText("lucky");
+		search.findViewById(R.id.btn_search).performClick();
+		Await.until(() -> search.listView.getAdapter() != null && MessageJobsTest.rows(search) == 10);
+		search.onRefreshEnd();
+		Await.until(() -> MessageJobsTest.rows(search) > 10);
+		for (int i = 0; i < MessageJobsTest.rows(search); i++) {
+			String name = MessageJobsTest.text(search, i, R.id.tx_name);
+			assertTrue(name, name.startsWith("lucky"));
+		}
+		assertEquals(12, MessageJobsTest.rows(search));
 	}
 }

@@ -149,6 +149,22 @@ public class MessageJobsTest {
 		assertEquals("好的，不见不散", text(again, 3, R.id.tv_content));
 	}
 
+	// PROFILE-23: text typed on while a message is on its way stays in the box; the list shows what was sent.
+	@Test
+	public void typingOnWhileAMessageIsSent() {
+		Bundle data = new Bundle();
+		data.putString("userid", "1002");
+		data.putString("username", "lily");
+		ChatMessageActivity<?> chat = open(ChatMessageActivity.class, data);
+		EditText box = (EditText) chat.findViewById(R.id.ed_content);
+		box.setText("好的，不见不散");
+		chat.findViewById(R.id.bt_send).performClick();
+		box.setText("我带伞");
+		Await.until(() -> rows(chat) == 4);
+		assertEquals("好的，不见不散", text(chat, 3, R.id.tv_content));
+		assertEquals("我带伞", box.getText().toString());
+	}
+
 	// PROFILE-22
 	@Test
 	public void newsOfMyFeedOpensTheEntry() {
