@@ -19,7 +19,7 @@ public abstract class DataLoader<T> extends AsyncTaskLoader {
 	 */
 	protected static Lock lock = new ReentrantLock();
 
-	public boolean resultReady;
+	public boolean fresh;
 
 	private ResultHolder<T> result;
 	

@@ -30,14 +30,14 @@ public final class BusinessListTask<T> extends DataLoader {
 	private int height;
 
 	/**
-	 * hasState goes straight into the inherited resultReady flag. width is element 0 of the screen
+	 * fresh goes straight into the inherited DataLoader flag. width is element 0 of the screen
 	 * size minus 200, so 1080 gives 880.
 	 */
-	public BusinessListTask(Context context, Map<String, String> params, boolean hasState) {
+	public BusinessListTask(Context context, Map<String, String> params, boolean fresh) {
 		super(context);
 		this.params = params;
 		this.type = 1;
-		this.resultReady = hasState;
+		this.fresh = fresh;
 		this.width = ScreenUtils.getScreenSize(context)[0] - 200;
 		this.height = ScreenUtils.getScreenSize(context)[1];
 	}

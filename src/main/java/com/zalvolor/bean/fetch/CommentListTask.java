@@ -31,17 +31,17 @@ import org.json.JSONObject;
  */
 public final class CommentListTask<T> extends DataLoader {
 
-	public boolean loadMore;
+	public boolean fresh;
 	Map<String, String> requestParams;
 	CommentListBean commentList;
 	private int type;
 
 	public CommentListTask(Context context, CommentListBean commentList,
-			Map<String, String> map, int type, boolean loadMore) {
+			Map<String, String> map, int type, boolean fresh) {
 		super(context);
 		requestParams = map;
 		this.type = type;
-		this.loadMore = loadMore;
+		this.fresh = fresh;
 		this.commentList = commentList;
 	}
 

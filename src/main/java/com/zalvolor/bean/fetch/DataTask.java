@@ -47,7 +47,7 @@ public final class DataTask<T> extends DataLoader {
     }
 
     /**
-     * Without a method, the request defaults to GET with resultReady false.
+     * Without a method, the request defaults to GET with fresh false.
      */
     public DataTask(Context context, String _url, Map<String, String> _params) {
         this(context, _url, _params, false);
@@ -81,19 +81,19 @@ public final class DataTask<T> extends DataLoader {
         extraValue = _extraValue;
     }
 
-    public DataTask(Context context, String _url, Map<String, String> _params, boolean _restul_ready) {
+    public DataTask(Context context, String _url, Map<String, String> _params, boolean fresh) {
 
         this(context);
 
         params = _params;
         url = _url;
 
-        resultReady = _restul_ready;
+        this.fresh = fresh;
 
     }
 
-    public DataTask(Context context, String _url, Map<String, String> _params, boolean _restul_ready, ParseListener p_event) {
-        this(context, _url, _params, _restul_ready);
+    public DataTask(Context context, String _url, Map<String, String> _params, boolean fresh, ParseListener p_event) {
+        this(context, _url, _params, fresh);
 
         listener = p_event;
     }

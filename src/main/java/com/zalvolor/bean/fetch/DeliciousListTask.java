@@ -27,14 +27,14 @@ import org.json.JSONObject;
 public final class DeliciousListTask<T> extends DataLoader {
     private int type;
     private Map<String, String> params;
-    public boolean loadMore = false;
+    public boolean fresh = false;
     private String url;
 
     /**
      * type 1 selects the conditions URL and type 2 the store list. Any other type leaves url
      * empty, and loadDeliciousData then returns null because neither parse case matches.
      */
-    public DeliciousListTask(Context context, int type, Map<String, String> params, boolean loadMore) {
+    public DeliciousListTask(Context context, int type, Map<String, String> params, boolean fresh) {
         super(context);
         this.params = params;
         String API_URL = "";
@@ -49,7 +49,7 @@ public final class DeliciousListTask<T> extends DataLoader {
 
         this.url = API_URL;
         this.type = type;
-        this.loadMore = loadMore;
+        this.fresh = fresh;
     }
 
     /**

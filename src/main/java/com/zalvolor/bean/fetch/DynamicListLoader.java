@@ -29,12 +29,12 @@ public final class DynamicListLoader<T> extends DataLoader {
      */
     private Map<String, String> map = new HashMap<String, String>();
 
-    public DynamicListLoader(Context context, Map<String, String> map, boolean resultReady) {
+    public DynamicListLoader(Context context, Map<String, String> map, boolean fresh) {
         super(context);
         this.mContext = context;
         this.map = map;
-        // resultReady is inherited, because this class does not declare it.
-        this.resultReady = resultReady;
+        // fresh is inherited, because this class does not declare it.
+        this.fresh = fresh;
     }
 
     @Override

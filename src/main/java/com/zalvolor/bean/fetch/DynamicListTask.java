@@ -34,7 +34,7 @@ public final class DynamicListTask<T> extends DataLoader {
 	private DynamicType dynamicType;
 
 	public DynamicListTask(Context context, Map<String, String> map,
-			DynamicType dType, boolean newTask) {
+			DynamicType dType, boolean fresh) {
 		super(context);
 		mContext = context;
 		// A copy: the screen clears and refills its map for the next page while this load runs.
@@ -43,7 +43,7 @@ public final class DynamicListTask<T> extends DataLoader {
 		// Screen size is read once here and used for every later parse.
 		width = ScreenUtils.getScreenSize(context)[0];
 		height = ScreenUtils.getScreenSize(context)[1];
-		resultReady = newTask;
+		this.fresh = fresh;
 	}
 
 	private int width;

@@ -35,13 +35,13 @@ public final class FriendListTask<T> extends DataLoader {
     FriendListType listType;
 
     public FriendListTask(Context context,
-                          Map<String, String> params,  boolean refresh_data, FriendListType type) {
+                          Map<String, String> params,  boolean fresh, FriendListType type) {
         super(context);
         this.mContext = context;
         this.map = params;
 
-        // refresh_data goes into the resultReady field inherited from DataLoader.
-        this.resultReady = refresh_data;
+        // fresh goes into the field of that name inherited from DataLoader.
+        this.fresh = fresh;
         this.listType = type;
         if (GoGoApp.getInstance().isLoggedIn()) {
             token = UserSession.getToken();

@@ -29,9 +29,9 @@ public final class GoodsListTask2<T> extends DataLoader {
     Map<String, String> params;
 
     /**
-     * This field hides DataLoader's resultReady. The constructor sets only this copy.
+     * This field hides DataLoader's fresh. The constructor sets only this copy.
      */
-    boolean resultReady;
+    boolean fresh;
 
     LinkedList<GoodsBean> goods;
 
@@ -39,13 +39,13 @@ public final class GoodsListTask2<T> extends DataLoader {
 
 
     public GoodsListTask2(Context context, LinkedList<GoodsBean> _goods,
-                          Map<String, String> _params, int type, boolean _resultReady) {
+                          Map<String, String> _params, int type, boolean fresh) {
 
         super(context);
 
         params = _params;
         this.type = type;
-        this.resultReady = _resultReady;
+        this.fresh = fresh;
         goods = _goods;
     }
 
@@ -94,7 +94,7 @@ public final class GoodsListTask2<T> extends DataLoader {
                 }
                 // The caller's list is cleared only when refreshing and the new page is non-empty.
                 // A failed or empty refresh keeps the old items.
-                if (resultReady &&
+                if (fresh &&
                         goods.size() != 0) {
                     goods.clear();
                 }

@@ -27,13 +27,13 @@ import org.json.JSONObject;
 public final class LifeDynamicListTask<T> extends DataLoader {
     private int type;
     Map<String, String> params;
-    public boolean loadMore = false;
+    public boolean fresh = false;
 
-    public LifeDynamicListTask(Context context, Map<String, String> params, boolean loadMore) {
+    public LifeDynamicListTask(Context context, Map<String, String> params, boolean fresh) {
         super(context);
         this.params = params;
         this.type = 1;
-        this.loadMore = loadMore;
+        this.fresh = fresh;
     }
 
     /**

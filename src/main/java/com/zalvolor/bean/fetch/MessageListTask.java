@@ -30,17 +30,17 @@ public final class MessageListTask<T> extends DataLoader {
 
     Map<String, String> params;
     String url = null;
-    public boolean resultReady;
+    public boolean fresh;
 
     /**
      * This default never takes effect, because the only constructor always overwrites it.
      */
     private int type = 32;
 
-    public MessageListTask(Context context, Map<String, String> params, boolean resultReady, int type) {
+    public MessageListTask(Context context, Map<String, String> params, boolean fresh, int type) {
         super(context);
         this.params = params;
-        this.resultReady = resultReady;
+        this.fresh = fresh;
         this.type = type;
     }
 

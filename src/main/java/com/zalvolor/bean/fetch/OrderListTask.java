@@ -26,12 +26,12 @@ public final class OrderListTask<T> extends DataLoader {
 	Map<String, String> params;
 	private int type;
 
-	public boolean cacheEnabled;
-	public OrderListTask(Context context, Map<String, String> params, boolean cacheEnabled) {
+	public boolean fresh;
+	public OrderListTask(Context context, Map<String, String> params, boolean fresh) {
 		super(context);
 		this.params = params;
 		this.type = 1;
-		this.cacheEnabled = cacheEnabled;
+		this.fresh = fresh;
 	}
 
 	/**

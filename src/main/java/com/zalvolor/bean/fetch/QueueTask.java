@@ -28,19 +28,19 @@ public final class QueueTask<T> extends DataLoader {
     private Map<String, String> params;
 
     /**
-     * This field hides DataLoader's resultReady. The constructor sets only this copy.
+     * This field hides DataLoader's fresh. The constructor sets only this copy.
      */
-    public boolean resultReady = false;
+    public boolean fresh = false;
 
     public QueueTask(Context context, int type,
-                     String url, Map<String, String> _params, boolean _resultReady) {
+                     String url, Map<String, String> _params, boolean fresh) {
 
         super(context);
 
         params = _params;
         this.url = url;
         this.type = type;
-        this.resultReady = _resultReady;
+        this.fresh = fresh;
     }
 
     @Override

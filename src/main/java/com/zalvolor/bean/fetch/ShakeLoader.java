@@ -27,14 +27,14 @@ public final class ShakeLoader<T> extends DataLoader {
     private String url;
     private int type;
     private Map<String, String> params;
-    public boolean loadMore = false;
+    public boolean fresh = false;
 
     public ShakeLoader(Context context, int type, String url, Map<String, String> params) {
         super(context);
         this.params = params;
         this.url = url;
         this.type = type;
-        this.loadMore = false;
+        this.fresh = false;
     }
 
     /**

@@ -33,7 +33,7 @@ public final class SocialHotLoader<T> extends DataLoader {
 
 	private Context mContext;
 	private Map<String, String> map = new HashMap<String, String>();
-	public boolean loadMore;
+	public boolean fresh;
 	/**
 	 * The lock is static, so all SocialHotLoader instances together run only one hot-list request
 	 * at a time.
@@ -44,14 +44,14 @@ public final class SocialHotLoader<T> extends DataLoader {
 	private int height;
 	private int type;
 
-	public SocialHotLoader(Context context, Map<String, String> params, int type, boolean loadmore) {
+	public SocialHotLoader(Context context, Map<String, String> params, int type, boolean fresh) {
 		super(context);
 		this.mContext = context;
 		this.map = params;
 		this.width = ScreenUtils.getScreenSize(context)[0];
 		this.height = ScreenUtils.getScreenSize(context)[1];
 		this.type = type;
-		this.loadMore = loadmore;
+		this.fresh = fresh;
 	}
 
 	/**

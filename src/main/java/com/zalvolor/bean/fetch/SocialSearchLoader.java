@@ -31,7 +31,7 @@ public final class SocialSearchLoader<T> extends DataLoader {
 
 	private Context mContext;
 	private Map<String, String> map = new HashMap<String, String>();
-	public boolean loadMore;
+	public boolean fresh;
 	/**
 	 * The lock is static and shared by all instances, so search requests run one at a time.
 	 */
@@ -40,13 +40,13 @@ public final class SocialSearchLoader<T> extends DataLoader {
 	private int width;
 	private int height;
 
-	public SocialSearchLoader(Context context, Map<String, String> params, boolean loadmore) {
+	public SocialSearchLoader(Context context, Map<String, String> params, boolean fresh) {
 		super(context);
 		this.mContext = context;
 		this.map = params;
 		this.width = ScreenUtils.getScreenSize(context)[0];
 		this.height = ScreenUtils.getScreenSize(context)[1];
-		this.loadMore = loadmore;
+		this.fresh = fresh;
 	}
 
 	private ArrayList<PicBean> parsePics(JSONObject json){

@@ -30,18 +30,18 @@ public final class StoreListTask<T> extends DataLoader {
     private int type;
 
     /**
-     * This field hides DataLoader's resultReady. The constructor sets only this copy.
+     * This field hides DataLoader's fresh. The constructor sets only this copy.
      */
-    public boolean resultReady = false;
+    public boolean fresh = false;
 
     public StoreListTask(Context context, int type,
-                         Map<String, String> _params, boolean _resultReady) {
+                         Map<String, String> _params, boolean fresh) {
 
         super(context);
 
         params = _params;
         this.type = type;
-        this.resultReady = _resultReady;
+        this.fresh = fresh;
     }
 
     @Override

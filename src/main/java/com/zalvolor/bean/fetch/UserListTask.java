@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 public final class UserListTask<T> extends DataLoader {
 
-	public boolean loadMore;
+	public boolean fresh;
 	private Map<String, String> map;
 
 	/**

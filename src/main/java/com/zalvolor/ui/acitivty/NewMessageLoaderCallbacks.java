@@ -55,7 +55,7 @@ final class NewMessageLoaderCallbacks implements LoaderManager.LoaderCallbacks {
                     this.activity.stopRefreshing();
                     return;
                 }
-                boolean bool = ((DataTask) localLoader).resultReady;
+                boolean bool = ((DataTask) localLoader).fresh;
                 // A fresh load clears old items before the status check, so even a failed fresh
                 // load leaves the list empty.
                 if (bool) {

@@ -75,8 +75,8 @@ final class SearchFriendsLoaderCallback implements LoaderManager.LoaderCallbacks
           return;
         } else {
 
-          // A task flagged resultReady replaces the list instead of appending to it.
-          if (currentLoader instanceof FriendListTask && ((FriendListTask) currentLoader).resultReady) {
+          // A task flagged fresh replaces the list instead of appending to it.
+          if (currentLoader instanceof FriendListTask && ((FriendListTask) currentLoader).fresh) {
             activity.userList.clear();
           }
           if (result.statusCode == 1) {

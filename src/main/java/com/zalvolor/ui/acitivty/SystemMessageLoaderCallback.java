@@ -91,8 +91,8 @@ final class SystemMessageLoaderCallback implements LoaderManager.LoaderCallbacks
             activity.stopRefreshing();
             return;
           } else {
-            // A task flagged resultReady replaces the list instead of appending to it.
-            if (currentLoader instanceof MessageListTask && ((MessageListTask) currentLoader).resultReady) {
+            // A task flagged fresh replaces the list instead of appending to it.
+            if (currentLoader instanceof MessageListTask && ((MessageListTask) currentLoader).fresh) {
               activity.messages.clear();
             }
             if (result.statusCode == 1) {

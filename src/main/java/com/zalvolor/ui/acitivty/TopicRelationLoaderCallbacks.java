@@ -57,9 +57,9 @@ final class TopicRelationLoaderCallbacks implements LoaderCallbacks {
                     return;
                 }
                 DataTask dataTask = (DataTask) loader;
-                // The list is cleared only when the task reports resultReady. Otherwise new items
+                // The list is cleared only when the task reports fresh. Otherwise new items
                 // are appended to the current ones.
-                if (dataTask.resultReady) {
+                if (dataTask.fresh) {
                     activity.items.clear();
                 }
                 if (resultCode.items != null) {

@@ -62,7 +62,7 @@ final class IndentQueueLoaderCallbacks implements LoaderManager.LoaderCallbacks 
                 }
 
                 // A forced refresh clears queueList only once a non-null result has arrived.
-                if((id instanceof QueueTask) && ((QueueTask) id).resultReady) {
+                if((id instanceof QueueTask) && ((QueueTask) id).fresh) {
                     this.activity.queueList.clear();
                 }
 

@@ -122,9 +122,9 @@ final class CalendarLoaderCallbacks implements LoaderManager.LoaderCallbacks<Res
 			} else {
 				try {
 					if (loader1 instanceof DataTask) {
-						// When resultReady is set, old entries are cleared before the new page is
+						// When fresh is set, old entries are cleared before the new page is
 						// appended.
-						if (((DataTask) loader1).resultReady) {
+						if (((DataTask) loader1).fresh) {
 							activity.eventItems.clear();
 						}
 					}

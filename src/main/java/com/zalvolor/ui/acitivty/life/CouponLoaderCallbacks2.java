@@ -54,7 +54,7 @@ final class CouponLoaderCallbacks2 implements LoaderManager.LoaderCallbacks<Resu
 		} else {
 			// A refresh load replaces the list object with the server's list. Other loads copy
 			// into the existing list.
-			if (loader1 instanceof StoreListTask && ((StoreListTask) loader1).resultReady) {
+			if (loader1 instanceof StoreListTask && ((StoreListTask) loader1).fresh) {
 				coupon.items.clear();
 				coupon.items = region.list;
 

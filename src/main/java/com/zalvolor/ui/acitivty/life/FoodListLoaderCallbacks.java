@@ -101,7 +101,7 @@ final class FoodListLoaderCallbacks implements LoaderCallbacks<ResultHolder> {
                     activity.reloadLoader(2);
                     break;
                 case 2:
-                    if ((instance instanceof DeliciousListTask) && ((DeliciousListTask) instance).loadMore) {
+                    if ((instance instanceof DeliciousListTask) && ((DeliciousListTask) instance).fresh) {
                         activity.businessList.clear();
                         activity.businessList = activity.district.groups;
                     } else {

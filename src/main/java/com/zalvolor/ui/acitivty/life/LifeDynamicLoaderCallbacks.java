@@ -49,9 +49,9 @@ final class LifeDynamicLoaderCallbacks implements LoaderManager.LoaderCallbacks 
                     activity.pageNumber = activity.pageNumber - 1;
                     break;
                 } else {
-                    // When the task has loadMore set, the list is cleared before the new items are
+                    // When the task has fresh set, the list is cleared before the new items are
                     // appended.
-                    if (temp instanceof LifeDynamicListTask && ((LifeDynamicListTask) temp).loadMore) {
+                    if (temp instanceof LifeDynamicListTask && ((LifeDynamicListTask) temp).fresh) {
                         activity.dynamicList.clear();
                     }
                     if (lifeDynamicList.statusCode == 1) {

@@ -44,7 +44,7 @@ final class LifeMerchantDynListLoaderCallbacks implements LoaderCallbacks {
 		case 273:
 			if (bean != null) {
 				if (loader2 instanceof LifeDynamicPageTask) {
-					if (((LifeDynamicPageTask) loader2).loadMore) {
+					if (((LifeDynamicPageTask) loader2).fresh) {
 						activity.items.clear();
 					}
 				}

@@ -40,9 +40,9 @@ final class LifeMyOrderListLoaderCallbacks implements LoaderCallbacks {
 		switch (loader2.getId()) {
 		case 273:
 			if (bean != null) {
-				// When the task has cacheEnabled, the list is cleared before this result is
+				// When the task has fresh set, the list is cleared before this result is
 				// applied.
-				if (loader2 instanceof OrderListTask && ((OrderListTask) loader2).cacheEnabled) {
+				if (loader2 instanceof OrderListTask && ((OrderListTask) loader2).fresh) {
 					activity.items.clear();
 				}
 				// Here a non-1 status shows no message and no error state.

@@ -41,7 +41,7 @@ final class LifeNiceGoodsListLoaderCallbacks implements LoaderCallbacks {
 			if (bean != null) {
 				// forceRefresh clears the list, so a refresh replaces the goods instead of
 				// appending to them.
-				if (loader2 instanceof BusinessListTask && ((BusinessListTask) loader2).resultReady) {
+				if (loader2 instanceof BusinessListTask && ((BusinessListTask) loader2).fresh) {
 					activity.goodsList.clear();
 				}
 				if (bean.statusCode == 1) {

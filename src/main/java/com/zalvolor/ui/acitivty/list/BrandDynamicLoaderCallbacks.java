@@ -57,7 +57,7 @@ final class BrandDynamicLoaderCallbacks implements LoaderCallbacks {
 					break;
 				}else{
 					//如果是下拉刷新，先清空列表中的数据
-					if (((DataTask)loader).resultReady)
+					if (((DataTask)loader).fresh)
 						fragment.items.clear();
 
 					// On a force-refresh load, items is already empty here. An error result on

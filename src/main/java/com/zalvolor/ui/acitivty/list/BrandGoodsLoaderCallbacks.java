@@ -116,9 +116,9 @@ final class BrandGoodsLoaderCallbacks implements LoaderManager.LoaderCallbacks
 					localLinearLayout.addView(localDescTextView, localLayoutParams);
 					this.owner.listView.addHeaderView(localLinearLayout);
 				}
-				// When resultReady is set, the current list is dropped before this page's items
+				// When fresh is set, the current list is dropped before this page's items
 				// are appended.
-				if (((DataTask)loader).resultReady)
+				if (((DataTask)loader).fresh)
 					this.owner.goodsList.clear();
 				// Status 1 means items arrived. Any other status rolls the page back. Status 3 on
 				// page 1 shows no "no more" toast, and only status 3 stops further paging.

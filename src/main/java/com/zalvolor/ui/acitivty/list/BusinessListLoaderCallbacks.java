@@ -54,8 +54,8 @@ final class BusinessListLoaderCallbacks implements LoaderManager.LoaderCallbacks
 				fragment.pageIndex--;
 				break;
 			}
-			// Only a DeliciousListTask with loadMore set drops earlier rows before appending.
-			if(l instanceof DeliciousListTask && ((DeliciousListTask) l).loadMore) {
+			// Only a DeliciousListTask with fresh set drops earlier rows before appending.
+			if(l instanceof DeliciousListTask && ((DeliciousListTask) l).fresh) {
 				fragment.businessList.clear();
 			}
 			if (resp.statusCode != 1) {

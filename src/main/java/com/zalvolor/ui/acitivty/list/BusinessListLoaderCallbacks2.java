@@ -48,7 +48,7 @@ final class BusinessListLoaderCallbacks2 implements LoaderManager.LoaderCallback
                 } else {
                     // The cast holds because the only loader made for id 273 is the DataTask
                     // above.
-                    if(((DataTask)currentLoader).resultReady) {
+                    if(((DataTask)currentLoader).fresh) {
                         fragment. items.clear();
                     }
 

@@ -81,7 +81,7 @@ final class CouponListLoaderCallbacks implements LoaderManager.LoaderCallbacks {
                     if (loadX instanceof DataTask) {
                         // The old rows are cleared only on a forced refresh, before any new rows
                         // are added.
-                        if (((DataTask) loadX).resultReady)
+                        if (((DataTask) loadX).fresh)
                             fragment.coupons.clear();
                     }
 

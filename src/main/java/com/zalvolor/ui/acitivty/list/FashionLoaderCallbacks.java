@@ -66,8 +66,8 @@ final class FashionLoaderCallbacks
         this.fragment.page = (-1 + this.fragment.page);
         break;
       }
-      // When the task reports resultReady, the old items are dropped first.
-      if (((DataTask)paramLoader).resultReady)
+      // When the task reports fresh, the old items are dropped first.
+      if (((DataTask)paramLoader).fresh)
         this.fragment.items.clear();
       if (localResponseBean.statusCode != 1)
       {

@@ -49,7 +49,7 @@ final class FriendLoaderCallbacks implements LoaderCallbacks {
 				}else{
 					if (loader instanceof FriendListTask) {
 						// A force-refresh load replaces the list rather than appending to it.
-						if (((FriendListTask)loader).resultReady) {
+						if (((FriendListTask)loader).fresh) {
 							fragment.friends.clear();
 						}
 					}

@@ -165,7 +165,7 @@ public final class GoodsListFragment3<T> extends GridBaseFragment implements Ada
 
     /**
      * Restarts from page 1. goodsList is not cleared here; onLoadFinished clears it when the task
-     * reports resultReady.
+     * reports fresh.
      */
     @Override
     public void refresh() {

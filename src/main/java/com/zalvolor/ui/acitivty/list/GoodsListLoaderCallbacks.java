@@ -54,9 +54,9 @@ final class GoodsListLoaderCallbacks implements LoaderManager.LoaderCallbacks {
 				break;
 			}
 			DataTask dt = (DataTask) l;
-			// When the task's loadMore flag is set, earlier rows are dropped before this page is
+			// When the task's fresh flag is set, earlier rows are dropped before this page is
 			// appended.
-			if(dt.resultReady) {
+			if(dt.fresh) {
 				fragment.goodsList.clear();
 			}
 			if (resp.statusCode != 1) {

@@ -56,7 +56,7 @@ final class GoodsLoaderCallbacks2 implements LoaderCallbacks {
 			} else {
 				DataTask task = (DataTask) myloader;
 				// A ready result replaces the list rather than extending it.
-				if (task.resultReady) {
+				if (task.fresh) {
 					fragment.goodsList.clear();
 				}
 				if (mData.statusCode != 1) {

@@ -33,20 +33,20 @@ final class LikedStrategyLoaderCallbacks implements LoaderCallbacks {
 	@Override
 	public Loader onCreateLoader(int id, Bundle arg1) {
 		Loader loader = null;
-		boolean freash = false;
+		boolean fresh = false;
 		String url = null;
 		
 		switch (id) {
 		case 10004:
 			if (arg1 != null) {
-				freash = arg1.getBoolean("fresh");
+				fresh = arg1.getBoolean("fresh");
 			}
 			
 			url = ApiUrls.likedStrategyOfUserUrl;
 			
 			
 			// Uses the application context and the fragment's map as built by loadData or refresh.
-			loader = new DataTask<Object>(fragment.getActivity().getApplicationContext(), url, fragment.map, freash);
+			loader = new DataTask<Object>(fragment.getActivity().getApplicationContext(), url, fragment.map, fresh);
 			break;
 		default:
 			break;
@@ -76,7 +76,7 @@ final class LikedStrategyLoaderCallbacks implements LoaderCallbacks {
 				return;
 			}else{
 				// a refreshing load replaces the list instead of appending to it
-				if(loader instanceof DataTask && ((DataTask)loader).resultReady){
+				if(loader instanceof DataTask && ((DataTask)loader).fresh){
 					fragment.strategies.clear();
 				}
 				

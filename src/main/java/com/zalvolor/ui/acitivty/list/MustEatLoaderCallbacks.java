@@ -67,9 +67,9 @@ final class MustEatLoaderCallbacks
         this.fragment.pageNum = (-1 + this.fragment.pageNum);
         break;
       }
-      // When the task reports resultReady, the old items are dropped before the new ones are
+      // When the task reports fresh, the old items are dropped before the new ones are
       // added.
-      if (((DataTask)paramLoader).resultReady)
+      if (((DataTask)paramLoader).fresh)
         this.fragment.items.clear();
       // Status 3 means an empty array. It turns pullEnabled off, and no notice is shown when it
       // happens on page 1. Other non-1 codes keep paging on. pageNum is rolled back.

@@ -67,8 +67,8 @@ final class PagedLoaderCallbacks
         this.listFragment.page = (-1 + this.listFragment.page);
         break;
       }
-      // The list is cleared before new items are added whenever the task's loadMore flag is set.
-      if ((paramLoader instanceof LifeDynamicPageTask) && (((LifeDynamicPageTask)paramLoader).loadMore))
+      // The list is cleared before new items are added whenever the task's fresh flag is set.
+      if ((paramLoader instanceof LifeDynamicPageTask) && (((LifeDynamicPageTask)paramLoader).fresh))
         this.listFragment.businessList.clear();
       // Status 1 means items arrived. Status 3 ends paging, and its notice is skipped on page 1.
       // Any other code keeps hasMore true. page is rolled back in both cases.

@@ -24,16 +24,16 @@ final class StrategyListLoaderCallbacks implements LoaderCallbacks {
 	@Override
 	public Loader onCreateLoader(int id, Bundle arg1) {
 		Loader loader = null;
-		boolean freash = false;
+		boolean fresh = false;
 		switch (id) {
 		case 1:
 		case 2:
 			if (arg1 != null) {
 				// A missing args bundle means a non-fresh load.
-				freash = arg1.getBoolean("fresh");
+				fresh = arg1.getBoolean("fresh");
 			}
 			loader = new PersonCommentLoader<Object>(fragment.getActivity(), fragment.comments, fragment.map,
-					fragment.type, freash);
+					fragment.type, fresh);
 			break;
 		default:
 			break;

@@ -62,8 +62,8 @@ final class TopicListLoaderCallbacks implements LoaderManager.LoaderCallbacks {
 				break;
 			}
 			
-			// When the loader's loadMore flag is set, the rows are replaced instead of appended.
-			if (loader instanceof SocialHotLoader && ((SocialHotLoader) loader).loadMore) {
+			// When the loader's fresh flag is set, the rows are replaced instead of appended.
+			if (loader instanceof SocialHotLoader && ((SocialHotLoader) loader).fresh) {
 				fragment.topics.clear();
 			}
 			if (resp.statusCode == 1) {

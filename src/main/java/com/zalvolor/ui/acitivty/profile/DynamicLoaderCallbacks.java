@@ -154,7 +154,7 @@ final class DynamicLoaderCallbacks implements LoaderManager.LoaderCallbacks {
                 }
                 // A fresh result from the list loader rebuilds the list. A leading greeting group
                 // is kept with slots 1 and 2 emptied, so only its first item survives.
-                if ((loader instanceof DynamicListLoader) && ((DynamicListLoader) loader).resultReady) {
+                if ((loader instanceof DynamicListLoader) && ((DynamicListLoader) loader).fresh) {
                     if (this.activity.dynamicItems.size() <= 0 || ((ItemGroupBean) this.activity.dynamicItems.get(0)).getItems()[0] == null || ((ItemGroupBean) this.activity.dynamicItems.get(0)).getItems()[0].getKind() != ItemKind.regardType) {
                         this.activity.dynamicItems.clear();
                     } else {

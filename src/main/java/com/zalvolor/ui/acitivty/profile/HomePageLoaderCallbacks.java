@@ -131,7 +131,7 @@ final class HomePageLoaderCallbacks implements LoaderCallbacks {
                 }
                 String string;
                 // A refresh result replaces the list instead of appending to it.
-                if ((loader2 instanceof DynamicListTask) && ((DynamicListTask) loader2).resultReady) {
+                if ((loader2 instanceof DynamicListTask) && ((DynamicListTask) loader2).fresh) {
                     this.activity.dynamicItems.clear();
                 }
                 if (responseBean.statusCode == 1) {

@@ -78,12 +78,12 @@ final class SocialSearchLoaderCallbacks implements LoaderManager.LoaderCallbacks
 				}
 				
 				
-				// A loader with loadMore set makes this result replace the list rather than append
+				// A loader with fresh set makes this result replace the list rather than append
 				// to it.
 				if(this.activity.type ==1){
 					if(myLoader instanceof SocialHotLoader){
 						SocialHotLoader task = (SocialHotLoader)myLoader;
-						if(task.loadMore)
+						if(task.fresh)
 						{
 							this.activity.hotList.clear();
 						}
@@ -91,7 +91,7 @@ final class SocialSearchLoaderCallbacks implements LoaderManager.LoaderCallbacks
 				}else{
 					if(myLoader instanceof UserListTask){
 						UserListTask task = (UserListTask)myLoader;
-						if(task.loadMore)
+						if(task.fresh)
 						{
 							this.activity.userList.clear();
 						}

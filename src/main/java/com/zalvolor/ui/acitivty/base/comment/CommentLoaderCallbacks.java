@@ -213,7 +213,7 @@ final class CommentLoaderCallbacks implements
 			}
 			
 			if (loader instanceof CommentListTask) {
-				if (((CommentListTask) loader).loadMore) {
+				if (((CommentListTask) loader).fresh) {
 					fragment.commentList.getComments().clear();
 				}
 			}

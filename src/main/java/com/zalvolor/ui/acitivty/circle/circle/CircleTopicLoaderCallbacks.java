@@ -62,9 +62,9 @@ final class CircleTopicLoaderCallbacks implements LoaderManager.LoaderCallbacks<
 
 			if (loader instanceof SocialSearchLoader) {
 				SocialSearchLoader loader2 = (SocialSearchLoader) loader;
-				// When the loader's loadMore flag is set, the items already held are dropped
+				// When the loader's fresh flag is set, the items already held are dropped
 				// before new ones are appended.
-				if (loader2.loadMore) {
+				if (loader2.fresh) {
 					listFragment.socialList.getItems().clear();
 				}
 			}

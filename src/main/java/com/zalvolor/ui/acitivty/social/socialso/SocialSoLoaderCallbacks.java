@@ -64,9 +64,9 @@ final class SocialSoLoaderCallbacks implements LoaderCallbacks {
 			}
 			if (loader instanceof SocialSearchLoader) {
 				SocialSearchLoader mLoader = (SocialSearchLoader) loader;
-				// When the loader's loadMore flag is set, the existing items are dropped before
+				// When the loader's fresh flag is set, the existing items are dropped before
 				// the new page is appended.
-				if (mLoader.loadMore) {
+				if (mLoader.fresh) {
 					fragment.socialList.getItems().clear();
 				}
 			}

@@ -103,7 +103,7 @@ final class SocialDetailLoaderCallbacks implements LoaderManager.LoaderCallbacks
             socialDetailActivity.page--;
         } else {
             // Only a refresh load clears the list. Paging loads append to it.
-            if (loader instanceof DataTask && ((DataTask) loader).resultReady) {
+            if (loader instanceof DataTask && ((DataTask) loader).fresh) {
                 activity.topicList.clear();
             }
             if (activity.type == 1) {
