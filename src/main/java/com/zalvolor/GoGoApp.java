@@ -120,26 +120,26 @@ public class GoGoApp extends FrontiaApplication implements y {
 					one.setUserId(userId);
 					one.setName(cursor.getString(cursor.getColumnIndex("username")));
 					one.setPhone(cursor.getString(cursor.getColumnIndex("phone")));
-					one.setHobby(cursor.getString(cursor.getColumnIndex("email")));
-					one.setGender(cursor.getString(cursor.getColumnIndex("usernickname")));
+					one.setEmail(cursor.getString(cursor.getColumnIndex("email")));
+					one.setNickname(cursor.getString(cursor.getColumnIndex("usernickname")));
 					if (!TextUtils.isEmpty(cursor.getString(cursor.getColumnIndex("userpwd")))) {
-						one.setBackground(com.zalvolor.bean.DesCipher.decrypt(
+						one.setPassword(com.zalvolor.bean.DesCipher.decrypt(
 								CipherConfig.aesIv,
 								cursor.getString(cursor.getColumnIndex("userpwd"))));
 					}
 					one.setSchool(cursor.getString(cursor.getColumnIndex("usermark")));
 					one.setDescription(cursor.getString(cursor
 							.getColumnIndex("description")));
-					one.setLevel(cursor.getInt(cursor
+					one.setLoginState(cursor.getInt(cursor
 							.getColumnIndex("online")));
-					one.setUrl(cursor.getString(cursor
+					one.setAvatarUrl(cursor.getString(cursor
 							.getColumnIndex("userimage")));
-					one.setOccupation(cursor.getString(cursor
+					one.setSex(cursor.getString(cursor
 							.getColumnIndex("gender")));
-					one.setWechat(cursor.getString(cursor.getColumnIndex("talent")));
+					one.setTalentName(cursor.getString(cursor.getColumnIndex("talent")));
 					one.setProvince(cursor.getString(cursor.getColumnIndex("address")));
-					one.setBio(cursor.getString(cursor.getColumnIndex("brithday")));
-					one.setIndustry(cursor.getString(cursor.getColumnIndex("logindate")));
+					one.setBirthDate(cursor.getString(cursor.getColumnIndex("brithday")));
+					one.setLastLoginTime(cursor.getString(cursor.getColumnIndex("logindate")));
 				}
 				cursor.close();
 			}
@@ -255,7 +255,7 @@ public class GoGoApp extends FrontiaApplication implements y {
 	}
 
 	public final boolean isLoggedIn() {
-		return (currentUser != null) && (currentUser.getLevel() == 1);
+		return (currentUser != null) && (currentUser.getLoginState() == 1);
 	}
 
 	public final void saveCurrentUser() {
@@ -268,22 +268,22 @@ public class GoGoApp extends FrontiaApplication implements y {
 			v.put("userid", bean.getUserId());
 			v.put("username", bean.getName());
 			v.put("phone", bean.getPhone());
-			v.put("email", bean.getHobby());
-			v.put("usernickname", bean.getGender());
-			if (!TextUtils.isEmpty(bean.getBackground())) {
+			v.put("email", bean.getEmail());
+			v.put("usernickname", bean.getNickname());
+			if (!TextUtils.isEmpty(bean.getPassword())) {
 				v.put("userpwd", DesCipher.encrypt(CipherConfig.aesIv,
-						bean.getBackground().toString()));
+						bean.getPassword().toString()));
 			}
 			v.put("usermark", bean.getSchool());
 			v.put("description", bean.getDescription());
-			v.put("online", bean.getLevel());
-			v.put("userimage", bean.getUrl());
-			v.put("gender", bean.getOccupation());
-			v.put("talent", bean.getWechat());
+			v.put("online", bean.getLoginState());
+			v.put("userimage", bean.getAvatarUrl());
+			v.put("gender", bean.getSex());
+			v.put("talent", bean.getTalentName());
 			v.put("address", bean.getProvince());
-			v.put("logindate", bean.getIndustry());
-			v.put("brithday", bean.getBio());
-			v.put("visitor", bean.getAlias());
+			v.put("logindate", bean.getLastLoginTime());
+			v.put("brithday", bean.getBirthDate());
+			v.put("visitor", bean.getVisitorScope());
 			v.put("province", bean.getProvince());
 			v.put("city", bean.getCity());
 

@@ -62,25 +62,25 @@ public final class FriendSyncDao {
 	
 	
 	/**
-	 * The (getRemark, getSignature) pair is used as (ownerId, userAcount). An existing row is
+	 * The (getOwnerId, getAccount) pair is used as (ownerId, userAcount). An existing row is
 	 * updated, otherwise a full row is written.
 	 */
 	public boolean save(SysncFriend friend) {
 		boolean flag=false;
-		if(existsFriend(friend.getRemark(),friend.getSignature()))
+		if(existsFriend(friend.getOwnerId(),friend.getAccount()))
 		{
 			flag=update(friend);
 		}else
 		{
 			try {
 				ContentValues contentValues = new ContentValues();
-				contentValues.put("ownerId", friend.getRemark());
+				contentValues.put("ownerId", friend.getOwnerId());
 				contentValues.put("userId", friend.getUserId());
 				contentValues.put("userName", friend.getName());
-				contentValues.put("markName", friend.getGender());
-				contentValues.put("userImage", friend.getUrl());
-				contentValues.put("userAcount", friend.getSignature());
-				contentValues.put("talentName", friend.getWechat());
+				contentValues.put("markName", friend.getNickname());
+				contentValues.put("userImage", friend.getAvatarUrl());
+				contentValues.put("userAcount", friend.getAccount());
+				contentValues.put("talentName", friend.getTalentName());
 				contentValues.put("status", friend.getStatus());
 				contentValues.put("type", friend.getType());
 				// replace overwrites any row that has the same primary key instead of failing.
@@ -120,11 +120,11 @@ public final class FriendSyncDao {
 			try {
 				ContentValues contentValues = new ContentValues();
 				contentValues.put("userId", friend.getUserId());
-				contentValues.put("markName", friend.getGender());
-				contentValues.put("userImage", friend.getUrl());
-				contentValues.put("talentName", friend.getWechat());
+				contentValues.put("markName", friend.getNickname());
+				contentValues.put("userImage", friend.getAvatarUrl());
+				contentValues.put("talentName", friend.getTalentName());
 				contentValues.put("status", friend.getStatus());
-				this.database.update(tableName, contentValues, "userAcount=? And ownerId= ?", new String[] {friend.getSignature(),friend.getRemark()});
+				this.database.update(tableName, contentValues, "userAcount=? And ownerId= ?", new String[] {friend.getAccount(),friend.getOwnerId()});
 			} catch (SQLiteException e) {
 				e.printStackTrace();
 				return false ;

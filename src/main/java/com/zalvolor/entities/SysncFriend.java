@@ -7,9 +7,9 @@ public class SysncFriend extends UserBean {
     
     
 
-    private String remark;
+    private String ownerId;
     private int status = 1;
-    private String signature;
+    private String account;
     private int type;
     private int friendFlag = 0;
     
@@ -21,24 +21,24 @@ public class SysncFriend extends UserBean {
         return type;
     }
     
-    public String getRemark(){
-        return remark;
+    public String getOwnerId(){
+        return ownerId;
     }
     
-    public String getSignature(){
-        return signature;
+    public String getAccount(){
+        return account;
     }
     
     public void setStatus(int status) {
         this.status = status;
     }
     
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public void setOwnerId(String ownerId) {
+        this.ownerId = ownerId;
     }
     
-    public void setSignature(String signature){
-        this.signature = signature;
+    public void setAccount(String account){
+        this.account = account;
     }
     
     public void setType(int type){

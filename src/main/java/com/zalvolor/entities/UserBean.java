@@ -15,30 +15,30 @@ public class UserBean implements Parcelable {
     
     String                   phone;
     String                   name;
-    String                   gender;
+    String                   nickname;
     String                   province;
     String                   city;
     String                   location;
     /** 用户详细资料说明 */
     String                   description;
-    String                   url;
+    String                   avatarUrl;
     String                   birthday;
-    String                   occupation;
+    String                   sex;
     String                   userId;
     String                   avatar;
-    String                   industry;
+    String                   lastLoginTime;
     String                   school;
-    String                   hobby;
-    String                   wechat;
+    String                   email;
+    String                   talentName;
     /**
-     * level, score and rank start at 0. track has no initializer and so is also 0.
+     * loginState, points and newsfeedCount start at 0. track has no initializer and so is also 0.
      */
-    int                      level = 0;
-    private String           bio;
-    private String           alias;
-    private String           background;
-    private int              score = 0;
-    private int              rank = 0;
+    int                      loginState = 0;
+    private String           birthDate;
+    private String           visitorScope;
+    private String           password;
+    private int              points = 0;
+    private int              newsfeedCount = 0;
     private int              track;
     
     
@@ -62,16 +62,16 @@ public class UserBean implements Parcelable {
         return province;
     }
     
-    public String getUrl() {
-        return url;
+    public String getAvatarUrl() {
+        return avatarUrl;
     }
     
     public String getUserId() {
         return userId;
     }
     
-    public int getLevel() {
-        return level;
+    public int getLoginState() {
+        return loginState;
     }
     
     public int getTrack(){
@@ -90,80 +90,80 @@ public class UserBean implements Parcelable {
         this.phone = phone;
     }
     
-    public void setUrl(String url) {
-        this.url = url;
+    public void setAvatarUrl(String avatarUrl) {
+        this.avatarUrl = avatarUrl;
     }
     
     /**
-     * @return the bio
+     * @return the birthDate
      */
-    public String getBio() {
-        return bio;
+    public String getBirthDate() {
+        return birthDate;
     }
     
     /**
-     * @param bio
-     *            the bio to set
+     * @param birthDate
+     *            the birthDate to set
      */
-    public void setBio(String bio) {
-        this.bio = bio;
+    public void setBirthDate(String birthDate) {
+        this.birthDate = birthDate;
     }
     
     /**
-     * @return the alias
+     * @return the visitorScope
      */
-    public String getAlias() {
-        return alias;
+    public String getVisitorScope() {
+        return visitorScope;
     }
     
     /**
-     * @param alias
-     *            the alias to set
+     * @param visitorScope
+     *            the visitorScope to set
      */
-    public void setAlias(String alias) {
-        this.alias = alias;
+    public void setVisitorScope(String visitorScope) {
+        this.visitorScope = visitorScope;
     }
     
     /**
-     * @return the wechat
+     * @return the talentName
      */
-    public String getWechat() {
-        return wechat;
+    public String getTalentName() {
+        return talentName;
     }
     
     /**
-     * @return the hobby
+     * @return the email
      */
-    public String getHobby() {
-        return hobby;
+    public String getEmail() {
+        return email;
     }
     
     /**
-     * @return the background
+     * @return the password
      */
-    public String getBackground() {
-        return background;
+    public String getPassword() {
+        return password;
     }
     
     /**
-     * @return the gender
+     * @return the nickname
      */
-    public String getGender() {
-        return gender;
+    public String getNickname() {
+        return nickname;
     }
     
     /**
-     * @return the occupation
+     * @return the sex
      */
-    public String getOccupation() {
-        return occupation;
+    public String getSex() {
+        return sex;
     }
     
     /**
-     * @return the industry
+     * @return the lastLoginTime
      */
-    public String getIndustry() {
-        return industry;
+    public String getLastLoginTime() {
+        return lastLoginTime;
     }
     
     /**
@@ -182,11 +182,11 @@ public class UserBean implements Parcelable {
     }
     
     /**
-     * @param gender
-     *            the gender to set
+     * @param nickname
+     *            the nickname to set
      */
-    public void setGender(String gender) {
-        this.gender = gender;
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
     }
     
     /**
@@ -206,19 +206,19 @@ public class UserBean implements Parcelable {
     }
     
     /**
-     * @param occupation
-     *            the occupation to set
+     * @param sex
+     *            the sex to set
      */
-    public void setOccupation(String occupation) {
-        this.occupation = occupation;
+    public void setSex(String sex) {
+        this.sex = sex;
     }
     
     /**
-     * @param industry
-     *            the industry to set
+     * @param lastLoginTime
+     *            the lastLoginTime to set
      */
-    public void setIndustry(String industry) {
-        this.industry = industry;
+    public void setLastLoginTime(String lastLoginTime) {
+        this.lastLoginTime = lastLoginTime;
     }
     
     /**
@@ -230,52 +230,52 @@ public class UserBean implements Parcelable {
     }
     
     /**
-     * @param hobby
-     *            the hobby to set
+     * @param email
+     *            the email to set
      */
-    public void setHobby(String hobby) {
-        this.hobby = hobby;
+    public void setEmail(String email) {
+        this.email = email;
     }
     
     /**
-     * @param background
-     *            the background to set
+     * @param password
+     *            the password to set
      */
-    public void setBackground(String background) {
-        this.background = background;
+    public void setPassword(String password) {
+        this.password = password;
     }
     
     /**
-     * @param wechat
-     *            the wechat to set
+     * @param talentName
+     *            the talentName to set
      */
-    public void setWechat(String wechat) {
-        this.wechat = wechat;
+    public void setTalentName(String talentName) {
+        this.talentName = talentName;
     }
     
     
     /**
-     * @param level
-     *            the level to set
+     * @param loginState
+     *            the loginState to set
      */
-    public void setLevel(int level) {
-        this.level = level;
+    public void setLoginState(int loginState) {
+        this.loginState = loginState;
     }
     
     /**
-     * @param score
-     *            the score to set
+     * @param points
+     *            the points to set
      */
-    public void setScore(int score) {
-        this.score = score;
+    public void setPoints(int points) {
+        this.points = points;
     }
     
     /**
-     * @param rank
-     *            the rank to set
+     * @param newsfeedCount
+     *            the newsfeedCount to set
      */
-    public void setRank(int rank) {
-        this.rank = rank;
+    public void setNewsfeedCount(int newsfeedCount) {
+        this.newsfeedCount = newsfeedCount;
     }
     
     public void setTrack(int track) {
@@ -291,32 +291,32 @@ public class UserBean implements Parcelable {
     }
     
     /**
-     * Layout is userId, gender, phone, name, province, city, location, description, url, birthday,
-     * occupation, avatar, industry, school, hobby, wechat, all as strings, then level as the only
-     * int. This differs from declaration order. Parcels carry no field names, so moving or adding
-     * a write shifts every later read in the creator. bio, alias, background, score, rank and
-     * track are not part of this layout.
+     * Layout is userId, nickname, phone, name, province, city, location, description, avatarUrl,
+     * birthday, sex, avatar, lastLoginTime, school, email, talentName, all as strings, then
+     * loginState as the only int. This differs from declaration order. Parcels carry no field
+     * names, so moving or adding a write shifts every later read in the creator. birthDate,
+     * visitorScope, password, points, newsfeedCount and track are not part of this layout.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(userId);
-        dest.writeString(gender);
+        dest.writeString(nickname);
         dest.writeString(phone);
         dest.writeString(name);
         dest.writeString(province);
         dest.writeString(city);
         dest.writeString(location);
         dest.writeString(description);
-        dest.writeString(url);
+        dest.writeString(avatarUrl);
         dest.writeString(birthday);
-        dest.writeString(occupation);
+        dest.writeString(sex);
         dest.writeString(avatar);
-        dest.writeString(industry);
+        dest.writeString(lastLoginTime);
         dest.writeString(school);
-        dest.writeString(hobby);
-        dest.writeString(wechat);
-        // level is the final value, so the reader must end with a matching readInt.
-        dest.writeInt(level);
+        dest.writeString(email);
+        dest.writeString(talentName);
+        // loginState is the final value, so the reader must end with a matching readInt.
+        dest.writeInt(loginState);
     }
 
     

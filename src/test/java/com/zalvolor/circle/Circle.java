@@ -26,12 +26,12 @@ final class Circle {
 	static void logIn(String userId) {
 		UserSession.saveUserId(userId);
 		GoGoApp.getInstance().getCurrentUser().setUserId(userId);
-		GoGoApp.getInstance().getCurrentUser().setLevel(1);
+		GoGoApp.getInstance().getCurrentUser().setLoginState(1);
 	}
 
 	static void logOut() {
 		UserSession.saveUserId("");
-		GoGoApp.getInstance().getCurrentUser().setLevel(0);
+		GoGoApp.getInstance().getCurrentUser().setLoginState(0);
 	}
 
 	/** An intent for screen with extra "data" = {key, value, key, value…}; Integer values as ints. */

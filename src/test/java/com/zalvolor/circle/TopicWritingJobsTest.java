@@ -52,7 +52,7 @@ public class TopicWritingJobsTest {
 	static void logIn(String userId) {
 		UserSession.saveUserId(userId);
 		GoGoApp.getInstance().getCurrentUser().setUserId(userId);
-		GoGoApp.getInstance().getCurrentUser().setLevel(1);
+		GoGoApp.getInstance().getCurrentUser().setLoginState(1);
 	}
 
 	static Intent withData(Class<?> screen, String key, String value) {

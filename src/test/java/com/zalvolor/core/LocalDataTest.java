@@ -41,9 +41,9 @@ public class LocalDataTest {
 		UserBean user = app.getCurrentUser();
 		user.setUserId("1001");
 		user.setName("gogo");
-		user.setBackground("secret-pwd");
+		user.setPassword("secret-pwd");
 		user.setProvince("四川");
-		user.setLevel(1);
+		user.setLoginState(1);
 		app.saveCurrentUser();
 		UserSession.saveUserId("1001");
 		String stored = column("select * from useraccount where userid = '1001'", "userpwd");
@@ -56,7 +56,7 @@ public class LocalDataTest {
 
 		UserBean restored = app.getCurrentUser();
 		assertEquals("gogo", restored.getName());
-		assertEquals("secret-pwd", restored.getBackground());
+		assertEquals("secret-pwd", restored.getPassword());
 		assertEquals("四川", restored.getProvince());
 		assertTrue(app.isLoggedIn());
 		assertTrue(UserSession.isLoggedIn());
@@ -66,8 +66,8 @@ public class LocalDataTest {
 	public void friendSyncDaoSavesUpdatesAndDeletesPerOwner() {
 		FriendSyncDao dao = new FriendSyncDao(GoGoApp.getContext(), DatabaseHelper.friendTable);
 		SysncFriend friend = new SysncFriend();
-		friend.setRemark("1001");
-		friend.setSignature("13800000002");
+		friend.setOwnerId("1001");
+		friend.setAccount("13800000002");
 		friend.setName("小明");
 		friend.setStatus(0);
 		assertTrue(dao.save(friend));

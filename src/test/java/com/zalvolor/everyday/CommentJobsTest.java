@@ -62,7 +62,7 @@ public class CommentJobsTest {
 	static void logIn(String userId) {
 		UserSession.saveUserId(userId);
 		GoGoApp.getInstance().getCurrentUser().setUserId(userId);
-		GoGoApp.getInstance().getCurrentUser().setLevel(1);
+		GoGoApp.getInstance().getCurrentUser().setLoginState(1);
 	}
 
 	static WriteCommentActivity writer(String id, int type) {

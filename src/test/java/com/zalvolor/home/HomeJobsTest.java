@@ -140,7 +140,7 @@ public class HomeJobsTest {
 	public void switchTheApiServer() {
 		UserSession.saveUserId("1001");
 		app.getCurrentUser().setUserId("1001");
-		app.getCurrentUser().setLevel(1);
+		app.getCurrentUser().setLoginState(1);
 		ServerListActivity screen = start(ServerListActivity.class);
 		ListView list = screen.findViewById(R.id.lv_server_list);
 		assertEquals(4, list.getAdapter().getCount());

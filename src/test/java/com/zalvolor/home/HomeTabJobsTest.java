@@ -182,7 +182,7 @@ public class HomeTabJobsTest {
 		assertEquals("http://www.citynews.example/b/70", opened[10].getStringExtra("url"));
 		assertEquals("http://www.citynews.example/b/71", opened[11].getStringExtra("url"));
 
-		app.getCurrentUser().setLevel(1);
+		app.getCurrentUser().setLoginState(1);
 		gallery.performItemClick(null, 9, 9);
 		assertEquals(SCREENS + "arownumber.ShakeActivity", shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 	}

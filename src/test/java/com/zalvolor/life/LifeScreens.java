@@ -26,7 +26,7 @@ final class LifeScreens {
 	static void login() {
 		UserBean user = GoGoApp.getInstance().getCurrentUser();
 		user.setUserId("1001");
-		user.setLevel(1);
+		user.setLoginState(1);
 		UserSession.saveUserId("1001");
 	}
 

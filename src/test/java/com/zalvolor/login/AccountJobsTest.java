@@ -68,7 +68,7 @@ public class AccountJobsTest {
 		user.setUserId("1001");
 		user.setName("gogo");
 		user.setPhone("13800000001");
-		user.setLevel(1);
+		user.setLoginState(1);
 	}
 
 	@After
@@ -151,7 +151,7 @@ public class AccountJobsTest {
 	// LOGIN-7
 	@Test
 	public void accountScreenShowsTheUserAndOpensItsRows() {
-		app.getCurrentUser().setUrl(server.imageUrl("user1001.png"));
+		app.getCurrentUser().setAvatarUrl(server.imageUrl("user1001.png"));
 		AccountManageActivity<?> screen = start(AccountManageActivity.class, new Intent());
 		assertEquals("gogo", text(screen, R.id.tv_person_name));
 		assertEquals("13800000001", text(screen, R.id.tv_account_phone));

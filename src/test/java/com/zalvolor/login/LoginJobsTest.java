@@ -135,7 +135,7 @@ public class LoginJobsTest {
 		assertTrue(app.isLoggedIn());
 		assertEquals("gogo", user.getName());
 		assertEquals("13800000001", user.getPhone());
-		assertEquals("123456", user.getBackground());
+		assertEquals("123456", user.getPassword());
 		Intent loggedIn = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
 		assertEquals("com.zalvolor.login_scu", loggedIn.getAction());
 		assertEquals("1001", loggedIn.getBundleExtra("data").getString("userid"));
@@ -211,7 +211,7 @@ public class LoginJobsTest {
 		Await.until(login::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
 		assertEquals("1001", UserSession.getUserId());
-		assertEquals("", app.getCurrentUser().getBackground());
+		assertEquals("", app.getCurrentUser().getPassword());
 	}
 
 	// LOGIN-3
@@ -381,7 +381,7 @@ public class LoginJobsTest {
 		assertEquals("newpass2", server.users.get("1001").get("password").getAsString());
 		Await.until(login::isFinishing);
 		assertEquals("1001", UserSession.getUserId());
-		assertEquals("newpass2", app.getCurrentUser().getBackground());
+		assertEquals("newpass2", app.getCurrentUser().getPassword());
 	}
 
 	@Test

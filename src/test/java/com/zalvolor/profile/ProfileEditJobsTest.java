@@ -129,7 +129,7 @@ public class ProfileEditJobsTest {
 		Await.until(() -> "上传图片成功".equals(ShadowToast.getTextOfLatestToast()));
 		String avatar = server.users.get("1001").get("headimg").getAsString();
 		assertTrue(avatar.startsWith("avatar1001_"));
-		assertTrue(GoGoApp.getInstance().getCurrentUser().getUrl().endsWith(avatar));
+		assertTrue(GoGoApp.getInstance().getCurrentUser().getAvatarUrl().endsWith(avatar));
 		assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
 
 		// Saved again with nothing changed: the editor just closes.

@@ -28,15 +28,15 @@ final class Session {
 		UserSession.saveUserId(userId);
 		UserBean user = GoGoApp.getInstance().getCurrentUser();
 		user.setUserId(userId);
-		user.setLevel(1);
+		user.setLoginState(1);
 		user.setName(data.get("username").getAsString());
-		user.setGender(data.get("nickname").getAsString());
-		user.setUrl(server.imageUrl(data.get("headimg").getAsString()));
+		user.setNickname(data.get("nickname").getAsString());
+		user.setAvatarUrl(server.imageUrl(data.get("headimg").getAsString()));
 		user.setDescription(data.get("desc").getAsString());
 		user.setProvince(data.get("province").getAsString());
-		user.setBio(data.get("brithday").getAsString());
-		user.setAlias(data.get("visitor").getAsString());
-		user.setOccupation(data.get("sex").getAsString());
+		user.setBirthDate(data.get("brithday").getAsString());
+		user.setVisitorScope(data.get("visitor").getAsString());
+		user.setSex(data.get("sex").getAsString());
 		return user;
 	}
 }

@@ -49,8 +49,8 @@ public class SettingsPagesTest {
 		UserBean user = app.getCurrentUser();
 		user.setUserId("1001");
 		user.setName("gogo");
-		user.setAlias("all");
-		user.setLevel(1);
+		user.setVisitorScope("all");
+		user.setLoginState(1);
 	}
 
 	@After
@@ -94,7 +94,7 @@ public class SettingsPagesTest {
 		SettingPrivacyActivity<?> screen = Robolectric.buildActivity(SettingPrivacyActivity.class, new Intent()).setup().get();
 		assertTrue(((android.widget.RadioButton) screen.findViewById(R.id.rb_all)).isChecked());
 		screen.findViewById(R.id.rb_friend).performClick();
-		Await.until(() -> "friends".equals(app.getCurrentUser().getAlias()));
+		Await.until(() -> "friends".equals(app.getCurrentUser().getVisitorScope()));
 		assertEquals("friends", server.users.get("1001").get("visitor").getAsString());
 	}
 
@@ -104,7 +104,7 @@ public class SettingsPagesTest {
 		SettingPrivacyActivity<?> screen = Robolectric.buildActivity(SettingPrivacyActivity.class, new Intent()).setup().get();
 		screen.findViewById(R.id.rb_self).performClick();
 		Await.until(() -> "权限设置失败".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("all", app.getCurrentUser().getAlias());
+		assertEquals("all", app.getCurrentUser().getVisitorScope());
 	}
 
 	// PROFILE-17

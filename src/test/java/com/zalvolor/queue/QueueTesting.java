@@ -18,7 +18,7 @@ final class QueueTesting {
 		user.setUserId("1001");
 		user.setName("果果");
 		user.setPhone("13800000001");
-		user.setLevel(1);
+		user.setLoginState(1);
 		UserSession.saveUserId("1001");
 	}
 

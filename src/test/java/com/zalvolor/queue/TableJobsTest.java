@@ -127,7 +127,7 @@ public class TableJobsTest {
 		TableARowNumberActivity closed = open("205", "龙抄手(春熙路店)");
 		assertEquals("该商家暂未开放排号", text(closed, R.id.tx_remind_title));
 
-		GoGoApp.getInstance().getCurrentUser().setLevel(0);
+		GoGoApp.getInstance().getCurrentUser().setLoginState(0);
 		one.findViewById(R.id.btn_table_submit_one).performClick();
 		ShadowActivity.IntentForResult login = shadowOf(one).getNextStartedActivityForResult();
 		assertEquals("com.zalvolor.login_default", login.intent.getAction());

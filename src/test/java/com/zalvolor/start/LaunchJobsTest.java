@@ -299,7 +299,7 @@ public class LaunchJobsTest {
 		// The latest start comes first: the shake screen over the tabs.
 		assertOpens(screens + "arownumber.ShakeActivity");
 		assertTabsOpened(ad);
-		app.getCurrentUser().setLevel(1);
+		app.getCurrentUser().setLoginState(1);
 		open.invoke(ad, item, "10");
 		assertOpens(screens + "arownumber.ShakeActivity");
 	}

@@ -73,7 +73,7 @@ public class TabHostJobsTest {
 		UserSession.saveUserId(userId);
 		UserBean user = app.getCurrentUser();
 		user.setUserId(userId);
-		user.setLevel(1);
+		user.setLoginState(1);
 	}
 
 	private static MainTabhostActivity<?> tabs(Intent intent) {
@@ -162,8 +162,8 @@ public class TabHostJobsTest {
 		UserBean user = app.getCurrentUser();
 		assertEquals("1001", user.getUserId());
 		assertEquals("13800000001", user.getPhone());
-		assertEquals("gogo@example.com", user.getHobby());
-		assertEquals("美食达人", user.getWechat());
+		assertEquals("gogo@example.com", user.getEmail());
+		assertEquals("美食达人", user.getTalentName());
 	}
 
 	// START-11

@@ -172,7 +172,7 @@ public final class CommentListTask<T> extends DataLoader {
 							user.setName(object.optString("user_name"));
 							user.setUserId(String.valueOf(object
 									.optInt("user_id")));
-							user.setUrl(object.optString("user_pic"));
+							user.setAvatarUrl(object.optString("user_pic"));
 							item.setUser(user);
 							comment.setItem(item);
 							JSONObject replyObject = object
@@ -212,7 +212,7 @@ public final class CommentListTask<T> extends DataLoader {
 								pUse.setUserId(String.valueOf(replyObject
 										.optInt("user_id")));
 								pUse.setName(replyObject.optString("user_name"));
-								pUse.setUrl(replyObject.optString("iamge"));
+								pUse.setAvatarUrl(replyObject.optString("iamge"));
 								replyBean.setUser(pUse);
 								comment.setReply(replyBean);
 							}

@@ -107,8 +107,8 @@ public final class DynamicListTask<T> extends DataLoader {
 				if (obj != null) {
 					user.setUserId(String.valueOf(obj.optInt("id")));
 					user.setName(obj.optString("username"));
-					user.setGender(obj.optString("nickname"));
-					user.setUrl(obj.optString("user_pic"));
+					user.setNickname(obj.optString("nickname"));
+					user.setAvatarUrl(obj.optString("user_pic"));
 					dynamicItem.setUserInfo(user);
 				}
 

@@ -112,19 +112,19 @@ public final class FriendListTask<T> extends DataLoader {
                                 user.setUserId(jsonobject.optString("userid"));
                             }
                             user.setName(jsonobject.optString("username"));
-                            user.setGender(jsonobject.optString("nickname"));
+                            user.setNickname(jsonobject.optString("nickname"));
                             // Only socialFriends reads the avatar from "userpic". Every other type
                             // reads "headimg".
                             if (listType == FriendListType.socialFriends) {
-                                user.setUrl(jsonobject.optString("userpic"));
+                                user.setAvatarUrl(jsonobject.optString("userpic"));
                             } else {
-                                user.setUrl(jsonobject.optString("headimg"));
+                                user.setAvatarUrl(jsonobject.optString("headimg"));
                             }
                             user.setPhone(jsonobject.optString("mobile"));
                             user.setDescription(jsonobject.optString("desc"));
                             // sex is stored as the decimal text of optInt: 2 becomes "2", and a
                             // missing value becomes "0".
-                            user.setOccupation(String.valueOf(jsonobject.optInt("sex")));
+                            user.setSex(String.valueOf(jsonobject.optInt("sex")));
                             user.setTrack(jsonobject.optInt("newsfeedcount"));
                             rsp.items.add(user);
                         }

@@ -90,11 +90,11 @@ public final class MessageListLoader<T> extends DataLoader {
 							if (jsonobject_fuser != null) {
 								user_fuser.setUserId(jsonobject_fuser
 										.optString("id"));
-								user_fuser.setUrl(jsonobject_fuser
+								user_fuser.setAvatarUrl(jsonobject_fuser
 										.optString("headimg"));
-								user_fuser.setHobby(jsonobject_fuser
+								user_fuser.setEmail(jsonobject_fuser
 										.optString("email"));
-								user_fuser.setGender(jsonobject_fuser
+								user_fuser.setNickname(jsonobject_fuser
 										.optString("nickname"));
 								user_fuser.setName(jsonobject_fuser
 										.optString("username"));
@@ -107,11 +107,11 @@ public final class MessageListLoader<T> extends DataLoader {
 							if (jsonobject_tuser != null) {
 								user_tuser.setUserId(jsonobject_tuser
 										.optString("id"));
-								user_tuser.setUrl(jsonobject_tuser
+								user_tuser.setAvatarUrl(jsonobject_tuser
 										.optString("headimg"));
-								user_tuser.setHobby(jsonobject_tuser
+								user_tuser.setEmail(jsonobject_tuser
 										.optString("email"));
-								user_tuser.setGender(jsonobject_tuser
+								user_tuser.setNickname(jsonobject_tuser
 										.optString("nickname"));
 								user_tuser.setName(jsonobject_tuser
 										.optString("username"));

@@ -224,7 +224,7 @@ public final class MessageListTask<T> extends DataLoader {
                                     // resulting exception skips this message.
                                     user.setName(userObject.optString("username"));
                                     user.setUserId(userObject.optString("id"));
-                                    user.setUrl(userObject.optString("headimg"));
+                                    user.setAvatarUrl(userObject.optString("headimg"));
                                     privateMsgBean.setTitle(user.getName());
                                     privateMsgBean.setUser(user);
                                     privateMsgBean.setMessage(object.optString("content"));
@@ -380,13 +380,13 @@ public final class MessageListTask<T> extends DataLoader {
                                 if (userObject != null) {
                                     UserBean user = new UserBean();
                                     user.setUserId(userObject.optString("id"));
-                                    user.setUrl(userObject.optString("headimg"));
+                                    user.setAvatarUrl(userObject.optString("headimg"));
                                     // The name is read from the key "usernmae" exactly as written.
-                                    // The nickname is stored in the gender field on the next
+                                    // The nickname is stored in the nickname field on the next
                                     // lines.
                                     user.setName(userObject.optString("usernmae"));
                                     sysMsgBean.setTitle(user.getName());
-                                    user.setGender(userObject.optString("nickname"));
+                                    user.setNickname(userObject.optString("nickname"));
                                     sysMsgBean.setUser(user);
                                 }
                                 // The id is relationid rather than the reply's own id. position
@@ -466,11 +466,11 @@ public final class MessageListTask<T> extends DataLoader {
                                 // The same id key fills both the user id, as a string, and the
                                 // bean id, as an int.
                                 user.setUserId(newfriends.optString("id"));
-                                user.setUrl(newfriends.optString("userpic"));
+                                user.setAvatarUrl(newfriends.optString("userpic"));
                                 user.setName(newfriends.optString("user_name"));
                                 sysMsgBean.setTitle(user.getName());
-                                // gender is filled with the user name, not with a gender value.
-                                user.setGender(user.getName());
+                                // nickname is filled with the user name, not with a nickname value.
+                                user.setNickname(user.getName());
                                 sysMsgBean.setUser(user);
                                 sysMsgBean.setMessage(newfriends.optString("content"));
                                 sysMsgBean.setId(newfriends.optInt("id"));

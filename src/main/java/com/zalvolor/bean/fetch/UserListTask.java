@@ -62,11 +62,11 @@ public final class UserListTask<T> extends DataLoader {
 					user.setTrack(obj.optInt("track"));
 					user.setUserId(String.valueOf(obj.optInt("userid")));
 					user.setDescription(obj.optString("desc"));
-					user.setWechat(obj.optString("talent_type"));
+					user.setTalentName(obj.optString("talent_type"));
 					user.setName(obj.optString("username"));
-					user.setUrl(obj.optString("userpic"));
+					user.setAvatarUrl(obj.optString("userpic"));
 					user.setTrack(obj.optInt("newsfeedcount"));
-					user.setOccupation(String.valueOf(obj.optInt("sex")));
+					user.setSex(String.valueOf(obj.optInt("sex")));
 					res.items.add(user);
 				}
 			}

@@ -193,7 +193,7 @@ public class AccountManageActivity<T> extends BaseFragmentActivity implements Vi
 		}
 		if (GoGoApp.getInstance().isLoggedIn()) {
 			UserBean user = GoGoApp.getInstance().getCurrentUser();
-			sessionManager.displayImage(avatarView, user.getUrl(), null);
+			sessionManager.displayImage(avatarView, user.getAvatarUrl(), null);
 			nameView.setText(user.getName());
 			phoneView.setText(user.getPhone());
 		}

@@ -128,14 +128,14 @@ public class FriendsContactsListActivity<T> extends BaseListFragmentActivity {
                 Cursor cursor = dao.database.rawQuery(sql, new String[]{ownerId});
                 while (cursor.moveToNext()) {
                     SysncFriend friend = new SysncFriend();
-                    friend.setRemark(cursor.getString(cursor.getColumnIndex("ownerId")));
+                    friend.setOwnerId(cursor.getString(cursor.getColumnIndex("ownerId")));
                     // userId is stored as an integer and turned back into a string.
                     friend.setUserId(String.valueOf(cursor.getInt(cursor.getColumnIndex("userId"))));
                     friend.setName(cursor.getString(cursor.getColumnIndex("userName")));
-                    friend.setGender(cursor.getString(cursor.getColumnIndex("markName")));
-                    friend.setUrl(cursor.getString(cursor.getColumnIndex("userImage")));
-                    friend.setSignature(cursor.getString(cursor.getColumnIndex("userAcount")));
-                    friend.setWechat(cursor.getString(cursor.getColumnIndex("talentName")));
+                    friend.setNickname(cursor.getString(cursor.getColumnIndex("markName")));
+                    friend.setAvatarUrl(cursor.getString(cursor.getColumnIndex("userImage")));
+                    friend.setAccount(cursor.getString(cursor.getColumnIndex("userAcount")));
+                    friend.setTalentName(cursor.getString(cursor.getColumnIndex("talentName")));
                     friend.setType(cursor.getInt(cursor.getColumnIndex("type")));
                     friend.setStatus(cursor.getInt(cursor.getColumnIndex("status")));
                     list.add(friend);

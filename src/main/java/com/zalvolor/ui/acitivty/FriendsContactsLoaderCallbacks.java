@@ -96,14 +96,14 @@ final class FriendsContactsLoaderCallbacks implements LoaderCallbacks {
 						for (int i = 0; i < jsonArray.length(); i++) {
 							JSONObject json = jsonArray.optJSONObject(i);
 							SysncFriend item = new SysncFriend();
-							// Keys map onto setters with other names: phone goes to signature,
-							// user_name to gender, talent_name to wechat. A missing user_id
+							// Keys map onto setters with other names: phone goes to account,
+							// user_name to nickname, talent_name to talentName. A missing user_id
 							// becomes "0".
-							item.setSignature(json.optString("phone"));
-							item.setGender(json.optString("user_name"));
-							item.setUrl(json.optString("userpic"));
-							item.setRemark(UserSession.getUserId());
-							item.setWechat(json.optString("talent_name"));
+							item.setAccount(json.optString("phone"));
+							item.setNickname(json.optString("user_name"));
+							item.setAvatarUrl(json.optString("userpic"));
+							item.setOwnerId(UserSession.getUserId());
+							item.setTalentName(json.optString("talent_name"));
 							item.setUserId(String.valueOf(json.optInt("user_id")));
 							// isattention 0 gives status 2; any other value gives 3.
 							item.setStatus(json.optInt("isattention") == 0 ? 2 : 3);

@@ -27,7 +27,7 @@ final class LogoutClickListener implements View.OnClickListener {
         }
         UserSession.setSessionId("");
         // Login state 0 is saved so the logout persists.
-        GoGoApp.getInstance().getCurrentUser().setLevel(0);
+        GoGoApp.getInstance().getCurrentUser().setLoginState(0);
         GoGoApp.getInstance().saveCurrentUser();
         IntentHelper.sendBroadcastWithData(accountManageActivity.mContext, "com.zalvolor.login_out", null);
         accountManageActivity.setResult(-1);

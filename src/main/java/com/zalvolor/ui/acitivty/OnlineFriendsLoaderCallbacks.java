@@ -87,8 +87,8 @@ final class OnlineFriendsLoaderCallbacks implements LoaderManager.LoaderCallback
                             UserBean localUserBean = new UserBean();
                             localUserBean.setUserId(localJSONObject.optString("id"));
                             localUserBean.setName(localJSONObject.optString("username"));
-                            localUserBean.setGender(localJSONObject.optString("nickname"));
-                            localUserBean.setUrl(localJSONObject.optString("headimg"));
+                            localUserBean.setNickname(localJSONObject.optString("nickname"));
+                            localUserBean.setAvatarUrl(localJSONObject.optString("headimg"));
                             localUserBean.setPhone(localJSONObject.optString("mobile"));
                             this.activity.userList.add(localUserBean);
                         }

@@ -84,9 +84,9 @@ public class PhoneBindManageActivity<T> extends BaseFragmentActivity implements 
 					String name = cursor.getString(0);
 					SysncFriend friend = new SysncFriend();
 					friend.setName(name);
-					friend.setRemark(UserSession.getUserId());
+					friend.setOwnerId(UserSession.getUserId());
 					friend.setPhone(number);
-					friend.setSignature(number);
+					friend.setAccount(number);
 					friend.setType(1);
 					activity.friendList.add(friend);
 				}

@@ -68,11 +68,11 @@ final class PhoneBindSyncLoaderCallbacks implements LoaderCallbacks<Object> {
 							// parse item information to SysncFriend
 							item = friendJson.optJSONObject(i);
 							SysncFriend conversation = new SysncFriend();
-							conversation.setSignature(item.optString("phone"));
-							conversation.setGender(item.optString("user_name"));
-							conversation.setUrl(item.optString("userpic"));
-							conversation.setRemark(UserSession.getRemark());
-							conversation.setWechat(item
+							conversation.setAccount(item.optString("phone"));
+							conversation.setNickname(item.optString("user_name"));
+							conversation.setAvatarUrl(item.optString("userpic"));
+							conversation.setOwnerId(UserSession.getRemark());
+							conversation.setTalentName(item
 									.optString("talent_name"));
 							conversation.setUserId(String.valueOf(item.optInt("user_id")));
 							conversation.setStatus(item.optInt("isattention") == 0 ? 2 : 3);

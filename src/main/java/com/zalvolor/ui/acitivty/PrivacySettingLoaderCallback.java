@@ -73,7 +73,7 @@ final class PrivacySettingLoaderCallback implements LoaderManager.LoaderCallback
             Toast.makeText(activity.mContext, TextUtils.isEmpty(result.message) ? (result.statusCode == 3 ? "暂无更多动态信息":"权限设置失败") : result.message, Toast.LENGTH_SHORT).show();
           } else {
              // The local user is updated and saved only after the server returns statusCode 1.
-             GoGoApp.getInstance().getCurrentUser().setAlias(authType);
+             GoGoApp.getInstance().getCurrentUser().setVisitorScope(authType);
              GoGoApp.getInstance().saveCurrentUser();
           }
           break;

@@ -69,7 +69,7 @@ public class SettingActivity<T> extends BaseFragmentActivity implements View.OnC
                     // refreshed to match the login state after returning.
                     if (GoGoApp.getInstance().isLoggedIn()) {
                         UserBean user = GoGoApp.getInstance().getCurrentUser();
-                        sessionManager.displayImage(avatarView, user.getUrl(), null);
+                        sessionManager.displayImage(avatarView, user.getAvatarUrl(), null);
                         nameLabel.setText(user.getName());
                     } else {
                         avatarView.setImageDrawable(getResources().getDrawable(R.drawable.user_default));
@@ -195,7 +195,7 @@ public class SettingActivity<T> extends BaseFragmentActivity implements View.OnC
         // bt_account_manger is shown when logged in and hidden when logged out.
         if (GoGoApp.getInstance().isLoggedIn()) {
             UserBean user = GoGoApp.getInstance().getCurrentUser();
-            sessionManager.displayImage(avatarView, user.getUrl(), null);
+            sessionManager.displayImage(avatarView, user.getAvatarUrl(), null);
             nameLabel.setText(user.getName());
             findViewById(R.id.bt_account_manger).setVisibility(View.VISIBLE);
         } else {

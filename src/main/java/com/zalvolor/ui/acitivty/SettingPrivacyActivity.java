@@ -42,9 +42,9 @@ public class SettingPrivacyActivity<T> extends BaseFragmentActivity implements R
         setContentView(R.layout.setting_privacy_activity);
         setClickToFinish(R.id.iv_button_menu_back);
 
-        // This requires a logged-in user. The alias holds "all", "friends" or "self"; any other
+        // This requires a logged-in user. The visitorScope holds "all", "friends" or "self"; any other
         // value leaves no button checked.
-        privacySetting = GoGoApp.getInstance().getCurrentUser().getAlias();
+        privacySetting = GoGoApp.getInstance().getCurrentUser().getVisitorScope();
         // The initial check happens before the listener is attached, so opening the screen sends
         // no request.
         if ("all".equals(privacySetting)) {

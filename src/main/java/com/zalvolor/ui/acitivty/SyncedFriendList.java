@@ -17,7 +17,7 @@ final class SyncedFriendList extends LinkedList<SysncFriend> {
 		int size = activity.friendList.size();
 		if (e != null) {
 			for (int i = 0; i < size; i++) {
-				if (e.toString().equals(activity.friendList.get(i).getSignature())) {
+				if (e.toString().equals(activity.friendList.get(i).getAccount())) {
 					// 当内容相等时，返回true
 					return true;
 				}

@@ -99,7 +99,7 @@ public class ChatMessageAdapter extends BaseCacheAdapter {
         // The avatar is loaded only when a user is attached to the message. Otherwise the image
         // view is not touched.
         if(city.getUser() != null){
-            imageLoader.displayImage(holder.photoImage, city.getUser().getUrl(), null);
+            imageLoader.displayImage(holder.photoImage, city.getUser().getAvatarUrl(), null);
         }
 
         holder.subtitleText.setText(city.getText2());

@@ -361,7 +361,7 @@ public final class CommentAdapter extends ArrayAdapter implements View.OnClickLi
 				// 用户头像
 				if (commentBean.getComment().getUser() != null)
 				{
-					imageLoader.displayImage(tag.iconView, commentBean.getComment().getUser().getUrl(), null);
+					imageLoader.displayImage(tag.iconView, commentBean.getComment().getUser().getAvatarUrl(), null);
 					// 用户名
 					tag.titleView.setText(commentBean.getComment().getUser().getName());
 				}
@@ -416,7 +416,7 @@ public final class CommentAdapter extends ArrayAdapter implements View.OnClickLi
 				// 用户头像
 				if (commentBean.getComment().getUser() != null)
 				{
-					imageLoader.displayImage(tag.iconView, commentBean.getComment().getUser().getUrl(), null);
+					imageLoader.displayImage(tag.iconView, commentBean.getComment().getUser().getAvatarUrl(), null);
 					// 用户名
 					tag.titleView.setText(commentBean.getComment().getUser().getName());
 				}

@@ -136,10 +136,10 @@ public final class DynamicListAdapter extends BaseCacheAdapter {
             if (itemBean.getUser() != null) {
 
                 // 加载头像图片
-                if (!TextUtils.isEmpty(itemBean.getUser().getUrl())) {
+                if (!TextUtils.isEmpty(itemBean.getUser().getAvatarUrl())) {
                     // The avatar is only requested for a non-empty url. An empty url leaves the
                     // image a recycled row already showed.
-                    imageLoader.a(viewHolder.avatar, itemBean.getUser().getUrl(), null);
+                    imageLoader.a(viewHolder.avatar, itemBean.getUser().getAvatarUrl(), null);
                 }
 
                 viewHolder.usernameText.setText(itemBean.getUser().getName()); // 用户姓名

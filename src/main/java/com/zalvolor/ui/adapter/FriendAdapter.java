@@ -91,14 +91,14 @@ public final class FriendAdapter<T> extends BaseCacheAdapter {
         } else {
             // An empty URL falls back to the default avatar, so a recycled row never shows a stale
             // image.
-            if (!TextUtils.isEmpty(fan.getUrl())) {
-                imageLoader.displayImage(holder.iconView, fan.getUrl(), null);
+            if (!TextUtils.isEmpty(fan.getAvatarUrl())) {
+                imageLoader.displayImage(holder.iconView, fan.getAvatarUrl(), null);
             } else {
                 holder.iconView.setImageResource(R.drawable.user_default);
             }
-            // The main line shows getGender and the contact name moves to the second line. Status
+            // The main line shows getNickname and the contact name moves to the second line. Status
             // 3 means already followed: grey button. Any other status gets a red follow button.
-            holder.nameView.setText(fan.getGender());
+            holder.nameView.setText(fan.getNickname());
             if (!TextUtils.isEmpty(fan.getName())) {
                 holder.phoneNameView.setText("手机联系人: " + fan.getName());
             } else {

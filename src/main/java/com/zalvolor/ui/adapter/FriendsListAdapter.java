@@ -79,19 +79,19 @@ public final class FriendsListAdapter extends BaseCacheAdapter
 		}
 		final UserBean user = getUser(position);
 		// The avatar is loaded only for a non-empty address; otherwise the image view is cleared.
-		if (!TextUtils.isEmpty(user.getUrl()))
+		if (!TextUtils.isEmpty(user.getAvatarUrl()))
 		{
-			imageLoader.displayImage(viewHolder.avatar, user.getUrl(), null);
+			imageLoader.displayImage(viewHolder.avatar, user.getAvatarUrl(), null);
 		}
 		else
 		{
 			viewHolder.avatar.setImageDrawable(null);
 		}
 		viewHolder.nameText.setText(user.getName());
-		// Occupation "1" puts the male icon to the right of the name; any other value, null
+		// Sex "1" puts the male icon to the right of the name; any other value, null
 		// included, puts the female icon.
 		viewHolder.nameText.setCompoundDrawablesWithIntrinsicBounds(0, 0,
-				"1".equals(user.getOccupation()) ? R.drawable.ic_person_male_ : R.drawable.ic_person_femal_, 0);
+				"1".equals(user.getSex()) ? R.drawable.ic_person_male_ : R.drawable.ic_person_femal_, 0);
 		viewHolder.descText.setText(user.getDescription());
 		viewHolder.trackText.setText(String.format("%d条足迹", user.getTrack()));
 

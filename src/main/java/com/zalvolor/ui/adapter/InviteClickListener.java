@@ -40,13 +40,13 @@ final class InviteClickListener implements View.OnClickListener{
         }else{
             // 通过短信邀请联系人
             if(null != GoGoApp.getInstance().getCurrentUser()){
-                String des = GoGoApp.getInstance().getCurrentUser().getGender();
-                // The sender is introduced by getGender, or by getName when that is empty.
+                String des = GoGoApp.getInstance().getCurrentUser().getNickname();
+                // The sender is introduced by getNickname, or by getName when that is empty.
                 if(TextUtils.isEmpty(des)){
                     des = GoGoApp.getInstance().getCurrentUser().getName();
                 }
-                // The contact's number is taken from getSignature.
-                Uri smsToUri = Uri.parse("smsto:"+friend.getSignature());
+                // The contact's number is taken from getAccount.
+                Uri smsToUri = Uri.parse("smsto:"+friend.getAccount());
                 Intent sendIntent = new Intent(Intent.ACTION_SENDTO, smsToUri);
                 sendIntent.putExtra("sms_body", "你好,我是"+des+",这个App非常不错，里面吃喝玩乐应有尽有，邀请你也来体验一下，给你一个下载地址:http://m.download.example/go");
                 outer.activity .startActivity(sendIntent);

@@ -204,8 +204,8 @@ public final class SystemMessageAdapter extends BaseCacheAdapter {
         // Types 33 and 5 show the sender's avatar instead. With no user or no URL, the default
         // image is used.
         if (bean.getType() == 33 || bean.getType() == 5) {
-            if (bean.getUser() != null && !TextUtils.isEmpty(bean.getUser().getUrl())) {
-                imageLoader.loadImage(holder.userImage, bean.getUser().getUrl(), null);
+            if (bean.getUser() != null && !TextUtils.isEmpty(bean.getUser().getAvatarUrl())) {
+                imageLoader.loadImage(holder.userImage, bean.getUser().getAvatarUrl(), null);
             } else {
                 holder.userImage.setImageResource(R.drawable.user_default);
             }

@@ -47,7 +47,7 @@ final class ServerItemClickListener implements AdapterView.OnItemClickListener {
 			// Clears the stored user, marks the current user logged out (state 0), saves that, and
 			// broadcasts the logout.
 			UserSession.setUserInfo("");
-			GoGoApp.getInstance().getCurrentUser().setLevel(0);
+			GoGoApp.getInstance().getCurrentUser().setLoginState(0);
 			GoGoApp.getInstance().saveCurrentUser();
 			IntentHelper.sendBroadcastWithData(activity.mContext, "com.zalvolor.login_out", null);
 

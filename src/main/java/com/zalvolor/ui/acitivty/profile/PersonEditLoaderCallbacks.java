@@ -48,10 +48,10 @@ final class PersonEditLoaderCallbacks implements LoaderCallbacks {
                 return dataTask;
             case 256:
                 // Only fields that differ from the cached user are sent. The cached user keeps the
-                // nickname in gender, the birthday in bio and the sex code in occupation, as
+                // nickname in nickname, the birthday in birthDate and the sex code in sex, as
                 // onLoadFinished writes them back.
                 hashMap = new HashMap();
-                if (!(TextUtils.isEmpty(this.activity.nicknameView.getText().toString()) || this.activity.nicknameView.getText().toString().equals(this.activity.user.getGender()))) {
+                if (!(TextUtils.isEmpty(this.activity.nicknameView.getText().toString()) || this.activity.nicknameView.getText().toString().equals(this.activity.user.getNickname()))) {
                     hashMap.put("nickname", this.activity.nicknameView.getText().toString());
                 }
                 if (!(TextUtils.isEmpty(this.activity.markView.getText().toString()) || this.activity.markView.getText().toString().equals(this.activity.user.getDescription()))) {
@@ -66,10 +66,10 @@ final class PersonEditLoaderCallbacks implements LoaderCallbacks {
                 // Sex is encoded as "1" for the male button and "2" otherwise, including when
                 // nothing is checked.
                 String str = this.activity.sexGroup.getCheckedRadioButtonId() == R.id.rb_male ? "1" : "2";
-                if (TextUtils.isEmpty(this.activity.user.getOccupation()) || !str.equals(this.activity.user.getOccupation())) {
+                if (TextUtils.isEmpty(this.activity.user.getSex()) || !str.equals(this.activity.user.getSex())) {
                     hashMap.put("sex", str);
                 }
-                if (!this.activity.ageView.getText().toString().equals(this.activity.user.getBio())) {
+                if (!this.activity.ageView.getText().toString().equals(this.activity.user.getBirthDate())) {
                     hashMap.put("brithday", this.activity.ageView.getText().toString());
                 }
                 // With nothing changed the screen closes and null is returned, so no request runs.
@@ -111,7 +111,7 @@ final class PersonEditLoaderCallbacks implements LoaderCallbacks {
                         // For uploads, resultCode holds the raw JSON body, and its "data" field is
                         // the new avatar URL.
                         JSONObject optJSONObject = new JSONObject(responseBean.resultCode);
-                        this.activity.user.setUrl(optJSONObject.optString("data"));
+                        this.activity.user.setAvatarUrl(optJSONObject.optString("data"));
                         // Saving the user, sending the login broadcast and setting the result
                         // happen only if that JSON parses. The preview image below is updated
                         // either way.
@@ -140,10 +140,10 @@ final class PersonEditLoaderCallbacks implements LoaderCallbacks {
                     Toast.makeText(this.activity.mContext, "资料保存成功", 0).show();
                     // Writes back into the same mismatched slots that onCreateLoader compares
                     // against, so an unchanged form sends nothing next time.
-                    this.activity.user.setGender(this.activity.nicknameView.getText().toString());
+                    this.activity.user.setNickname(this.activity.nicknameView.getText().toString());
                     this.activity.user.setName(this.activity.nicknameView.getText().toString());
-                    this.activity.user.setBio(this.activity.ageView.getText().toString());
-                    this.activity.user.setOccupation(this.activity.sexGroup.getCheckedRadioButtonId() == R.id.rb_male ? "1" : "2");
+                    this.activity.user.setBirthDate(this.activity.ageView.getText().toString());
+                    this.activity.user.setSex(this.activity.sexGroup.getCheckedRadioButtonId() == R.id.rb_male ? "1" : "2");
                     this.activity.user.setDescription(this.activity.markView.getText().toString());
                     // Stored as "province city", e.g. "Zhejiang" and "Hangzhou" give "Zhejiang
                     // Hangzhou". This needs both values, while the request needed only one.

@@ -106,14 +106,14 @@ public class PersonEditeActivity<T> extends BaseFragmentActivity implements
 				object = new JSONObject(bundle.getString("data"));
 				user.setDescription(object.optString("desc"));
 				user.setPhone(object.optString("mobile"));
-				user.setGender(object.optString("nickname"));
+				user.setNickname(object.optString("nickname"));
 				user.setProvince(object.optString("province"));
-				user.setBio(object.optString("brithday"));
-				user.setAlias(object.optString("visitor"));
+				user.setBirthDate(object.optString("brithday"));
+				user.setVisitorScope(object.optString("visitor"));
 				user.setCity(object.optString("city"));
 				user.setName(object.optString("username"));
-				user.setOccupation(object.optString("sex"));
-				user.setUrl(object.optString("headimg"));
+				user.setSex(object.optString("sex"));
+				user.setAvatarUrl(object.optString("headimg"));
 				user.setUserId(object.optString("id"));
 			} catch (JSONException e) {
 				
@@ -140,7 +140,7 @@ public class PersonEditeActivity<T> extends BaseFragmentActivity implements
 		addressView.setText(TextUtils.isEmpty(user.getProvince()) ? "" : user.getProvince());
 		nicknameView.setText(user.getName());
 		markView.setText(user.getDescription());
-		sessionManager.displayImage(avatarView, user.getUrl(), null);
+		sessionManager.displayImage(avatarView, user.getAvatarUrl(), null);
 				
 		
 		// Only the owner gets the save button and the enable state. Everyone else sees the profile
@@ -186,20 +186,20 @@ public class PersonEditeActivity<T> extends BaseFragmentActivity implements
 		}
 		
 		if(mode==EditState.editting){
-			ageView.setText(TextUtils.isEmpty(user.getBio()) ? "" : user.getBio());
+			ageView.setText(TextUtils.isEmpty(user.getBirthDate()) ? "" : user.getBirthDate());
 			((TextView)findViewById(R.id.tx_age_flag)).setText("生日");
 			// Only "1" selects male. A null value also selects male, and any other value selects
 			// female.
-			sexGroup.check(user.getOccupation()==null?R.id.rb_male:user.getOccupation().equals("1") ? R.id.rb_male : R.id.rb_female);
+			sexGroup.check(user.getSex()==null?R.id.rb_male:user.getSex().equals("1") ? R.id.rb_male : R.id.rb_female);
 			sexView.setText("");
 			sexGroup.setVisibility(View.VISIBLE);
 			sexView.setText("");
 			sexGroup.setVisibility(View.VISIBLE);
 		} else {
 			try {
-				// An empty bio falls back to "1987-01-01". If parsing fails, birthday keeps
+				// An empty birthDate falls back to "1987-01-01". If parsing fails, birthday keeps
 				// whatever value it held before.
-				birthday = dateFormat.parse(!TextUtils.isEmpty(user.getBio()) ? user.getBio() :"1987-01-01");
+				birthday = dateFormat.parse(!TextUtils.isEmpty(user.getBirthDate()) ? user.getBirthDate() :"1987-01-01");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -223,7 +223,7 @@ public class PersonEditeActivity<T> extends BaseFragmentActivity implements
 				ageView.setText("0");
 			}
 			((TextView)findViewById(R.id.tx_age_flag)).setText("年龄");
-			sexView.setText(user.getOccupation() == null || user.getOccupation().equals("1") ? "男" :"女");
+			sexView.setText(user.getSex() == null || user.getSex().equals("1") ? "男" :"女");
 			sexGroup.setVisibility(View.GONE);
 		}
 		

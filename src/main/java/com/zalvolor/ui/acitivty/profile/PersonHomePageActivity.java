@@ -134,7 +134,7 @@ public class PersonHomePageActivity<T> extends BaseListFragmentActivity implemen
                     headerView = LayoutInflater.from(mContext).inflate(R.layout.person_track_header_layout, null, false);
 
                     ImageView ivLogo = (ImageView) headerView.findViewById(R.id.iv_widget);
-                    sessionManager.displayImage(ivLogo, user.getUrl(), null);
+                    sessionManager.displayImage(ivLogo, user.getAvatarUrl(), null);
                     loadingView3 = headerView.findViewById(R.id.view_person_loadingdynimic);
                     ((TextView) headerView.findViewById(R.id.tv_person_name)).setText(user.getName());
                     Bundle bundle = getIntent().getBundleExtra("data");
@@ -349,13 +349,13 @@ public class PersonHomePageActivity<T> extends BaseListFragmentActivity implemen
                 userBean.setUserId(String.valueOf(jo.optInt("id")));
                 userBean.setPhone(jo.optString("mobile"));
                 userBean.setName(jo.optString("username"));
-                userBean.setGender(jo.optString("nickname"));
-                userBean.setUrl(jo.optString("headimg"));
-                userBean.setRank(jo.optInt("newfeedcount"));
-                userBean.setScore(jo.optInt("point"));
-                userBean.setHobby(root.optString("email"));
-                userBean.setWechat(jo.optString("talentname"));
-                userBean.setAlias(jo.optString("visitor"));
+                userBean.setNickname(jo.optString("nickname"));
+                userBean.setAvatarUrl(jo.optString("headimg"));
+                userBean.setNewsfeedCount(jo.optInt("newfeedcount"));
+                userBean.setPoints(jo.optInt("point"));
+                userBean.setEmail(root.optString("email"));
+                userBean.setTalentName(jo.optString("talentname"));
+                userBean.setVisitorScope(jo.optString("visitor"));
                 // Saved only after every field is set, so the stored user matches the response.
                 GoGoApp.getInstance().saveCurrentUser();
                 // 常用设置
@@ -374,13 +374,13 @@ public class PersonHomePageActivity<T> extends BaseListFragmentActivity implemen
                 newMessageButton.setVisibility(View.GONE);
                 /** 昵称、头像、性别 */
                 tv.setText( userBean.getName());
-                // Only occupation "1" gets the male icon; any other value, including null, gets
+                // Only sex "1" gets the male icon; any other value, including null, gets
                 // the other one.
                 tv.setCompoundDrawables(null, null, ResourceUtil.getDrawable("1"
-                        .equals(userBean.getOccupation()) ? R.drawable.ic_person_male : R.drawable.ic_person_fale),
+                        .equals(userBean.getSex()) ? R.drawable.ic_person_male : R.drawable.ic_person_fale),
                         null);
                 loadingView3 = headerView.findViewById(R.id.view_person_loadingdynimic);
-                sessionManager.displayImage(ivLogo, userBean.getUrl(), null);
+                sessionManager.displayImage(ivLogo, userBean.getAvatarUrl(), null);
                 // UI交互
                 HomePageClickListener bottomButtonClickListener = new HomePageClickListener(this, jo);
                 headerView.findViewById(R.id.bt_person_setting).setOnClickListener(bottomButtonClickListener);
@@ -434,7 +434,7 @@ public class PersonHomePageActivity<T> extends BaseListFragmentActivity implemen
         // Local state is cleared even when the user was not logged in or the server call threw.
         // The login_out broadcast reaches modeMine receivers.
         UserSession.setUserId("");
-        GoGoApp.getInstance().getCurrentUser().setLevel(0);
+        GoGoApp.getInstance().getCurrentUser().setLoginState(0);
         GoGoApp.getInstance().saveCurrentUser();
         IntentHelper.sendBroadcastWithData(activity.mContext, "com.zalvolor.login_out", null);
     }

@@ -51,19 +51,19 @@ final class ProfileResponseHandler extends f {
                         // stored value.
                         user.setPhone(data.optString("mobile"));
                         user.setName(data.optString("username"));
-                        user.setGender(data.optString("nickname"));
-                        user.setUrl(data.optString("headimg"));
-                        user.setRank(data.optInt("newfeedcount"));
-                        user.setScore(data.optInt("point"));
+                        user.setNickname(data.optString("nickname"));
+                        user.setAvatarUrl(data.optString("headimg"));
+                        user.setNewsfeedCount(data.optInt("newfeedcount"));
+                        user.setPoints(data.optInt("point"));
                         // This value comes from the top-level object, not from "data".
-                        user.setHobby(jobj.optString("email"));
-                        user.setWechat(data.optString("talentname"));
+                        user.setEmail(jobj.optString("email"));
+                        user.setTalentName(data.optString("talentname"));
                         user.setDescription(data.optString("desc"));
                         user.setProvince(data.optString("province"));
-                        user.setBio(data.optString("brithday"));
-                        user.setAlias(data.optString("visitor"));
+                        user.setBirthDate(data.optString("brithday"));
+                        user.setVisitorScope(data.optString("visitor"));
                         user.setCity(data.optString("city"));
-                        user.setOccupation(data.optString("sex"));
+                        user.setSex(data.optString("sex"));
                         // Saved only once all setters have run.
                         GoGoApp.getInstance().saveCurrentUser();
                     }
