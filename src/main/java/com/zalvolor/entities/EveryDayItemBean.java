@@ -12,52 +12,52 @@ import java.util.ArrayList;
 public class EveryDayItemBean extends BaseBean implements Parcelable {
 
 	public static final Parcelable.Creator<EveryDayItemBean> CREATOR = new EveryDayItemBeanCreator();
-	private int index;
-	private String bookCover;
+	private int dayIndex;
+	private String intro;
 	private String img;// 图片
-	private String remark;// 评语
-	private String dateText;// 日期
-	private String weekday;
-	private String cover;// 封面
-	private String contentType;// 内容类型
-	private String extraInfo;
+	private String contentUrl;// 内容链接
+	private String isCategory;// 是否分类
+	private String categoryName;
+	private String dateTime;// 日期时间
+	private String displayCategoryName;// 分类名称
+	private String parentCategoryName;
 	/**
 	 * Starts as an empty list, not null, but setPictures can replace it with any reference,
 	 * including null.
 	 */
 	private ArrayList<PicBean> pictures = new ArrayList<PicBean>();// 配图集合
 	private EveryDayBookBean mBook;
-	private String coverThumb;
+	private String isDay;
 	int commentCount = 0; // 评论数
 	private int shareCount = 0; // 分享数
 	private int readCount = 0; // 浏览量
 	int likeCount; // 点赞数
 	String title;
-	String pictureUrl;
-	private String sourceUrl;
-	long timestamp;
+	String dayTitle;
+	private String source;
+	long categoryId;
 
-	private String subtitle;
-	String headline;
-	private String tagLine;
-	private String dayName;
-	private String location;
+	private String html5Url;
+	String webUrl;
+	private String question;
+	private String addTime;
+	private String addUser;
 	private String tag;
 
-	private String detail;
+	private String yearMonth;
 	private String subject;
 	private String shareUrl;
-	private String shareTitle;
+	private String weekday;
 
-	private String sourceLabel;
-	private String authorName;
+	private String answer;
+	private String dayName;
 	private String bookName;
-	int sortOrder;
-	private String author;
+	int typeId;
+	private String blogType;
 
-	public String content;
+	public String message;
 	int pid = 0;
-	public int flag = 0;
+	public int status = 0;
 
 	public EveryDayItemBean() {
 		super();
@@ -72,13 +72,13 @@ public class EveryDayItemBean extends BaseBean implements Parcelable {
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 
-		// The order here (id, timestamp, headline, pictureUrl, commentCount, title, pid) is the
+		// The order here (id, categoryId, webUrl, dayTitle, commentCount, title, pid) is the
 		// wire format. The creator must read the values back in this same order and with the same
 		// types.
 		dest.writeString(id);
-		dest.writeLong(timestamp);
-		dest.writeString(headline);
-		dest.writeString(pictureUrl);
+		dest.writeLong(categoryId);
+		dest.writeString(webUrl);
+		dest.writeString(dayTitle);
 		dest.writeInt(commentCount);
 		dest.writeString(title);
 		dest.writeInt(pid);
@@ -106,76 +106,76 @@ public class EveryDayItemBean extends BaseBean implements Parcelable {
 		return this.getId().hashCode();
 	}
 
-	public final void setTimestamp(long timestamp) {
-		this.timestamp = timestamp;
+	public final void setCategoryId(long categoryId) {
+		this.categoryId = categoryId;
 	}
 
-	public final void setWeekday(String weekday) {
-		this.weekday = weekday;
+	public final void setCategoryName(String categoryName) {
+		this.categoryName = categoryName;
 	}
 
-	public final void setCover(String cover) {
-		this.cover = cover;
+	public final void setDateTime(String dateTime) {
+		this.dateTime = dateTime;
 	}
 
-	public final void setRemark(String remark) {
-		this.remark = remark;
+	public final void setContentUrl(String contentUrl) {
+		this.contentUrl = contentUrl;
 	}
 
-	public final void setAuthor(String author) {
-		this.author = author;
+	public final void setBlogType(String blogType) {
+		this.blogType = blogType;
 	}
 
-	public final void setSubtitle(String subtitle) {
-		this.subtitle = subtitle;
+	public final void setHtml5Url(String html5Url) {
+		this.html5Url = html5Url;
 	}
 
-	public final void setHeadline(String headline) {
-		this.headline = headline;
+	public final void setWebUrl(String webUrl) {
+		this.webUrl = webUrl;
 	}
 
 	public final void setSubject(String subject) {
 		this.subject = subject;
 	}
 
-	public final void setDayName(String dayName) {
-		this.dayName = dayName;
+	public final void setAddTime(String addTime) {
+		this.addTime = addTime;
 	}
 
-	public final void setDetail(String detail) {
-		this.detail = detail;
+	public final void setYearMonth(String yearMonth) {
+		this.yearMonth = yearMonth;
 	}
 
 	public final void setShareUrl(String shareUrl) {
 		this.shareUrl = shareUrl;
 	}
 
-	public final void setShareTitle(String shareTitle) {
-		this.shareTitle = shareTitle;
+	public final void setWeekday(String weekday) {
+		this.weekday = weekday;
 	}
 
-	public final void setLocation(String location) {
-		this.location = location;
+	public final void setAddUser(String addUser) {
+		this.addUser = addUser;
 	}
 
-	public final void setContentType(String contentType) {
-		this.contentType = contentType;
+	public final void setDisplayCategoryName(String displayCategoryName) {
+		this.displayCategoryName = displayCategoryName;
 	}
 
-	public final void setExtraInfo(String extraInfo) {
-		this.extraInfo = extraInfo;
+	public final void setParentCategoryName(String parentCategoryName) {
+		this.parentCategoryName = parentCategoryName;
 	}
 
-	public final void setAuthorName(String authorName) {
-		this.authorName = authorName;
+	public final void setDayName(String dayName) {
+		this.dayName = dayName;
 	}
 
-	public final void setPictureUrl(String pictureUrl) {
-		this.pictureUrl = pictureUrl;
+	public final void setDayTitle(String dayTitle) {
+		this.dayTitle = dayTitle;
 	}
 
-	public final void setSourceUrl(String sourceUrl) {
-		this.sourceUrl = sourceUrl;
+	public final void setSource(String source) {
+		this.source = source;
 	}
 
 	public final void setBookName(String bookName) {
@@ -205,20 +205,20 @@ public class EveryDayItemBean extends BaseBean implements Parcelable {
 		this.tag = tags;
 	}
 
-	public final void setDateText(String dateText) {
-		this.dateText = dateText;
+	public final void setIsCategory(String isCategory) {
+		this.isCategory = isCategory;
 	}
 
-	public final void setBookCover(String bookCover) {
-		this.bookCover = bookCover;
+	public final void setIntro(String intro) {
+		this.intro = intro;
 	}
 
-	public final void setCoverThumb(String coverThumb) {
-		this.coverThumb = coverThumb;
+	public final void setIsDay(String isDay) {
+		this.isDay = isDay;
 	}
 
-	public final void setIndex(int index) {
-		this.index = index;
+	public final void setDayIndex(int dayIndex) {
+		this.dayIndex = dayIndex;
 	}
 
 	public final void setCommentCount(int commentCount) {
@@ -237,8 +237,8 @@ public class EveryDayItemBean extends BaseBean implements Parcelable {
 		this.likeCount = likeCount;
 	}
 
-	public final void setSortOrder(int sortOrder) {
-		this.sortOrder = sortOrder;
+	public final void setTypeId(int typeId) {
+		this.typeId = typeId;
 	}
 
 	public final void setPid(int pid) {
@@ -253,12 +253,12 @@ public class EveryDayItemBean extends BaseBean implements Parcelable {
 		this.mBook = book;
 	}
 
-	public final void setTagLine(String tagLine) {
-		this.tagLine = tagLine;
+	public final void setQuestion(String question) {
+		this.question = question;
 	}
 
-	public final void setSourceLabel(String sourceLabel) {
-		this.sourceLabel = sourceLabel;
+	public final void setAnswer(String answer) {
+		this.answer = answer;
 	}
 
 	/**
@@ -272,60 +272,60 @@ public class EveryDayItemBean extends BaseBean implements Parcelable {
 		return img;
 	}
 
-	public final String getDateText() {
-		return dateText;
+	public final String getIsCategory() {
+		return isCategory;
 	}
 
-	public final String getWeekday() {
-		return weekday;
+	public final String getCategoryName() {
+		return categoryName;
 	}
 
-	public final String getBookCover() {
-		return bookCover;
+	public final String getIntro() {
+		return intro;
 	}
 
-	public final String getCover() {
-		return cover;
+	public final String getDateTime() {
+		return dateTime;
 	}
 
-	public final String getCoverThumb() {
-		return coverThumb;
+	public final String getIsDay() {
+		return isDay;
 	}
 
-	public final String getRemark() {
-		return remark;
+	public final String getContentUrl() {
+		return contentUrl;
 	}
 
-	public final String getAuthor() {
-		return author;
+	public final String getBlogType() {
+		return blogType;
 	}
 
-	public final String getSubtitle() {
-		return subtitle;
+	public final String getHtml5Url() {
+		return html5Url;
 	}
 
-	public final String getHeadline() {
-		return headline;
+	public final String getWebUrl() {
+		return webUrl;
 	}
 
 	public final String getSubject() {
 		return subject;
 	}
 
-	public final String getDayName() {
-		return dayName;
+	public final String getAddTime() {
+		return addTime;
 	}
 
-	public final String getDetail() {
-		return detail;
+	public final String getYearMonth() {
+		return yearMonth;
 	}
 
 	public final String getShareUrl() {
 		return shareUrl;
 	}
 
-	public final String getShareTitle() {
-		return shareTitle;
+	public final String getWeekday() {
+		return weekday;
 	}
 
 	public final int getCommentCount() {
@@ -340,24 +340,24 @@ public class EveryDayItemBean extends BaseBean implements Parcelable {
 		return readCount;
 	}
 
-	public final String getContentType() {
-		return contentType;
+	public final String getDisplayCategoryName() {
+		return displayCategoryName;
 	}
 
-	public final String getExtraInfo() {
-		return extraInfo;
+	public final String getParentCategoryName() {
+		return parentCategoryName;
 	}
 
-	public final int getSortOrder() {
-		return sortOrder;
+	public final int getTypeId() {
+		return typeId;
 	}
 
-	public final String getAuthorName() {
-		return authorName;
+	public final String getDayName() {
+		return dayName;
 	}
 
-	public final String getPictureUrl() {
-		return pictureUrl;
+	public final String getDayTitle() {
+		return dayTitle;
 	}
 
 	public final int getLikeCount() {
@@ -385,7 +385,7 @@ public class EveryDayItemBean extends BaseBean implements Parcelable {
 	}
 
 
-	public final String getSourceName() {
-		return sourceUrl;
+	public final String getSource() {
+		return source;
 	}
 }

@@ -8,11 +8,11 @@ final class EveryDayItemBeanCreator implements Parcelable.Creator<EveryDayItemBe
   public final EveryDayItemBean createFromParcel(Parcel parcel) {
     EveryDayItemBean bean = new EveryDayItemBean();
     bean.id = parcel.readString();
-    // timestamp is a long and pid an int. Each read type must match its write to keep later fields
-    // aligned.
-    bean.timestamp = parcel.readLong();
-    bean.headline = parcel.readString();
-    bean.pictureUrl = parcel.readString();
+    // categoryId is a long and pid an int. Each read type must match its write to keep later
+    // fields aligned.
+    bean.categoryId = parcel.readLong();
+    bean.webUrl = parcel.readString();
+    bean.dayTitle = parcel.readString();
     bean.commentCount = parcel.readInt();
     bean.title = parcel.readString();
     bean.pid = parcel.readInt();

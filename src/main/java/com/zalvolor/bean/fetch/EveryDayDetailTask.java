@@ -45,8 +45,8 @@ public final class EveryDayDetailTask<T> extends DataLoader {
 	 * 解析JSON对象
 	 */
 	private  EveryDayItemBean loadDetail() throws RequestException {
-		// Returns null when the body is empty. Otherwise flag holds the server status, 1 on
-		// success and 0 when the JSON cannot be parsed, with the message in summary.
+		// Returns null when the body is empty. Otherwise status holds the server status, 1 on
+		// success and 0 when the JSON cannot be parsed, with the text in message.
 		HttpClient.getInstance();
 		String json = HttpClient.request(HttpMethod.Get, url, params);
 		EveryDayItemBean item = null;
@@ -57,12 +57,12 @@ public final class EveryDayDetailTask<T> extends DataLoader {
 				JSONObject obj = new JSONObject(json);
 				int status = obj.optInt("status");
 				if (status != 1) {
-					item.flag = obj.optInt("status");
-					item.content = obj.optString("info");
+					item.status = obj.optInt("status");
+					item.message = obj.optString("info");
 				} else {
-					item.flag = 1;
+					item.status = 1;
 					JSONObject jsonObject = obj.optJSONObject("data");
-					// When data is absent, flag is still 1 but the item carries no fields.
+					// When data is absent, status is still 1 but the item carries no fields.
 					if (null != jsonObject) {
 						item.setId(String.valueOf(jsonObject.optInt("id")));
 						item.setLikeCount(jsonObject.optInt("islike"));
@@ -73,10 +73,10 @@ public final class EveryDayDetailTask<T> extends DataLoader {
 						item.setTitle(jsonObject.optString("title"));
 						item.setReadCount(jsonObject.optInt("view_num"));
 
-						item.setHeadline(jsonObject.optString("weburl"));
+						item.setWebUrl(jsonObject.optString("weburl"));
 						item.setShareUrl(jsonObject.optString("html5url"));
-						// html5url is stored both as shareUrl and as subtitle.
-						item.setSubtitle(jsonObject.optString("html5url"));
+						// html5url is stored both as shareUrl and as html5Url.
+						item.setHtml5Url(jsonObject.optString("html5url"));
 						// The whole raw response body is kept in bookName.
 						item.setBookName(json);
 						item.setImg(jsonObject.optString("img"));
@@ -86,8 +86,8 @@ public final class EveryDayDetailTask<T> extends DataLoader {
 				}
 			} catch (JSONException e) {
 				Logger.logError(e.getMessage());
-				item.flag = 0;
-				item.content = "服务器返回数据错误";
+				item.status = 0;
+				item.message = "服务器返回数据错误";
 			}
 		}
 		return item;

@@ -127,48 +127,48 @@ public final class EveryDayListTask<T> extends DataLoader {
 								JSONObject jsonEveryDayItemBean = (JSONObject) array
 										.get(i);
 								EveryDayItemBean obj2 = new EveryDayItemBean();
-								// Keys and setters are not paired by name, e.g. type_id goes to
-								// setSortOrder and daytitle to setPictureUrl. This mapping is
+								// Some keys and setters are not paired by name, e.g. day goes to
+								// setShareUrl and day_desc to setBookName. This mapping is
 								// repeated in the title branch, so change both together.
-								obj2.setSortOrder(jsonEveryDayItemBean
+								obj2.setTypeId(jsonEveryDayItemBean
 										.optInt("type_id"));
 								// optInt gives 0 for a missing id, so such an entry gets the id
 								// "0".
 								obj2.setId(String
 										.valueOf(jsonEveryDayItemBean
 												.optInt("id")));
-								obj2.setSourceLabel(jsonEveryDayItemBean
+								obj2.setAnswer(jsonEveryDayItemBean
 										.optString("answer"));
-								obj2.setTagLine(jsonEveryDayItemBean
+								obj2.setQuestion(jsonEveryDayItemBean
 										.optString("question"));
-								obj2.setPictureUrl(jsonEveryDayItemBean
+								obj2.setDayTitle(jsonEveryDayItemBean
 										.optString("daytitle"));
-								obj2.setAuthorName(jsonEveryDayItemBean
+								obj2.setDayName(jsonEveryDayItemBean
 										.optString("dayname"));
 								obj2.setBookName(jsonEveryDayItemBean
 										.optString("day_desc"));
 								obj2.setLikeCount(jsonEveryDayItemBean
 										.optInt("islike"));
-								obj2.setSourceUrl(jsonEveryDayItemBean
+								obj2.setSource(jsonEveryDayItemBean
 										.optString("source"));
-								obj2.setDayName(jsonEveryDayItemBean
+								obj2.setAddTime(jsonEveryDayItemBean
 										.optString("addtime"));
-								obj2.setDetail(jsonEveryDayItemBean
+								obj2.setYearMonth(jsonEveryDayItemBean
 										.optString("yearmonth"));
 								obj2.setShareUrl(jsonEveryDayItemBean
 										.optString("day"));
 								obj2.setBook(parseBook(jsonEveryDayItemBean));
 								obj2.setSubject(jsonEveryDayItemBean
 										.optString("brief"));
-								obj2.setRemark(jsonEveryDayItemBean
+								obj2.setContentUrl(jsonEveryDayItemBean
 										.optString("contenturl"));
-								obj2.setCoverThumb(jsonEveryDayItemBean
+								obj2.setIsDay(jsonEveryDayItemBean
 										.optString("isday"));
-								obj2.setBookCover(jsonEveryDayItemBean
+								obj2.setIntro(jsonEveryDayItemBean
 										.optString("intro"));
-								obj2.setCover(jsonEveryDayItemBean
+								obj2.setDateTime(jsonEveryDayItemBean
 										.optString("date_time"));
-								obj2.setTimestamp(jsonEveryDayItemBean
+								obj2.setCategoryId(jsonEveryDayItemBean
 										.optLong("category_id"));
 
 								// A newline follows each character, so "AB" becomes "A\nB\n" and
@@ -182,39 +182,39 @@ public final class EveryDayListTask<T> extends DataLoader {
 									sbBuffer.append(chars[j]);
 									sbBuffer.append("\n");
 								}
-								obj2.setContentType(sbBuffer.toString());
+								obj2.setDisplayCategoryName(sbBuffer.toString());
 
 								obj2.setTag(jsonEveryDayItemBean
 										.optString("tags"));
-								obj2.setWeekday(jsonEveryDayItemBean
+								obj2.setCategoryName(jsonEveryDayItemBean
 										.optString("category_name"));
-								obj2.setDateText(jsonEveryDayItemBean
+								obj2.setIsCategory(jsonEveryDayItemBean
 										.optString("iscategory"));
 								obj2.setCommentCount(jsonEveryDayItemBean
 										.optInt("comm_num"));
 								obj2.setShareCount(jsonEveryDayItemBean
 										.optInt("like_num"));
 
-								obj2.setExtraInfo(jsonEveryDayItemBean
+								obj2.setParentCategoryName(jsonEveryDayItemBean
 										.optString("p_category_name"));
 								// This is null when the entry has no picture array.
 								obj2.setPictures(parsePictures(jsonEveryDayItemBean));
 								obj2.setPid(jsonEveryDayItemBean.optInt("pid"));
 								obj2.setTitle(jsonEveryDayItemBean
 										.optString("title"));
-								obj2.setLocation(jsonEveryDayItemBean
+								obj2.setAddUser(jsonEveryDayItemBean
 										.optString("add_user"));
 								obj2.setReadCount(jsonEveryDayItemBean
 										.optInt("view_num"));
-								obj2.setShareTitle(jsonEveryDayItemBean
+								obj2.setWeekday(jsonEveryDayItemBean
 										.optString("weekday"));
-								obj2.setIndex(jsonEveryDayItemBean
+								obj2.setDayIndex(jsonEveryDayItemBean
 										.optInt("dayindex"));
-								obj2.setHeadline(jsonEveryDayItemBean
+								obj2.setWebUrl(jsonEveryDayItemBean
 										.optString("weburl"));
-								obj2.setSubtitle(jsonEveryDayItemBean
+								obj2.setHtml5Url(jsonEveryDayItemBean
 										.optString("html5url"));
-								obj2.setAuthor(jsonEveryDayItemBean
+								obj2.setBlogType(jsonEveryDayItemBean
 										.optString("blogtype"));
 								response.items.add(obj2);
 
@@ -246,43 +246,43 @@ public final class EveryDayListTask<T> extends DataLoader {
 								JSONObject jsonEveryDayItemBean = (JSONObject) array
 										.get(i);
 								EveryDayItemBean obj2 = new EveryDayItemBean();
-								obj2.setSortOrder(jsonEveryDayItemBean
+								obj2.setTypeId(jsonEveryDayItemBean
 										.optInt("type_id"));
 								obj2.setId(String
 										.valueOf(jsonEveryDayItemBean
 												.optInt("id")));
-								obj2.setSourceLabel(jsonEveryDayItemBean
+								obj2.setAnswer(jsonEveryDayItemBean
 										.optString("answer"));
-								obj2.setTagLine(jsonEveryDayItemBean
+								obj2.setQuestion(jsonEveryDayItemBean
 										.optString("question"));
-								obj2.setPictureUrl(jsonEveryDayItemBean
+								obj2.setDayTitle(jsonEveryDayItemBean
 										.optString("daytitle"));
-								obj2.setAuthorName(jsonEveryDayItemBean
+								obj2.setDayName(jsonEveryDayItemBean
 										.optString("dayname"));
 								obj2.setBookName(jsonEveryDayItemBean
 										.optString("day_desc"));
 								obj2.setLikeCount(jsonEveryDayItemBean
 										.optInt("islike"));
-								obj2.setSourceUrl(jsonEveryDayItemBean
+								obj2.setSource(jsonEveryDayItemBean
 										.optString("source"));
-								obj2.setDayName(jsonEveryDayItemBean
+								obj2.setAddTime(jsonEveryDayItemBean
 										.optString("addtime"));
-								obj2.setDetail(jsonEveryDayItemBean
+								obj2.setYearMonth(jsonEveryDayItemBean
 										.optString("yearmonth"));
 								obj2.setShareUrl(jsonEveryDayItemBean
 										.optString("day"));
 								obj2.setBook(parseBook(jsonEveryDayItemBean));
 								obj2.setSubject(jsonEveryDayItemBean
 										.optString("brief"));
-								obj2.setRemark(jsonEveryDayItemBean
+								obj2.setContentUrl(jsonEveryDayItemBean
 										.optString("contenturl"));
-								obj2.setCoverThumb(jsonEveryDayItemBean
+								obj2.setIsDay(jsonEveryDayItemBean
 										.optString("isday"));
-								obj2.setBookCover(jsonEveryDayItemBean
+								obj2.setIntro(jsonEveryDayItemBean
 										.optString("intro"));
-								obj2.setCover(jsonEveryDayItemBean
+								obj2.setDateTime(jsonEveryDayItemBean
 										.optString("date_time"));
-								obj2.setTimestamp(jsonEveryDayItemBean
+								obj2.setCategoryId(jsonEveryDayItemBean
 										.optLong("category_id"));
 
 								String cname = jsonEveryDayItemBean
@@ -293,38 +293,38 @@ public final class EveryDayListTask<T> extends DataLoader {
 									sbBuffer.append(chars[j]);
 									sbBuffer.append("\n");
 								}
-								obj2.setContentType(sbBuffer.toString());
+								obj2.setDisplayCategoryName(sbBuffer.toString());
 
 								obj2.setTag(jsonEveryDayItemBean
 										.optString("tags"));
-								obj2.setWeekday(jsonEveryDayItemBean
+								obj2.setCategoryName(jsonEveryDayItemBean
 										.optString("category_name"));
-								obj2.setDateText(jsonEveryDayItemBean
+								obj2.setIsCategory(jsonEveryDayItemBean
 										.optString("iscategory"));
 								obj2.setCommentCount(jsonEveryDayItemBean
 										.optInt("comm_num"));
 								obj2.setShareCount(jsonEveryDayItemBean
 										.optInt("like_num"));
 
-								obj2.setExtraInfo(jsonEveryDayItemBean
+								obj2.setParentCategoryName(jsonEveryDayItemBean
 										.optString("p_category_name"));
 								obj2.setPictures(parsePictures(jsonEveryDayItemBean));
 								obj2.setPid(jsonEveryDayItemBean.optInt("pid"));
 								obj2.setTitle(jsonEveryDayItemBean
 										.optString("title"));
-								obj2.setLocation(jsonEveryDayItemBean
+								obj2.setAddUser(jsonEveryDayItemBean
 										.optString("add_user"));
 								obj2.setReadCount(jsonEveryDayItemBean
 										.optInt("view_num"));
-								obj2.setShareTitle(jsonEveryDayItemBean
+								obj2.setWeekday(jsonEveryDayItemBean
 										.optString("weekday"));
-								obj2.setIndex(jsonEveryDayItemBean
+								obj2.setDayIndex(jsonEveryDayItemBean
 										.optInt("dayindex"));
-								obj2.setHeadline(jsonEveryDayItemBean
+								obj2.setWebUrl(jsonEveryDayItemBean
 										.optString("weburl"));
-								obj2.setSubtitle(jsonEveryDayItemBean
+								obj2.setHtml5Url(jsonEveryDayItemBean
 										.optString("html5url"));
-								obj2.setAuthor(jsonEveryDayItemBean
+								obj2.setBlogType(jsonEveryDayItemBean
 										.optString("blogtype"));
 								response.items.add(obj2);
 

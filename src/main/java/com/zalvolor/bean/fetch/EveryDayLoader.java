@@ -159,35 +159,35 @@ public final class EveryDayLoader<T> extends DataLoader {
 							for (int i = 0; i < len; i++) {
 								JSONObject jo = (JSONObject) array.opt(i);
 								EveryDayItemBean bean = new EveryDayItemBean();
-								bean.setSortOrder(jo.optInt("type_id"));
+								bean.setTypeId(jo.optInt("type_id"));
 								// id is read as an int, so a missing or non-numeric id becomes
 								// "0".
 								bean.setId(String.valueOf(jo.optInt("id")));
-								bean.setSourceLabel(jo.optString("answer"));
-								bean.setTagLine(jo.optString("question"));
-								bean.setPictureUrl(jo.optString("daytitle"));
-								bean.setAuthorName(jo.optString("dayname"));
+								bean.setAnswer(jo.optString("answer"));
+								bean.setQuestion(jo.optString("question"));
+								bean.setDayTitle(jo.optString("daytitle"));
+								bean.setDayName(jo.optString("dayname"));
 								bean.setBookName(jo.optString("day_desc"));
 								bean.setLikeCount(jo.optInt("islike"));
-								bean.setSourceUrl(jo.optString("source"));
-								bean.setDayName(jo.optString("add_time"));
-								bean.setDetail(jo.optString("yearmonth"));
+								bean.setSource(jo.optString("source"));
+								bean.setAddTime(jo.optString("add_time"));
+								bean.setYearMonth(jo.optString("yearmonth"));
 								bean.setShareUrl(jo.optString("day"));
 								bean.setBook(parseBook(jo));
 								bean.setSubject(jo.optString("brief"));
-								bean.setTimestamp(jo.optLong("category_id"));
-								bean.setContentType(jo.optString("category_name"));
+								bean.setCategoryId(jo.optLong("category_id"));
+								bean.setDisplayCategoryName(jo.optString("category_name"));
 								bean.setCommentCount(jo.optInt("comm_num"));
 								bean.setShareCount(jo.optInt("like_num"));
-								bean.setExtraInfo(jo.optString("p_category_name"));
+								bean.setParentCategoryName(jo.optString("p_category_name"));
 								bean.setPictures(parsePics(jo));
 								bean.setPid(jo.optInt("pid"));
 								bean.setTitle(jo.optString("title"));
-								bean.setLocation(jo.optString("add_user"));
+								bean.setAddUser(jo.optString("add_user"));
 								bean.setReadCount(jo.optInt("view_num"));
-								bean.setShareTitle(jo.optString("weekday"));
-								bean.setIndex(jo.optInt("dayindex"));
-								bean.setHeadline(jo.optString("weburl"));
+								bean.setWeekday(jo.optString("weekday"));
+								bean.setDayIndex(jo.optInt("dayindex"));
+								bean.setWebUrl(jo.optString("weburl"));
 
 								dayList.add(bean);
 							}

@@ -122,9 +122,9 @@ final class EveryDayLoaderCallbacks implements LoaderCallbacks {
 					}
 				}
 
-				// Each flag-1 result counts a load, and the second one sets progress state 1
+				// Each status-1 result counts a load, and the second one sets progress state 1
 				// again.
-				if (activity.everyDayItem.flag == 1) {
+				if (activity.everyDayItem.status == 1) {
 					activity.loadCount++;
 					if (activity.loadCount == 2)
 						activity.setProgressState(1);

@@ -149,7 +149,7 @@ public class TipsBlogsListActivity<T> extends BaseListFragmentActivity {
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		Bundle blogBundle = new Bundle();
 		// 传递blogurl
-		blogBundle.putString("blogurl", itemList.getItem(position).getSubtitle());
+		blogBundle.putString("blogurl", itemList.getItem(position).getHtml5Url());
 		// 传tip的id
 		blogBundle.putString("id", itemList.getItem(position).getId());
 		// 传递blog的pid

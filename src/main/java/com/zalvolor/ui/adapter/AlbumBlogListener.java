@@ -8,7 +8,7 @@ import com.zalvolor.entities.EveryDayItemBean;
 import com.zalvolor.ui.acitivty.erverday.EveryDayActivity;
 
 /**
- * Opens EveryDayActivity for the item, passing its remark as "blogurl" and its id in a Bundle
+ * Opens EveryDayActivity for the item, passing its contentUrl as "blogurl" and its id in a Bundle
  * stored under the "data" extra.
  */
 final class AlbumBlogListener implements View.OnClickListener {
@@ -23,7 +23,7 @@ final class AlbumBlogListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		Bundle bundle = new Bundle();
-		bundle.putString("blogurl", item.getRemark());
+		bundle.putString("blogurl", item.getContentUrl());
 		bundle.putString("id", item.getId());
 		Intent voteintent = new Intent(adapter.mContext, EveryDayActivity.class);
 		voteintent.putExtra("data", bundle);

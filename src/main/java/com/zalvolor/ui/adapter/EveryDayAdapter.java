@@ -111,21 +111,21 @@ public final class EveryDayAdapter extends BaseCacheAdapter {
             ((TextView)v.findViewById(R.id.tvDescription)).setText(bean.getSubject());
             v.setOnClickListener(new OpenLookWorldBlogClickListener(this, bean));
         } else if(viewType.equals(EveryDayListActivity.typeDay)) {
-            // Day rows have four shapes. dateText "1" wins over coverThumb "1" and gives the
-            // weekday header. coverThumb "1" alone gives the time and author header. Otherwise the
-            // tag chooses one of two article layouts. coverThumb and dateText must be non-null
+            // Day rows have four shapes. isCategory "1" wins over isDay "1" and gives the
+            // category header. isDay "1" alone gives the time and day-name header. Otherwise the
+            // tag chooses one of two article layouts. isDay and isCategory must be non-null
             // here.
             v = inflater.inflate(R.layout.everyday_item_of_preffect_life, parent, false);
             EveryDayItemBean bean = items.get(position);
-            if (bean.getCoverThumb().equals("1") || bean.getDateText().equals("1")) {
-                if (bean.getDateText().equals("1")) {
+            if (bean.getIsDay().equals("1") || bean.getIsCategory().equals("1")) {
+                if (bean.getIsCategory().equals("1")) {
                     v.findViewById(R.id.rlPage).setVisibility(View.GONE);
                     v.findViewById(R.id.rlPage2).setVisibility(View.GONE);
                     v.findViewById(R.id.rlSubjectDay2).setVisibility(View.VISIBLE);
                     v.findViewById(R.id.rlSubjectDay).setVisibility(View.GONE);
                     v.findViewById(R.id.rlTime).setVisibility(View.GONE);
-                    ((TextView)v.findViewById(R.id.tvSu)).setText(bean.getWeekday());
-                    // The weekday header's button carries no item data, so every such header
+                    ((TextView)v.findViewById(R.id.tvSu)).setText(bean.getCategoryName());
+                    // The category header's button carries no item data, so every such header
                     // triggers the same show-more action.
                     v.findViewById(R.id.tvSubjectDay2).setOnClickListener(new ShowMoreClickListener(this));
                 } else {
@@ -134,10 +134,10 @@ public final class EveryDayAdapter extends BaseCacheAdapter {
                     v.findViewById(R.id.rlSubjectDay2).setVisibility(View.GONE);
                     v.findViewById(R.id.rlSubjectDay).setVisibility(View.VISIBLE);
                     v.findViewById(R.id.rlTime).setVisibility(View.VISIBLE);
-                    ((TextView)v.findViewById(R.id.tvTime)).setText(bean.getCover());
-                    ((TextView)v.findViewById(R.id.tvSu)).setText(bean.getAuthorName());
-                    ((TextView)v.findViewById(R.id.tvScr)).setText(bean.getBookCover());
-                    // Opens the date list with the cover and author name values that tvTime and
+                    ((TextView)v.findViewById(R.id.tvTime)).setText(bean.getDateTime());
+                    ((TextView)v.findViewById(R.id.tvSu)).setText(bean.getDayName());
+                    ((TextView)v.findViewById(R.id.tvScr)).setText(bean.getIntro());
+                    // Opens the date list with the dateTime and dayName values that tvTime and
                     // tvSu show for this row.
                     v.findViewById(R.id.tvSubjectDay).setOnClickListener(new SubjectDayClickListener(this, bean));
                 }
@@ -203,22 +203,22 @@ public final class EveryDayAdapter extends BaseCacheAdapter {
                 }
             }
         } else if(viewType.equals(EveryDayListActivity.typeOther)) {
-            // In these rows, dateText "1" gives a header row. Otherwise author "1", "2", "3" and
-            // any other value each pick a layout and a separate click target. dateText and author
-            // must be non-null.
+            // In these rows, isCategory "1" gives a header row. Otherwise blogType "1", "2", "3"
+            // and any other value each pick a layout and a separate click target. isCategory and
+            // blogType must be non-null.
             v = inflater.inflate(R.layout.everyday_item_of_biece, parent, false);
             EveryDayItemBean bean = items.get(position);
-            if (bean.getDateText().equals("1")) {
+            if (bean.getIsCategory().equals("1")) {
                 v.findViewById(R.id.rlPage).setVisibility(View.GONE);
                 v.findViewById(R.id.rlPage2).setVisibility(View.GONE);
                 v.findViewById(R.id.rlSubjectDay).setVisibility(View.VISIBLE);
-                ((TextView)v.findViewById(R.id.tvSu3)).setText(bean.getWeekday());
-                ((TextView)v.findViewById(R.id.tvTime)).setText("— " + bean.getCover() + " —");
+                ((TextView)v.findViewById(R.id.tvSu3)).setText(bean.getCategoryName());
+                ((TextView)v.findViewById(R.id.tvTime)).setText("— " + bean.getDateTime() + " —");
                 // The whole header row is clickable and opens the category list by item id and
-                // weekday.
+                // category name.
                 v.setOnClickListener(new SubjectIdClickListener(this, bean));
             } else {
-                if (bean.getAuthor().equals("1")) {
+                if (bean.getBlogType().equals("1")) {
                     // Album rows put the fixed label in tvBmnd. The fallback branch below hides
                     // tvBmnd instead.
                     v.findViewById(R.id.rlPage).setVisibility(View.VISIBLE);
@@ -236,7 +236,7 @@ public final class EveryDayAdapter extends BaseCacheAdapter {
 
                     v.setOnClickListener(new AlbumShareListener(this, bean));
 
-                } else if(bean.getAuthor().equals("2")) {
+                } else if(bean.getBlogType().equals("2")) {
                     // Values "2" and "3" share rlPage2 and fill the same fields. Only the click
                     // target differs.
                     v.findViewById(R.id.rlPage).setVisibility(View.GONE);
@@ -252,7 +252,7 @@ public final class EveryDayAdapter extends BaseCacheAdapter {
                     ((TextView)v.findViewById(R.id.tvDescription2)).setText(bean.getSubject());
                     ((TextView)v.findViewById(R.id.tvNum2)).setText(bean.getReadCount() + "");
                     v.setOnClickListener(new AlbumBlogListener(this, bean));
-                } else if(bean.getAuthor().equals("3")) {
+                } else if(bean.getBlogType().equals("3")) {
                     v.findViewById(R.id.rlPage).setVisibility(View.GONE);
                     v.findViewById(R.id.rlPage2).setVisibility(View.VISIBLE);
                     v.findViewById(R.id.rlSubjectDay).setVisibility(View.GONE);
@@ -266,7 +266,7 @@ public final class EveryDayAdapter extends BaseCacheAdapter {
                     ((TextView)v.findViewById(R.id.tvNum2)).setText(bean.getReadCount() + "");
                     v.setOnClickListener(new SpecialShareListener(this, bean));
                 } else {
-                    // Any other author value falls back to rlPage with the label hidden.
+                    // Any other blogType value falls back to rlPage with the label hidden.
                     v.findViewById(R.id.rlPage).setVisibility(View.VISIBLE);
                     v.findViewById(R.id.rlPage2).setVisibility(View.GONE);
                     v.findViewById(R.id.rlSubjectDay).setVisibility(View.GONE);
@@ -283,9 +283,9 @@ public final class EveryDayAdapter extends BaseCacheAdapter {
                 }
             }
         } else if (viewType.equals(EveryDayListActivity.typeSearch)) {
-            // Search rows use one layout for every item, and author only chooses what a tap opens.
-            // "1" and "3" open the comment screen; "2" and any other value open a blog page.
-            // author must be non-null.
+            // Search rows use one layout for every item, and blogType only chooses what a tap
+            // opens. "1" and "3" open the comment screen; "2" and any other value open a blog page.
+            // blogType must be non-null.
             v = inflater.inflate(R.layout.everyday_item_of_search, parent, false);
             EveryDayItemBean bean = items.get(position);
 
@@ -296,12 +296,12 @@ public final class EveryDayAdapter extends BaseCacheAdapter {
             }
 
             ((TextView) v.findViewById(R.id.tvTitle)).setText(bean.getTitle());
-            ((TextView) v.findViewById(R.id.tvTime)).setText(bean.getDayName());
-            if (bean.getAuthor().equals("1")) {
+            ((TextView) v.findViewById(R.id.tvTime)).setText(bean.getAddTime());
+            if (bean.getBlogType().equals("1")) {
                 v.setOnClickListener(new ShareAlbumCommentClickListener(this, bean));
-            } else if (bean.getAuthor().equals("2")){
+            } else if (bean.getBlogType().equals("2")){
                 v.setOnClickListener(new OpenSearchBlogClickListener(this, bean));
-            } else if (bean.getAuthor().equals("3")) {
+            } else if (bean.getBlogType().equals("3")) {
                 v.setOnClickListener(new ShareSpecialCommentClickListener(this, bean));
 
             } else {

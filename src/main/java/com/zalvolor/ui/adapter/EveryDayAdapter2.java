@@ -17,7 +17,7 @@ import com.zalvolor.entities.PicBean;
 import java.util.List;
 
 /**
- * Adapter for the daily list. Each item's author string, parsed as an integer, picks the row
+ * Adapter for the daily list. Each item's blogType string, parsed as an integer, picks the row
  * layout and the click listener for that row.
  */
 public class EveryDayAdapter2 extends BaseCacheAdapter {
@@ -25,8 +25,8 @@ public class EveryDayAdapter2 extends BaseCacheAdapter {
     private LayoutInflater inflater;
     Context mContext;
     /**
-     * Row kinds matched against the parsed author value: 0 head row, 1 album card, 2 special card,
-     * 3 look-world row.
+     * Row kinds matched against the parsed blogType value: 0 head row, 1 album card, 2 special
+     * card, 3 look-world row.
      */
     static final int JSON = 0x0;
     static final int PAGE = 0x1;
@@ -55,12 +55,12 @@ public class EveryDayAdapter2 extends BaseCacheAdapter {
     }
 
     /**
-     * A non-numeric author makes parseInt throw NumberFormatException. A value outside 0..3
+     * A non-numeric blogType makes parseInt throw NumberFormatException. A value outside 0..3
      * matches no case, so the view passed in is returned as it was.
      */
     public View getView(int position, View convertView, ViewGroup parent) {
         if (items != null) {
-            switch (Integer.parseInt(items.get(position).getAuthor())) {
+            switch (Integer.parseInt(items.get(position).getBlogType())) {
                 case JSON:
                     // A layout is inflated on every call, so the view handed back for recycling is
                     // replaced, not reused.
@@ -93,7 +93,7 @@ public class EveryDayAdapter2 extends BaseCacheAdapter {
                     // Appending "" passes a String to setText. An int argument would be read as a
                     // resource id instead.
                     holder.tvNum.setText(item.getReadCount() + "");
-                    holder.tvTime.setText(item.getDayName());
+                    holder.tvTime.setText(item.getAddTime());
                     // getSubject must not be null here. An empty subject hides the description.
                     if (!item.getSubject().isEmpty()) {
                         holder.tvDescription.setText(item.getSubject());
@@ -103,18 +103,18 @@ public class EveryDayAdapter2 extends BaseCacheAdapter {
                     // Drops the listener from any earlier binding before one of the branches below
                     // sets a new one.
                     convertView.setOnClickListener(null);
-                    // Author "1" and "3" open CommentActivity with the album or special title. "2"
-                    // opens EveryDayActivity, and any other value opens it with pid 1.
-                    if (item.getAuthor().equals("1")) {// 专
+                    // blogType "1" and "3" open CommentActivity with the album or special title.
+                    // "2" opens EveryDayActivity, and any other value opens it with pid 1.
+                    if (item.getBlogType().equals("1")) {// 专
                         // The newline stacks the two characters vertically in the badge.
                         holder.tvSpecial.setText("专\n辑");
                         holder.tvSpecial.setVisibility(View.VISIBLE);
                         convertView.setOnClickListener(new HeadAlbumShareListener(this, item));
-                    } else if (item.getAuthor().equals("2")) {// 特
+                    } else if (item.getBlogType().equals("2")) {// 特
                         holder.tvSpecial.setText("特\n辑");
                         holder.tvSpecial.setVisibility(View.VISIBLE);
                         convertView.setOnClickListener(new HeadSpecialBlogListener(mContext, item));
-                    } else if (item.getAuthor().equals("3")) {// 特
+                    } else if (item.getBlogType().equals("3")) {// 特
                         holder.tvSpecial.setText("特\n辑");
                         holder.tvSpecial.setVisibility(View.VISIBLE);
                         convertView.setOnClickListener(new HeadSpecialShareListener(mContext, item));

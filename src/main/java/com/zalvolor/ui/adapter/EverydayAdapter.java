@@ -78,7 +78,7 @@ public final class EverydayAdapter extends BaseCacheAdapter {
         holder.titleView.setText(itemBean.getTitle());
         holder.viewView.setText(itemBean.getReadCount()+"  ");
         holder.contentView.setText(itemBean.getSubject());
-        holder.timeView.setText(itemBean.getDayName());
+        holder.timeView.setText(itemBean.getAddTime());
 
         // Every branch sets visibility on all views it touches, because a recycled row still
         // carries the state of the item it showed before.

@@ -147,22 +147,22 @@ public final class EverydayListAdapter extends BaseCacheAdapter {
 		 */
 		if (position != 0) {
 			if (position == items.size() - 1) {
-				if (items.get(position).getDetail()
-						.equals(items.get(position - 1).getDetail())
+				if (items.get(position).getYearMonth()
+						.equals(items.get(position - 1).getYearMonth())
 						&& items.get(position).getShareUrl()
 								.equals(items.get(position - 1).getShareUrl())) {
 					viewHolder.dayTimeView.setVisibility(View.GONE);
 				} else {
 					viewHolder.dayTimeView.setVisibility(View.VISIBLE);
 				}
-			} else if (!items.get(position).getDetail()
-					.equals(items.get(position + 1).getDetail())
+			} else if (!items.get(position).getYearMonth()
+					.equals(items.get(position + 1).getYearMonth())
 					|| !items
 							.get(position)
 							.getShareUrl()
 							.equals(items.get(position + 1).getShareUrl())) {
-				if (!items.get(position).getDetail()
-						.equals(items.get(position - 1).getDetail())
+				if (!items.get(position).getYearMonth()
+						.equals(items.get(position - 1).getYearMonth())
 						|| !items
 								.get(position)
 								.getShareUrl()
@@ -171,8 +171,8 @@ public final class EverydayListAdapter extends BaseCacheAdapter {
 				} else {
 					viewHolder.dayTimeView.setVisibility(View.GONE);
 				}
-			} else if (items.get(position).getDetail()
-					.equals(items.get(position - 1).getDetail())
+			} else if (items.get(position).getYearMonth()
+					.equals(items.get(position - 1).getYearMonth())
 					&& items.get(position).getShareUrl()
 							.equals(items.get(position - 1).getShareUrl())) {
 				viewHolder.dayTimeView.setVisibility(View.GONE);
@@ -185,15 +185,15 @@ public final class EverydayListAdapter extends BaseCacheAdapter {
 		}
 		// end
 		String day = "";
-		if (bean.getDetail() != null && !bean.getDetail().equals("")) {
-			// e.g. detail "a/b" with shareUrl "c" shows "a-b-c"; an empty or null detail leaves
-			// just "-c".
-			day = bean.getDetail().replace("/", "-");
+		if (bean.getYearMonth() != null && !bean.getYearMonth().equals("")) {
+			// e.g. yearMonth "a/b" with shareUrl "c" shows "a-b-c"; an empty or null yearMonth
+			// leaves just "-c".
+			day = bean.getYearMonth().replace("/", "-");
 		}
 		String dayTimeText = day + "-" + bean.getShareUrl();
 		viewHolder.dayTimeView.setText(dayTimeText);
 		// 类型 6 为专题
-		if (bean.getSortOrder() == 6) {
+		if (bean.getTypeId() == 6) {
 			viewHolder.commonLayout.setVisibility(View.GONE);
 
 			viewHolder.specialLayout.setVisibility(View.VISIBLE);
@@ -225,9 +225,9 @@ public final class EverydayListAdapter extends BaseCacheAdapter {
 								R.drawable.defalut_image_large));
 			}
 
-			if (!TextUtils.isEmpty(bean.getContentType())) {
+			if (!TextUtils.isEmpty(bean.getDisplayCategoryName())) {
 				viewHolder.category.setText(bean
-						.getContentType().replaceAll("\n", ""));
+						.getDisplayCategoryName().replaceAll("\n", ""));
 			} else {
 				// Cleared so a reused row does not keep the previous category text.
 				viewHolder.category.setText("");

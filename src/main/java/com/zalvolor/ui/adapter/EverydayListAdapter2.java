@@ -213,7 +213,7 @@ public final class EverydayListAdapter2 extends BaseCacheAdapter
 		{
 			if (paramInt == items.size() - 1)
 			{
-				if (items.get(paramInt).getDetail().equals(items.get(paramInt - 1).getDetail()) && items.get(paramInt).getShareUrl().equals(items.get(paramInt - 1).getShareUrl()))
+				if (items.get(paramInt).getYearMonth().equals(items.get(paramInt - 1).getYearMonth()) && items.get(paramInt).getShareUrl().equals(items.get(paramInt - 1).getShareUrl()))
 				{
 					viewHolder.dayTimeText.setVisibility(View.GONE);
 				}
@@ -224,9 +224,9 @@ public final class EverydayListAdapter2 extends BaseCacheAdapter
 			}
 			else
 			{
-				if (items.get(paramInt).getDetail().equals(items.get(paramInt + 1).getDetail()) && items.get(paramInt).getShareUrl().equals(items.get(paramInt + 1).getShareUrl()))
+				if (items.get(paramInt).getYearMonth().equals(items.get(paramInt + 1).getYearMonth()) && items.get(paramInt).getShareUrl().equals(items.get(paramInt + 1).getShareUrl()))
 				{
-					if (items.get(paramInt).getDetail().equals(items.get(paramInt - 1).getDetail()) && items.get(paramInt).getShareUrl().equals(items.get(paramInt - 1).getShareUrl()))
+					if (items.get(paramInt).getYearMonth().equals(items.get(paramInt - 1).getYearMonth()) && items.get(paramInt).getShareUrl().equals(items.get(paramInt - 1).getShareUrl()))
 					{
 						viewHolder.dayTimeText.setVisibility(View.GONE);
 					}
@@ -237,7 +237,7 @@ public final class EverydayListAdapter2 extends BaseCacheAdapter
 				}
 				else
 				{
-					if (items.get(paramInt).getDetail().equals(items.get(paramInt - 1).getDetail()) && items.get(paramInt).getShareUrl().equals(items.get(paramInt - 1).getShareUrl()))
+					if (items.get(paramInt).getYearMonth().equals(items.get(paramInt - 1).getYearMonth()) && items.get(paramInt).getShareUrl().equals(items.get(paramInt - 1).getShareUrl()))
 					{
 						viewHolder.dayTimeText.setVisibility(View.GONE);
 					}
@@ -255,25 +255,25 @@ public final class EverydayListAdapter2 extends BaseCacheAdapter
 		String time;
 		// A null or empty date gives just "-" and the day, so day "12" shows "-12". Otherwise
 		// slashes become dashes: date "a/b" with day "c" shows "a-b-c".
-		if (bean.getDetail() == null || bean.getDetail().equals(""))
+		if (bean.getYearMonth() == null || bean.getYearMonth().equals(""))
 		{
 			time = "";
 		}
 		else
 		{
-			time = bean.getDetail().replace("/", "-");
+			time = bean.getYearMonth().replace("/", "-");
 		}
 		time = time + "-" + bean.getShareUrl();
 		viewHolder.dayTimeText.setText(time);
 		// 标签
 		viewHolder.categoryLayout.setVisibility(View.GONE);
 		viewHolder.categoryClassifyLayout.setVisibility(View.VISIBLE);
-		viewHolder.categoryClassifyEverydayText.setText(bean.getWeekday());
-		bean.getSortOrder();
-		viewHolder.categoryClassifyText.setText(bean.getExtraInfo());
+		viewHolder.categoryClassifyEverydayText.setText(bean.getCategoryName());
+		bean.getTypeId();
+		viewHolder.categoryClassifyText.setText(bean.getParentCategoryName());
 
 		// 描述
-		if (bean.getSortOrder() == 4 && bean.getBook() != null)
+		if (bean.getTypeId() == 4 && bean.getBook() != null)
 		{
 			viewHolder.desText.setCompoundDrawables(quoteDrawable, null, quoteDrawableAlt, null);
 			viewHolder.descLayout.setVisibility(View.VISIBLE);
@@ -289,24 +289,24 @@ public final class EverydayListAdapter2 extends BaseCacheAdapter
 		}
 
 		viewHolder.typeNameText.setText(bean.getTitle());
-		viewHolder.typeContentText.setText(bean.getBookCover() + "");
+		viewHolder.typeContentText.setText(bean.getIntro() + "");
 		viewHolder.likeNumText.setVisibility(View.VISIBLE);
 		viewHolder.likeIcon.setVisibility(View.VISIBLE);
 		// Like counts above 999 are capped: 1000 shows "999+", and 999 shows "999".
 		viewHolder.likeNumText.setText(bean.getLikeCount() > 999 ? "999+" : bean.getLikeCount() + "");
-		// The line shows "source-author" only when both parts are non-empty; otherwise it is
+		// The line shows "source-dayName" only when both parts are non-empty; otherwise it is
 		// blanked. This overwrites the text set above, while the visibility chosen by item type
 		// stays as it is.
-		if (!TextUtils.isEmpty(bean.getSourceName()) && !TextUtils.isEmpty(bean.getAuthorName()))
+		if (!TextUtils.isEmpty(bean.getSource()) && !TextUtils.isEmpty(bean.getDayName()))
 		{
-			viewHolder.publishAuthorText.setText(bean.getSourceName() + "-" + bean.getAuthorName());
+			viewHolder.publishAuthorText.setText(bean.getSource() + "-" + bean.getDayName());
 		}
 		else
 		{
 			viewHolder.publishAuthorText.setText("");
 		}
 
-		viewHolder.publishTimeText.setText(bean.getDayName() + " 发布");
+		viewHolder.publishTimeText.setText(bean.getAddTime() + " 发布");
 
 		return convertView;
 	}

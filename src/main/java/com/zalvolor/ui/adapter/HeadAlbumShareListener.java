@@ -9,7 +9,7 @@ import com.zalvolor.entities.PicBean;
 import com.zalvolor.ui.acitivty.erverday.CommentActivity;
 
 /**
- * Opens CommentActivity for a head row with author "1". The item's id, the title "专辑" and its
+ * Opens CommentActivity for a head row with blogType "1". The item's id, the title "专辑" and its
  * share fields go in a Bundle under "data".
  */
 final class HeadAlbumShareListener implements View.OnClickListener {
@@ -35,7 +35,7 @@ final class HeadAlbumShareListener implements View.OnClickListener {
 			bundle.putString("shareImage", "");
 		}
 		bundle.putString("shareContent", item.getSubject());
-		bundle.putString("shareUrl", item.getRemark());
+		bundle.putString("shareUrl", item.getContentUrl());
 		Intent voteintent = new Intent(adapter.mContext, CommentActivity.class);
 		voteintent.putExtra("data", bundle);
 		adapter.mContext.startActivity(voteintent);

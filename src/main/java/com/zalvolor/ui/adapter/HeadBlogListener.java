@@ -9,8 +9,8 @@ import com.zalvolor.entities.EveryDayItemBean;
 import com.zalvolor.ui.acitivty.erverday.EveryDayActivity;
 
 /**
- * Opens EveryDayActivity for a plain head row, passing the remark as "blogurl", the id, and pid 1
- * in a Bundle under "data".
+ * Opens EveryDayActivity for a plain head row, passing the contentUrl as "blogurl", the id, and
+ * pid 1 in a Bundle under "data".
  */
 public final class HeadBlogListener implements View.OnClickListener {
     final Context mContext;
@@ -24,7 +24,7 @@ public final class HeadBlogListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		Bundle bundle = new Bundle();
-		bundle.putString("blogurl", item.getRemark());
+		bundle.putString("blogurl", item.getContentUrl());
 		bundle.putString("id", item.getId());
 		bundle.putInt("pid", 1);
 		Intent voteintent = new Intent(mContext, EveryDayActivity.class);

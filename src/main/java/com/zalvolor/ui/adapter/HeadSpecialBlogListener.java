@@ -9,8 +9,8 @@ import com.zalvolor.entities.EveryDayItemBean;
 import com.zalvolor.ui.acitivty.erverday.EveryDayActivity;
 
 /**
- * Opens EveryDayActivity for a head row with author "2", passing the remark as "blogurl" and the
- * id under "data".
+ * Opens EveryDayActivity for a head row with blogType "2", passing the contentUrl as "blogurl"
+ * and the id under "data".
  */
 public final class HeadSpecialBlogListener implements View.OnClickListener {
     final Context mContext;
@@ -24,7 +24,7 @@ public final class HeadSpecialBlogListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		Bundle bundle = new Bundle();
-		bundle.putString("blogurl", item.getRemark());
+		bundle.putString("blogurl", item.getContentUrl());
 		bundle.putString("id", item.getId());
 		Intent voteintent = new Intent(mContext, EveryDayActivity.class);
 		voteintent.putExtra("data", bundle);

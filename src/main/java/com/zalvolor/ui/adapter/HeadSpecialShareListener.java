@@ -10,7 +10,7 @@ import com.zalvolor.entities.PicBean;
 import com.zalvolor.ui.acitivty.erverday.CommentActivity;
 
 /**
- * Opens CommentActivity for a head row with author "3". The item's id, the title "特辑" and its
+ * Opens CommentActivity for a head row with blogType "3". The item's id, the title "特辑" and its
  * share fields go in a Bundle under "data".
  */
 public final class HeadSpecialShareListener implements View.OnClickListener {
@@ -36,7 +36,7 @@ public final class HeadSpecialShareListener implements View.OnClickListener {
 			bundle.putString("shareImage", "");
 		}
 		bundle.putString("shareContent", item.getSubject());
-		bundle.putString("shareUrl", item.getRemark());
+		bundle.putString("shareUrl", item.getContentUrl());
 		Intent voteintent = new Intent(mContext, CommentActivity.class);
 		voteintent.putExtra("data", bundle);
 		mContext.startActivity(voteintent);

@@ -8,7 +8,7 @@ import com.zalvolor.entities.EveryDayItemBean;
 import com.zalvolor.ui.acitivty.erverday.EveryDayActivity;
 
 /**
- * Opens EveryDayActivity for a look-world row, passing the remark as "blogurl" and the id in a
+ * Opens EveryDayActivity for a look-world row, passing the contentUrl as "blogurl" and the id in a
  * Bundle under "data".
  */
 final class LookWorldBlogListener implements View.OnClickListener {
@@ -23,7 +23,7 @@ final class LookWorldBlogListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		Bundle bundle = new Bundle();
-		bundle.putString("blogurl", item.getRemark());
+		bundle.putString("blogurl", item.getContentUrl());
 		bundle.putString("id", item.getId());
 		Intent voteintent = new Intent(adapter.mContext, EveryDayActivity.class);
 		voteintent.putExtra("data", bundle);

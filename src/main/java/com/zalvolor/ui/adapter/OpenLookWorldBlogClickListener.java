@@ -8,8 +8,8 @@ import com.zalvolor.entities.EveryDayItemBean;
 import com.zalvolor.ui.acitivty.erverday.EveryDayActivity;
 
 /**
- * Opens EveryDayActivity with the item's remark as blogurl plus its id, bundled under the "data"
- * extra. The bean is the one captured when the row was bound.
+ * Opens EveryDayActivity with the item's contentUrl as blogurl plus its id, bundled under the
+ * "data" extra. The bean is the one captured when the row was bound.
  */
 final class OpenLookWorldBlogClickListener implements View.OnClickListener {
 
@@ -25,7 +25,7 @@ final class OpenLookWorldBlogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Bundle bundle = new Bundle();
-        bundle.putString("blogurl", bean.getRemark());
+        bundle.putString("blogurl", bean.getContentUrl());
         bundle.putString("id", bean.getId());
         Intent intent = new Intent(adapter.mContext, EveryDayActivity.class);
         intent.putExtra("data", bundle);

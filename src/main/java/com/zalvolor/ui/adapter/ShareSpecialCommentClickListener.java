@@ -38,7 +38,7 @@ final class ShareSpecialCommentClickListener implements View.OnClickListener {
             bundle.putString("shareImage", "");
         }
         bundle.putString("shareContent", bean.getSubject());
-        bundle.putString("shareUrl", bean.getRemark());
+        bundle.putString("shareUrl", bean.getContentUrl());
         Intent intent = new Intent(adapter.mContext, CommentActivity.class);
         intent.putExtra("data", bundle);
         adapter.mContext.startActivity(intent);

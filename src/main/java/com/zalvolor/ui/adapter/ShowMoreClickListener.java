@@ -5,7 +5,7 @@ import android.view.View;
 import com.zalvolor.ui.acitivty.erverday.EveryDayListActivity;
 
 /**
- * Holds no item, so every weekday header makes the same onSubjectChanged call. The host must be
+ * Holds no item, so every category header makes the same onSubjectChanged call. The host must be
  * EveryDayListActivity.
  */
 final class ShowMoreClickListener implements View.OnClickListener {

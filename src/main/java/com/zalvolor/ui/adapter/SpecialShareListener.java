@@ -35,7 +35,7 @@ final class SpecialShareListener implements View.OnClickListener {
 			bundle.putString("shareImage", "");
 		}
 		bundle.putString("shareContent", item.getSubject());
-		bundle.putString("shareUrl", item.getRemark());
+		bundle.putString("shareUrl", item.getContentUrl());
 		Intent voteintent = new Intent(adapter.mContext, CommentActivity.class);
 		voteintent.putExtra("data", bundle);
 		adapter.mContext.startActivity(voteintent);

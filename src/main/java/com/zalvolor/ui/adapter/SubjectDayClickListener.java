@@ -6,7 +6,7 @@ import com.zalvolor.entities.EveryDayItemBean;
 import com.zalvolor.ui.acitivty.erverday.EveryDayListActivity;
 
 /**
- * Opens the date list with the item's cover and author name, the values the row displays. The host
+ * Opens the date list with the item's dateTime and dayName, the values the row displays. The host
  * must be EveryDayListActivity, or the cast throws on click.
  */
 final class SubjectDayClickListener implements View.OnClickListener {
@@ -22,7 +22,7 @@ final class SubjectDayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((EveryDayListActivity) adapter.mContext).openDateList(bean.getCover(), bean.getAuthorName());
+        ((EveryDayListActivity) adapter.mContext).openDateList(bean.getDateTime(), bean.getDayName());
     }
 
 }

@@ -6,7 +6,7 @@ import com.zalvolor.entities.EveryDayItemBean;
 import com.zalvolor.ui.acitivty.erverday.EveryDayListActivity;
 
 /**
- * Opens the category list by item id and weekday, the weekday shown in the header row. The host
+ * Opens the category list by item id and categoryName, the name shown in the header row. The host
  * must be EveryDayListActivity, or the cast throws on click.
  */
 final class SubjectIdClickListener implements View.OnClickListener {
@@ -22,7 +22,7 @@ final class SubjectIdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((EveryDayListActivity) adapter.mContext).openCategoryList(bean.getId(), bean.getWeekday());
+        ((EveryDayListActivity) adapter.mContext).openCategoryList(bean.getId(), bean.getCategoryName());
     }
 
 }

@@ -36,7 +36,7 @@ final class EveryDayItemClickListener implements View.OnClickListener {
                 bundle.putString("shareImage", "");
             }
             bundle.putString("shareContent", bean.getSubject());
-            bundle.putString("shareUrl", bean.getRemark());
+            bundle.putString("shareUrl", bean.getContentUrl());
             // The adapter requires an Activity context, so no new-task flag is needed to start
             // this.
             Intent intent = new Intent(adapter.mContext, CommentActivity.class);

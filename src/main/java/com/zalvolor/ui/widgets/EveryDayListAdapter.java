@@ -22,7 +22,7 @@ import com.zalvolor.ui.adapter.HeadSpecialShareListener;
 import java.util.List;
 
 /**
- * Daily item list. Each row's label and click target depend on getAuthor().
+ * Daily item list. Each row's label and click target depend on getBlogType().
  */
 public final class EveryDayListAdapter extends BaseCacheAdapter{
 	
@@ -118,19 +118,19 @@ public final class EveryDayListAdapter extends BaseCacheAdapter{
 		// Concatenation makes a string. An int passed to setText would be taken as a resource id.
 		holder.tvNum.setText(bean.getReadCount()+"");
 		holder.tvDescription.setText(bean.getSubject());
-		holder.tvTime.setText(bean.getDayName());
+		holder.tvTime.setText(bean.getAddTime());
 		convertView.setOnClickListener(null);
 		// "1" gets the album label, "2" and "3" share another label with different listeners, and
-		// anything else hides the label. A null author throws here.
-		if (bean.getAuthor().equals("1")) {
+		// anything else hides the label. A null blogType throws here.
+		if (bean.getBlogType().equals("1")) {
 			holder.tvSpecial.setText("专\n辑");
 			holder.tvSpecial.setVisibility(View.VISIBLE);
 			convertView.setOnClickListener(new EveryDayItemClickListener(this, bean));
-		} else if (bean.getAuthor().equals("2")) {
+		} else if (bean.getBlogType().equals("2")) {
 			holder.tvSpecial.setText("特\n辑");
 			holder.tvSpecial.setVisibility(View.VISIBLE);
 			convertView.setOnClickListener(new HeadSpecialBlogListener(mContext, bean));
-		} else if (bean.getAuthor().equals("3")) {
+		} else if (bean.getBlogType().equals("3")) {
 			holder.tvSpecial.setText("特\n辑");
 			holder.tvSpecial.setVisibility(View.VISIBLE);
 			convertView.setOnClickListener(new HeadSpecialShareListener(mContext, bean));

@@ -137,7 +137,7 @@ final class EveryDayLoaderCallbacks
                 this.activity.webView.loadUrl(this.activity.blogUrl + "?from=app");
             }
           }
-          if (this.activity.item.flag == 1)
+          if (this.activity.item.status == 1)
           {
             // loadState counts completed loads, and the progress state is set once it reaches 2.
             this.activity.loadState++;

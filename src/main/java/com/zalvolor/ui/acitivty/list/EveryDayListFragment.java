@@ -130,8 +130,8 @@ public final class EveryDayListFragment<T> extends ListBaseFragment implements A
 	@Override
 	public final void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 		Bundle b = new Bundle();
-		// The headline is passed both as "blogurl" and as the share URL below.
-		b.putString("blogurl", items.get(position).getHeadline());
+		// The webUrl is passed both as "blogurl" and as the share URL below.
+		b.putString("blogurl", items.get(position).getWebUrl());
 		b.putString("id", items.get(position).getId());
 		b.putInt("pid", items.get(position).getPid());
 		Intent intent = new Intent(getActivity(), EveryDayActivity.class);
@@ -142,7 +142,7 @@ public final class EveryDayListFragment<T> extends ListBaseFragment implements A
 		if(items.get(position).getPictures() != null && items.get(position).getPictures().size() > 0){
 			entity.setImageUrl(((PicBean) items.get(position).getPictures().get(0)).url);
 		}
-		entity.setUrl(items.get(position).getHeadline());
+		entity.setUrl(items.get(position).getWebUrl());
 		entity.setTitle(items.get(position).getTitle());
 		b.putSerializable("bean", entity);
 		intent.putExtra("data", b);

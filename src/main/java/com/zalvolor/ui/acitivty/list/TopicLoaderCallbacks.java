@@ -129,7 +129,7 @@ final class TopicLoaderCallbacks implements LoaderCallbacks{
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
-							if(bean.flag == 1){
+							if(bean.status == 1){
 								fragment.refreshCount ++;
 								if(fragment.topicBean != null && fragment.topicBean.getLikeCount() == 1){
 									fragment.contentView.findViewById(R.id.bt_everyday_like).setBackgroundResource(R.drawable.ic_button_like_);

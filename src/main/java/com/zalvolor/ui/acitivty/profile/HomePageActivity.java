@@ -180,10 +180,10 @@ public class HomePageActivity<T> extends BaseListFragmentActivity implements
                             long id) {
         if (everyDayList != null && everyDayList.getItem(position) != null) {
             Bundle bundle = new Bundle();
-            bundle.putString("blogurl", everyDayList.getItem(position).getSubtitle());
+            bundle.putString("blogurl", everyDayList.getItem(position).getHtml5Url());
             bundle.putString("id", everyDayList.getItem(position).getId());
             // Items of type 6 always send pid 6, whatever their own pid is.
-            if (everyDayList.getItem(position).getSortOrder() == 6)
+            if (everyDayList.getItem(position).getTypeId() == 6)
                 bundle.putInt("pid", 6);
             else
                 bundle.putInt("pid", everyDayList.getItem(position).getPid());
