@@ -4,113 +4,113 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * A comment whose replies are further CommentBean2 objects, so serializing one comment serializes
- * its whole reply tree.
+ * Queue/coupon store data (never a comment) whose stores are further CommentBean2 objects, so
+ * serializing one bean serializes its whole store list.
  */
 public final class CommentBean2 implements Serializable {
 
-	public ArrayList<CommentBean2> replies = new ArrayList<CommentBean2>();
+	public ArrayList<CommentBean2> stores = new ArrayList<CommentBean2>();
     /** 初始值为true */
-    private boolean visible = true;
-    private String replyTo;
-    private String replyId;
-	private String nickname;
-	private String avatar;
-	private String time;
-	private String content;
-	private int likeCount;
-	private int flag;
+    private boolean hasMore = true;
+    private String lotteryIntro;
+    private String lotteryCover;
+	private String storeId;
+	private String storeName;
+	private String coverUrl;
+	private String waitingStoreName;
+	private int queueState;
+	private int waitingCount;
 	private String message; // 初始值为null
-	private int commentId;
-	private int replyCount;
+	private int statusCode;
+	private int businessType;
 
     /**
      * Holds ShakeItemBean entries, which are Serializable, so they serialize along with the
-     * comment.
+     * bean.
      */
-    public ArrayList<ShakeItemBean> pics = new ArrayList<ShakeItemBean>();
+    public ArrayList<ShakeItemBean> shakeItems = new ArrayList<ShakeItemBean>();
     
     /**
-     * Visibility only goes from true to false. Nothing in this class sets it back.
+     * hasMore only goes from true to false. Nothing in this class sets it back.
      */
-    public void hide() {
-        visible = false;
+    public void markNoMore() {
+        hasMore = false;
     }
     
-	public boolean isVisible() {
-        return visible;
+	public boolean hasMore() {
+        return hasMore;
     }
     
-    public void setReplyTo(String replyTo) {
-        this.replyTo = replyTo;
+    public void setLotteryIntro(String lotteryIntro) {
+        this.lotteryIntro = lotteryIntro;
     }
 
-    public void setReplyId(String replyId) {
-        this.replyId = replyId;
+    public void setLotteryCover(String lotteryCover) {
+        this.lotteryCover = lotteryCover;
     }
 
-    public void setNickname(String nickname) {
-		this.nickname = nickname;
+    public void setStoreId(String storeId) {
+		this.storeId = storeId;
 	}
 
-	public void setAvatar(String avatar) {
-		this.avatar = avatar;
+	public void setStoreName(String storeName) {
+		this.storeName = storeName;
 	}
 
-	public void setTime(String time) {
-		this.time = time;
+	public void setCoverUrl(String coverUrl) {
+		this.coverUrl = coverUrl;
 	}
 
-	public void setContent(String content) {
-		this.content = content;
+	public void setWaitingStoreName(String waitingStoreName) {
+		this.waitingStoreName = waitingStoreName;
 	}
 
-	public void setLikeCount(int likeCount) {
-		this.likeCount = likeCount;
+	public void setQueueState(int queueState) {
+		this.queueState = queueState;
 	}
 
-	public void setCommentId(int commentId) {
-		this.commentId = commentId;
+	public void setStatusCode(int statusCode) {
+		this.statusCode = statusCode;
 	}
 
-	public void setFlag(int flag) {
-		this.flag = flag;
+	public void setWaitingCount(int waitingCount) {
+		this.waitingCount = waitingCount;
 	}
 
-	public void setReplyCount(int replyCount) {
-		this.replyCount = replyCount;
+	public void setBusinessType(int businessType) {
+		this.businessType = businessType;
 	}
 
-	public int getCommentId() {
-		return commentId;
+	public int getStatusCode() {
+		return statusCode;
 	}
 
-	public String getContent() {
-		return content;
+	public String getWaitingStoreName() {
+		return waitingStoreName;
 	}
 
-	public int getFlag() {
-		return flag;
+	public int getWaitingCount() {
+		return waitingCount;
 	}
 
-	public int getReplyCount() {
-		return replyCount;
+	public int getBusinessType() {
+		return businessType;
 	}
 
-	public String getNickname() {
-		return nickname;
+	public String getStoreId() {
+		return storeId;
 	}
 
-	public String getAvatar() {
-		return avatar;
+	public String getStoreName() {
+		return storeName;
 	}
 
-	public String getTime() {
-		return time;
+	public String getCoverUrl() {
+		return coverUrl;
 	}
 
-	public int getLikeCount() {
-		return likeCount;
+	public int getQueueState() {
+		return queueState;
 	}
 
 	public void setMessage(String message) {

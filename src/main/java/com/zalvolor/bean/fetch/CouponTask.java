@@ -92,16 +92,16 @@ public final class CouponTask<T> extends DataLoader {
 						JSONArray stores = result.optJSONArray("store");
 						if (stores != null) {
 							ArrayList<CommentBean2> ImageItems = new ArrayList<>();
-							// Each store reuses CommentBean2: nickname holds the store id, avatar
-							// the store name and reply count the business type.
+							// Each store reuses CommentBean2: storeId holds the store id, storeName
+							// the store name and businessType the business type.
 							for (int j = 0; j < stores.length(); j++) {
 								CommentBean2 imageItem = new CommentBean2();
 								// getJSONObject throws on a non-object entry. Control then goes to
 								// the catch, which resets position to 0.
 								JSONObject o = stores.getJSONObject(j);
-								imageItem.setNickname(o.optString("store_id"));
-								imageItem.setAvatar(o.optString("store_name"));
-								imageItem.setReplyCount(o
+								imageItem.setStoreId(o.optString("store_id"));
+								imageItem.setStoreName(o.optString("store_name"));
+								imageItem.setBusinessType(o
 										.optInt("business_type"));
 								ImageItems.add(imageItem);
 							}

@@ -20,9 +20,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Returns a CommentBean2 used as a result carrier. commentId holds the status (0, 1, 3 or the
- * server status), message holds the text, pics holds the shake list and replies holds the queued
- * stores.
+ * Returns a CommentBean2 used as a result carrier. statusCode holds the status (0, 1, 3 or the
+ * server status), message holds the text, shakeItems holds the shake list and stores holds the
+ * queued stores.
  */
 public final class ShakeQueueLoader<T> extends DataLoader {
 
@@ -42,22 +42,22 @@ public final class ShakeQueueLoader<T> extends DataLoader {
 		JSONArray array = null;
 		JSONObject json = null;
 		CommentBean2 comment = new CommentBean2();
-		// replies is created before the request, so it exists on every return path.
-		if (comment.replies == null) {
-			comment.replies = new ArrayList<CommentBean2>();
+		// stores is created before the request, so it exists on every return path.
+		if (comment.stores == null) {
+			comment.stores = new ArrayList<CommentBean2>();
 		}
 
 		HttpClient.getInstance();
 		result = HttpClient.request(HttpMethod.Get, url, params);
 
 		if (TextUtils.isEmpty(result)) {
-			comment.setCommentId(0);
+			comment.setStatusCode(0);
 			comment.setMessage("网络连接失败");
 		} else {
 			try {
 				json = new JSONObject(result);
 				if (json.optInt("status") != 1) {
-					comment.setCommentId(json.optInt("status"));
+					comment.setStatusCode(json.optInt("status"));
 					comment.setMessage(json.optString("info"));
 				} else {
 					JSONObject data = json.optJSONObject("data");
@@ -69,13 +69,13 @@ public final class ShakeQueueLoader<T> extends DataLoader {
 						// The waiting block and the lottery block are each optional. Fields are
 						// set only when their object is present.
 						if (queueWaiting != null) {
-							comment.setContent(queueWaiting.optString("store_name"));
-							comment.setFlag(queueWaiting.optInt("waiting_num"));
+							comment.setWaitingStoreName(queueWaiting.optString("store_name"));
+							comment.setWaitingCount(queueWaiting.optInt("waiting_num"));
 						}
 						
 						if (data.optJSONObject("shakeLotteryInfo") != null) {
-							comment.setReplyId(data.optJSONObject("shakeLotteryInfo").optString("cover"));
-							comment.setReplyTo(data.optJSONObject("shakeLotteryInfo").optString("introduction"));
+							comment.setLotteryCover(data.optJSONObject("shakeLotteryInfo").optString("cover"));
+							comment.setLotteryIntro(data.optJSONObject("shakeLotteryInfo").optString("introduction"));
 						}
 						
 						JSONArray picArray = data.optJSONArray("ShakeList");
@@ -88,7 +88,7 @@ public final class ShakeQueueLoader<T> extends DataLoader {
 								shakeItem.setUrl(job.optString("url"));
 								shakeItem.setImg(job.optString("img"));
 								shakeItem.setType(job.optString("type"));
-								comment.pics.add(shakeItem);
+								comment.shakeItems.add(shakeItem);
 							}
 						}
 
@@ -97,25 +97,25 @@ public final class ShakeQueueLoader<T> extends DataLoader {
 						array = data.optJSONArray("queueStore");
 
 						if (array == null || array.length() == 0) {
-							comment.setCommentId(3);
+							comment.setStatusCode(3);
 							comment.setMessage(json.optString("info"));
 						} else {
-							comment.setCommentId(1);
+							comment.setStatusCode(1);
 
-							// Fewer than 10 stores, e.g. 6, calls hide() on the result.
+							// Fewer than 10 stores, e.g. 6, calls markNoMore() on the result.
 							if (array.length() < 10)
-								comment.hide();
+								comment.markNoMore();
 
 							for (int i = 0; i < array.length(); i++) {
 								// getJSONObject throws on a non-object element, which jumps to the
-								// status 3 handler. Stores added so far remain in replies.
+								// status 3 handler. Stores added so far remain in stores.
 								JSONObject jo = array.getJSONObject(i);
 								CommentBean2 reply = new CommentBean2();
-								reply.setNickname(jo.optString("id"));
-								reply.setAvatar(jo.optString("store_name"));
-								reply.setLikeCount(jo.optInt("queue_state"));
-								reply.setTime(jo.optString("cover"));
-								comment.replies.add(reply);
+								reply.setStoreId(jo.optString("id"));
+								reply.setStoreName(jo.optString("store_name"));
+								reply.setQueueState(jo.optInt("queue_state"));
+								reply.setCoverUrl(jo.optString("cover"));
+								comment.stores.add(reply);
 							}
 						}
 					}
@@ -123,7 +123,7 @@ public final class ShakeQueueLoader<T> extends DataLoader {
 			} catch (JSONException e) {
 				Logger.logError(e.getMessage());
 				// Parse errors report status 3 here, while a network failure reports 0.
-				comment.setCommentId(3);
+				comment.setStatusCode(3);
 				comment.setMessage("服务器返回数据错误");
 			}
 		}

@@ -98,19 +98,19 @@ public final class ARowNumberListFragment<T> extends ListBaseFragment
 			}
 			// The status row needs both a merchant name and a non-zero waiting count. For example,
 			// name "A" with count 3 reads "A:你前面还有 3 桌等待", with the 3 in red.
-			if (data.getContent() != null && data.getFlag() != 0) {
+			if (data.getWaitingStoreName() != null && data.getWaitingCount() != 0) {
 				fragment.headerView.findViewById(R.id.a_row_number_success_layout).setOnClickListener(fragment);
 				fragment.headerView.findViewById(R.id.a_row_number_success_layout).setVisibility(View.VISIBLE);
 				((TextView) fragment.headerView.findViewById(R.id.tx_row_number_success_name))
-						.setText(Html.fromHtml("<font color=#373737>" + data.getContent()
+						.setText(Html.fromHtml("<font color=#373737>" + data.getWaitingStoreName()
 								+ ":你前面还有 </font>"
-								+ String.format("<font color=#ff4261>%s</font>", String.valueOf(data.getFlag()))
+								+ String.format("<font color=#ff4261>%s</font>", String.valueOf(data.getWaitingCount()))
 								+ "<font color=#373737>桌等待 </font>"));
 			} else {
 				fragment.headerView.findViewById(R.id.a_row_number_success_layout).setVisibility(View.GONE);
 			}
-			if (data.pics != null && data.pics.size() != 0) {
-				fragment.bannerItems = data.pics;
+			if (data.shakeItems != null && data.shakeItems.size() != 0) {
+				fragment.bannerItems = data.shakeItems;
 				ArrayList<String> imageUrls = new ArrayList<String>();
 				for (int i = 0; i < fragment.bannerItems.size(); i++) {
 					imageUrls.add(fragment.bannerItems.get(i).img);
@@ -185,9 +185,9 @@ public final class ARowNumberListFragment<T> extends ListBaseFragment
 			}
 			listAdapter.notifyDataSetChanged();
 		}
-		// listData.replies must be non-null here. An empty page shows the "暂无数据" hint instead of
+		// listData.stores must be non-null here. An empty page shows the "暂无数据" hint instead of
 		// the list.
-		if (listData != null && listData.replies.size() == 0){
+		if (listData != null && listData.stores.size() == 0){
 			showEmptyHint("暂无数据");
 		}else{
 		  showContent();

@@ -59,7 +59,7 @@ final class QueueListLoaderCallbacks implements LoaderManager.LoaderCallbacks {
                 item = (CommentBean2) queueListBean;
                 if (item == null) {
                     fragment.showTranslateDialog(fragment.getActivity(), "当前网络不稳定，请稍后再试");
-                    if (fragment.listData != null && fragment.listData.replies.size() == 0) {
+                    if (fragment.listData != null && fragment.listData.stores.size() == 0) {
                         fragment.showEmptyView();
                     }
                     fragment.resetRefreshState();
@@ -70,30 +70,30 @@ final class QueueListLoaderCallbacks implements LoaderManager.LoaderCallbacks {
                 // A forced refresh clears the old rows only after a non-null result arrives, so a
                 // failed refresh keeps them.
                 if ((loader2 instanceof ShakeQueueLoader) && ((ShakeQueueLoader) loader2).forceRefresh) {
-                    fragment.listData.replies.clear();
+                    fragment.listData.stores.clear();
                 }
-                if (item.getCommentId() == 1) {
-                    if (item.replies != null) {
-                        fragment.listData.replies.addAll(item.replies);
+                if (item.getStatusCode() == 1) {
+                    if (item.stores != null) {
+                        fragment.listData.stores.addAll(item.stores);
                         // Replies are moved into the fragment's list and then removed from the
                         // item before it is passed on.
-                        item.replies = null;
+                        item.stores = null;
                     }
                     ARowNumberListFragment.bindHeader(fragment, item);
-                    fragment.hasMore = item.isVisible();
+                    fragment.hasMore = item.hasMore();
                     fragment.updateHasMore(fragment.hasMore);
                     // falls through to release the loader
                 }else {
                     // Code 3 on page 1 shows no message. Any other code except 1, or code 3 on a
                     // later page, shows the no-more notice.
-                    if (item.getCommentId() != 3 || fragment.pageNumber != 1) {
+                    if (item.getStatusCode() != 3 || fragment.pageNumber != 1) {
                         fragment.showTranslateDialog(fragment.getActivity(), "没有更多了");
                     }
-                    if (fragment.listData != null && fragment.listData.replies.size() == 0) {
+                    if (fragment.listData != null && fragment.listData.stores.size() == 0) {
                         fragment.showEmptyView();
                     }
                     // hasMore is false only for code 3.
-                    fragment.hasMore = item.getCommentId() != 3;
+                    fragment.hasMore = item.getStatusCode() != 3;
                     fragment.updateHasMore(fragment.hasMore);
                     fragment.pageNumber -= 1;
                     break;

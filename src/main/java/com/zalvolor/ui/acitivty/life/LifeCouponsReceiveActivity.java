@@ -111,9 +111,9 @@ public class LifeCouponsReceiveActivity<T> extends BaseFragmentActivity {
         if(storelist != null && storelist.size() != 0){
         	//如果list里只有一个元素，直接填到textview里面，多于一个就写的个数
         	if(storelist.size() == 1 ){
-        		this.shopId = storelist.get(0).getNickname();
-        		this.shopType = storelist.get(0).getReplyCount();
-        		whereView.setText("适用门店 ( "+storelist.get(0).getAvatar()+" )");
+        		this.shopId = storelist.get(0).getStoreId();
+        		this.shopType = storelist.get(0).getBusinessType();
+        		whereView.setText("适用门店 ( "+storelist.get(0).getStoreName()+" )");
         	}else{
         		whereView.setText("适用门店 ( "+storelist.size()+"家门店 )");
         	}

@@ -73,9 +73,9 @@ public class LifeCouponsReceiveSuccessActivity<T> extends BaseFragmentActivity {
 				// A single store fills shopId and shopType and shows its name. Several stores show
 				// only the count.
 				if(storelist.size() == 1 ){
-					this.shopId = storelist.get(0).getNickname();
-					this.shopType = storelist.get(0).getReplyCount();
-					whereView.setText("适用门店 ( "+storelist.get(0).getAvatar()+" )");
+					this.shopId = storelist.get(0).getStoreId();
+					this.shopType = storelist.get(0).getBusinessType();
+					whereView.setText("适用门店 ( "+storelist.get(0).getStoreName()+" )");
 				}else{
 					whereView.setText("适用门店 ( "+storelist.size()+"家门店 )");
 				}

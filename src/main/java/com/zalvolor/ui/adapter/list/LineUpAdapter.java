@@ -23,8 +23,8 @@ import com.zalvolor.entities.CommentBean2;
 public final class LineUpAdapter extends BaseAdapter {
 
     /**
-     * Each entry in replies is one merchant. getAvatar is the name, getTime the picture url,
-     * getNickname the id, and getLikeCount 1 means open.
+     * Each entry in stores is one merchant. getStoreName is the name, getCoverUrl the picture url,
+     * getStoreId the id, and getQueueState 1 means open.
      */
     CommentBean2 lineUp;
     private LayoutInflater inflater;
@@ -48,15 +48,15 @@ public final class LineUpAdapter extends BaseAdapter {
     }
 
     private CommentBean2 getLineUpItem(int i) {
-        // i is a merchant index into replies, not a row position.
-        return lineUp.replies.get(i);
+        // i is a merchant index into stores, not a row position.
+        return lineUp.stores.get(i);
     }
 
     @Override
     public final int getCount() {
-        // Two merchants per row, rounded up, so 5 replies give 3 rows and 4 give 2. A null lineUp
-        // gives 0, but replies itself must not be null.
-        return lineUp == null ? 0 : lineUp.replies.size() % 2 == 0 ? lineUp.replies.size() / 2 : lineUp.replies.size() / 2 + 1;
+        // Two merchants per row, rounded up, so 5 stores give 3 rows and 4 give 2. A null lineUp
+        // gives 0, but stores itself must not be null.
+        return lineUp == null ? 0 : lineUp.stores.size() % 2 == 0 ? lineUp.stores.size() / 2 : lineUp.stores.size() / 2 + 1;
     }
 
     @Override
@@ -107,13 +107,13 @@ public final class LineUpAdapter extends BaseAdapter {
 
         // The left cell always has a merchant because the row count rounds up. A null name keeps a
         // recycled row's previous text.
-        if (getLineUpItem(i).getAvatar() != null) {
-            viewHolder.titleView.setText(getLineUpItem(i).getAvatar());
+        if (getLineUpItem(i).getStoreName() != null) {
+            viewHolder.titleView.setText(getLineUpItem(i).getStoreName());
         }
 
         // Like count 1 shows the start badge and removes the cover. Any other value shows the
         // not-started badge with the cover.
-        if (getLineUpItem(i).getLikeCount() == 1) {
+        if (getLineUpItem(i).getQueueState() == 1) {
 
             viewHolder.statusView.setBackgroundResource(R.drawable.line_up_start);
             viewHolder.statusView.setText("排  号");
@@ -124,8 +124,8 @@ public final class LineUpAdapter extends BaseAdapter {
             viewHolder.statusView.setText("未开始");
         }
 
-        if (getLineUpItem(i).getTime() != null) {
-            imageLoader.a(viewHolder.imageView, getLineUpItem(i).getTime(), null);
+        if (getLineUpItem(i).getCoverUrl() != null) {
+            imageLoader.a(viewHolder.imageView, getLineUpItem(i).getCoverUrl(), null);
         } else {
             viewHolder.imageView.setImageResource(R.drawable.defalut_image);
         }
@@ -137,15 +137,15 @@ public final class LineUpAdapter extends BaseAdapter {
 
         i = i + 1;
 
-        // For 5 replies, row 2 has index 4 on the left and 5 past the end. The right cell is then
+        // For 5 stores, row 2 has index 4 on the left and 5 past the end. The right cell is then
         // INVISIBLE, so the left keeps its width.
-        if (i < lineUp.replies.size()) {
+        if (i < lineUp.stores.size()) {
 
-            if (getLineUpItem(i).getAvatar() != null) {
-                viewHolder.titleView2.setText(getLineUpItem(i).getAvatar());
+            if (getLineUpItem(i).getStoreName() != null) {
+                viewHolder.titleView2.setText(getLineUpItem(i).getStoreName());
             }
 
-            if (getLineUpItem(i).getLikeCount() == 1) {
+            if (getLineUpItem(i).getQueueState() == 1) {
 
                 viewHolder.statusView2.setBackgroundResource(R.drawable.line_up_start);
                 viewHolder.statusView2.setText("排  号");
@@ -156,8 +156,8 @@ public final class LineUpAdapter extends BaseAdapter {
                 viewHolder.statusView2.setText("未开始");
             }
 
-            if (getLineUpItem(i).getTime() != null) {
-                imageLoader.a(viewHolder.imageView2, getLineUpItem(i).getTime(), null);
+            if (getLineUpItem(i).getCoverUrl() != null) {
+                imageLoader.a(viewHolder.imageView2, getLineUpItem(i).getCoverUrl(), null);
             } else {
                 viewHolder.imageView2.setImageResource(R.drawable.defalut_image);
             }
