@@ -5,7 +5,7 @@ import java.util.ArrayList;
 
 /**
  * Serializable through BaseBean, so every non-transient field type must be serializable too. This
- * includes the CommentBean2 elements in pictures.
+ * includes the CommentBean2 elements in stores.
  */
 public final class ProductDetailBean extends BaseBean implements Serializable {
 
@@ -14,7 +14,7 @@ public final class ProductDetailBean extends BaseBean implements Serializable {
    * note and position are public and have no accessors, unlike the getter/setter fields below.
    */
   public String note;
-  private ArrayList<CommentBean2> pictures;
+  private ArrayList<CommentBean2> stores;
   private String phone;
   private String date;
   private String title;
@@ -67,8 +67,8 @@ public final class ProductDetailBean extends BaseBean implements Serializable {
     this.tags = tags;
   }
 
-  public final void setPictures(ArrayList<CommentBean2> pictures) {
-    this.pictures = pictures;
+  public final void setStores(ArrayList<CommentBean2> stores) {
+    this.stores = stores;
   }
 
   public final String getTitle() {
@@ -92,15 +92,15 @@ public final class ProductDetailBean extends BaseBean implements Serializable {
   }
 
   /**
-   * getTags and getPictures return the stored references, so edits made by callers change this
+   * getTags and getStores return the stored references, so edits made by callers change this
    * bean.
    */
   public final String[] getTags() {
     return this.tags;
   }
 
-  public final ArrayList<CommentBean2> getPictures() {
-    return this.pictures;
+  public final ArrayList<CommentBean2> getStores() {
+    return this.stores;
   }
 
   public final String getSummary() {

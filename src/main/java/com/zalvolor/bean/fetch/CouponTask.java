@@ -105,7 +105,7 @@ public final class CouponTask<T> extends DataLoader {
 										.optInt("business_type"));
 								ImageItems.add(imageItem);
 							}
-							coupon.setPictures(ImageItems);
+							coupon.setStores(ImageItems);
 						}
 						return coupon;
 					}

@@ -17,7 +17,7 @@ final class CouponSuccessClickListener implements View.OnClickListener {
         Intent localIntent;
         // With one business, shopType 1 or 2 opens that business and any other type finishes this
         // screen. With no businesses nothing happens.
-        if (couponsReceiveSuccessActivity.coupon.getPictures().size() == 1) {
+        if (couponsReceiveSuccessActivity.coupon.getStores().size() == 1) {
             if (couponsReceiveSuccessActivity.shopType == 1) {
                 localIntent = new Intent(couponsReceiveSuccessActivity,
                         LifeFoodBusinessDetailActivity.class);
@@ -31,7 +31,7 @@ final class CouponSuccessClickListener implements View.OnClickListener {
             } else {
                 couponsReceiveSuccessActivity.finish();
             }
-        } else if (couponsReceiveSuccessActivity.coupon.getPictures().size() > 1) {
+        } else if (couponsReceiveSuccessActivity.coupon.getStores().size() > 1) {
             localIntent = new Intent(couponsReceiveSuccessActivity,
                     LifeBusinessCoupon.class);
             // The id is read from the coupon object here, not from a separate couponId field.

@@ -17,7 +17,7 @@ final class CouponsReceiveClickListener implements View.OnClickListener {
         Intent localIntent;
         // With exactly one business, shopType picks the detail screen, and any type other than 1
         // or 2 closes this screen. With an empty list the click does nothing.
-        if (couponsReceiveActivity.coupon.getPictures().size() == 1) {
+        if (couponsReceiveActivity.coupon.getStores().size() == 1) {
             if (couponsReceiveActivity.shopType == 1) {
                 localIntent = new Intent(couponsReceiveActivity,
                         LifeFoodBusinessDetailActivity.class);
@@ -31,7 +31,7 @@ final class CouponsReceiveClickListener implements View.OnClickListener {
             } else {
                 couponsReceiveActivity.finish();
             }
-        } else if (couponsReceiveActivity.coupon.getPictures().size() > 1) {
+        } else if (couponsReceiveActivity.coupon.getStores().size() > 1) {
             localIntent = new Intent(couponsReceiveActivity,
                     LifeBusinessCoupon.class);
             localIntent.putExtra("coupon_id", couponsReceiveActivity.couponId);

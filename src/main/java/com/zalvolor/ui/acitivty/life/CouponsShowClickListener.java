@@ -17,7 +17,7 @@ final class CouponsShowClickListener implements View.OnClickListener {
         Intent localIntent;
         // With one business, shopType 1 or 2 opens its detail screen and any other type finishes.
         // An empty list leaves the click with no effect.
-        if (couponsShowActivity.coupon.getPictures().size() == 1) {
+        if (couponsShowActivity.coupon.getStores().size() == 1) {
             if (couponsShowActivity.shopType == 1) {
                 localIntent = new Intent(couponsShowActivity,
                         LifeFoodBusinessDetailActivity.class);
@@ -31,7 +31,7 @@ final class CouponsShowClickListener implements View.OnClickListener {
             } else {
                 couponsShowActivity.finish();
             }
-        } else if (couponsShowActivity.coupon.getPictures().size() > 1) {
+        } else if (couponsShowActivity.coupon.getStores().size() > 1) {
             localIntent = new Intent(couponsShowActivity,
                     LifeBusinessCoupon.class);
             localIntent.putExtra("coupon_id", couponsShowActivity.couponId);

@@ -107,7 +107,7 @@ public class LifeCouponsReceiveActivity<T> extends BaseFragmentActivity {
         		}
         	}
         }
-        ArrayList<CommentBean2> storelist = coupon.getPictures();
+        ArrayList<CommentBean2> storelist = coupon.getStores();
         if(storelist != null && storelist.size() != 0){
         	//如果list里只有一个元素，直接填到textview里面，多于一个就写的个数
         	if(storelist.size() == 1 ){

@@ -68,7 +68,7 @@ public class LifeCouponsReceiveSuccessActivity<T> extends BaseFragmentActivity {
 					}
 				}
 			}
-			ArrayList<CommentBean2> storelist = coupon.getPictures();
+			ArrayList<CommentBean2> storelist = coupon.getStores();
 			if(storelist != null && storelist.size() != 0){
 				// A single store fills shopId and shopType and shows its name. Several stores show
 				// only the count.

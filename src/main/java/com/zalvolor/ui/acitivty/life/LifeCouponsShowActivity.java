@@ -50,7 +50,7 @@ public class LifeCouponsShowActivity<T> extends BaseListFragmentActivity  {
 		useInfoView = (TextView) findViewById(R.id.tv_coupons_useinfo);
 		whereView = (TextView) findViewById(R.id.tv_coupons_whereToUse_show);
 		useLayout = (RelativeLayout) findViewById(R.id.rl_shiyong_show);
-		ArrayList<CommentBean2> storelist = coupon.getPictures();
+		ArrayList<CommentBean2> storelist = coupon.getStores();
 		if(storelist != null && storelist.size() != 0){
 			//如果list里只有一个元素，直接填到textview里面，多于一个就写的个数
 			if(storelist.size() == 1 ){
