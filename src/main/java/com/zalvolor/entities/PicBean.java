@@ -17,9 +17,9 @@ public class PicBean implements Parcelable {
 	 */
 	public int layout_height;
 	public int layout_width;
-	public String caption;
-	public int colSpan;
-	public int rowSpan;
+	public String thumbUrl;
+	public int thumbWidth;
+	public int thumbHeight;
 	public int displayOrder;
 	public int priority;
 
@@ -42,9 +42,9 @@ public class PicBean implements Parcelable {
 		dest.writeInt(height);
 		dest.writeInt(layout_height);
 		dest.writeInt(layout_width);
-		dest.writeString(caption);
-		dest.writeInt(colSpan);
-		dest.writeInt(rowSpan);
+		dest.writeString(thumbUrl);
+		dest.writeInt(thumbWidth);
+		dest.writeInt(thumbHeight);
 		dest.writeInt(displayOrder);
 		dest.writeInt(priority);
 	}

@@ -14,9 +14,9 @@ final class PicBeanCreator implements Parcelable.Creator {
         item.height = parcel.readInt();
         item.layout_height = parcel.readInt();
         item.layout_width = parcel.readInt();
-        item.caption = parcel.readString();
-        item.colSpan = parcel.readInt();
-        item.rowSpan = parcel.readInt();
+        item.thumbUrl = parcel.readString();
+        item.thumbWidth = parcel.readInt();
+        item.thumbHeight = parcel.readInt();
         item.displayOrder = parcel.readInt();
         item.priority = parcel.readInt();
         return item;

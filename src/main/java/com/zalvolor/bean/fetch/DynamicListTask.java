@@ -195,16 +195,16 @@ public final class DynamicListTask<T> extends DataLoader {
 					JSONObject obj = imgLists.getJSONObject(j);
 					PicBean imageItem = new PicBean();
 					imageItem.height = obj.optInt("height");
-					imageItem.rowSpan = obj.optInt("thumb_height");
-					imageItem.caption = obj.optString("thumb_url");
-					imageItem.colSpan = obj.optInt("thumb_width");
+					imageItem.thumbHeight = obj.optInt("thumb_height");
+					imageItem.thumbUrl = obj.optString("thumb_url");
+					imageItem.thumbWidth = obj.optInt("thumb_width");
 					imageItem.url = obj.optString("url");
 					imageItem.width = obj.optInt("width");
 					// Scales the thumbnail height to the screen width. The +20 keeps the divisor
 					// non-zero when thumb_width is absent. Example: a thumb 200 wide and 300 high
 					// on a 1080 screen gives 300*1080/220 = 1472 by integer division.
-					imageItem.displayOrder = imageItem.rowSpan * width
-							/ (imageItem.colSpan + 20);
+					imageItem.displayOrder = imageItem.thumbHeight * width
+							/ (imageItem.thumbWidth + 20);
 					// Same scaling for the full image: height 600 and width 400 on a 1080 screen
 					// give 600*1080/420 = 1542.
 					imageItem.layout_height = imageItem.height * width
@@ -230,13 +230,13 @@ public final class DynamicListTask<T> extends DataLoader {
 			try {
 				PicBean imageItem = new PicBean();
 				imageItem.height = obj.optInt("height");
-				imageItem.rowSpan = obj.optInt("thumb_height");
-				imageItem.caption = obj.optString("thumb_url");
-				imageItem.colSpan = obj.optInt("thumb_width");
+				imageItem.thumbHeight = obj.optInt("thumb_height");
+				imageItem.thumbUrl = obj.optString("thumb_url");
+				imageItem.thumbWidth = obj.optInt("thumb_width");
 				imageItem.url = obj.optString("url");
 				imageItem.width = obj.optInt("width");
-				imageItem.displayOrder = imageItem.rowSpan * width
-						/ (imageItem.colSpan + 20);
+				imageItem.displayOrder = imageItem.thumbHeight * width
+						/ (imageItem.thumbWidth + 20);
 				imageItem.layout_height = imageItem.height * width
 						/ (imageItem.width + 20);
 				picList.add(imageItem);

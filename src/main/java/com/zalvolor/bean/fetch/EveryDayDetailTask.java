@@ -111,9 +111,9 @@ public final class EveryDayDetailTask<T> extends DataLoader {
 					JSONObject picObj = pictureArray.getJSONObject(i);
 					PicBean picture = new PicBean();
 					picture.height = picObj.optInt("height");
-					picture.rowSpan = picObj.optInt("thumb_height");
-					picture.caption = picObj.optString("thumb_url");
-					picture.colSpan = picObj.optInt("thumb_width");
+					picture.thumbHeight = picObj.optInt("thumb_height");
+					picture.thumbUrl = picObj.optString("thumb_url");
+					picture.thumbWidth = picObj.optInt("thumb_width");
 					picture.url = picObj.optString("url");
 					picture.width = picObj.optInt("width");
 					pictures.add(picture);

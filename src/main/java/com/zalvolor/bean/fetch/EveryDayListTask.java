@@ -366,17 +366,17 @@ public final class EveryDayListTask<T> extends DataLoader {
 					JSONObject picObj = pictureArray.getJSONObject(i);
 					final PicBean picture = new PicBean();
 					picture.height = picObj.optInt("height");
-					picture.rowSpan = picObj.optInt("thumb_height");
-					picture.caption = picObj.optString("thumb_url");
-					picture.colSpan = picObj.optInt("thumb_width");
+					picture.thumbHeight = picObj.optInt("thumb_height");
+					picture.thumbUrl = picObj.optString("thumb_url");
+					picture.thumbWidth = picObj.optInt("thumb_width");
 					picture.url = picObj.optString("url");
 					picture.width = picObj.optInt("width");
 					// Thumbnail height scaled to screen width in integer arithmetic: width *
 					// thumb_height / (thumb_width + 20). For width 1080 and a 300x200 thumb this
 					// gives 1080*200/320 = 675. The +20 keeps the divisor above zero when
 					// thumb_width is missing.
-					picture.displayOrder = width * picture.rowSpan
-							/ (picture.colSpan + 20);
+					picture.displayOrder = width * picture.thumbHeight
+							/ (picture.thumbWidth + 20);
 					// The same formula is used for the full image. For width 1080 and an 800x600
 					// image it gives 1080*600/820 = 790, truncated.
 					picture.layout_height = width * picture.height

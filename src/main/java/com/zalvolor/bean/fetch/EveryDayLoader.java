@@ -76,9 +76,9 @@ public final class EveryDayLoader<T> extends DataLoader {
 					JSONObject picJson = jsonArray.getJSONObject(j);
 					PicBean data = new PicBean();
 					data.height = picJson.optInt("height");
-					data.rowSpan = picJson.optInt("thumb_height");
-					data.caption = picJson.optString("thumb_url");
-					data.colSpan = picJson.optInt("thumb_width");
+					data.thumbHeight = picJson.optInt("thumb_height");
+					data.thumbUrl = picJson.optString("thumb_url");
+					data.thumbWidth = picJson.optInt("thumb_width");
 					data.url = picJson.optString("url");
 					data.width = picJson.optInt("width");
 

@@ -74,9 +74,9 @@ public final class LifeCircleTask<T> extends DataLoader {
                             PicBean pic = new PicBean();
 
                             pic.height = jsonPicture.optInt("height");
-                            pic.rowSpan = jsonPicture.optInt("thumb_height");
-                            pic.caption = jsonPicture.optString("thumb_url");
-                            pic.colSpan = jsonPicture.optInt("thumb_width");
+                            pic.thumbHeight = jsonPicture.optInt("thumb_height");
+                            pic.thumbUrl = jsonPicture.optString("thumb_url");
+                            pic.thumbWidth = jsonPicture.optInt("thumb_width");
                             pic.url = jsonPicture.optString("url");
                             pic.width = jsonPicture.optInt("width");
 

@@ -54,9 +54,9 @@ public final class LifeDynamicListTask<T> extends DataLoader {
                     jsonPic = jsonPics.getJSONObject(i);
                     PicBean pic = new PicBean();
                     pic.height = jsonPic.optInt("height");
-                    pic.rowSpan = jsonPic.optInt("thumb_height");
-                    pic.caption = jsonPic.optString("thumb_url");
-                    pic.colSpan = jsonPic.optInt("thumb_width");
+                    pic.thumbHeight = jsonPic.optInt("thumb_height");
+                    pic.thumbUrl = jsonPic.optString("thumb_url");
+                    pic.thumbWidth = jsonPic.optInt("thumb_width");
                     pic.url = jsonPic.optString("url");
                     pic.width = jsonPic.optInt("width");
 

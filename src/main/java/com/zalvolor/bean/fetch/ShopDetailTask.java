@@ -96,11 +96,11 @@ public final class ShopDetailTask<T> extends DataLoader {
                             PicBean cover = new PicBean();
                             try {
                                 cover.height = obj.optJSONObject("brand_picture").optInt("height");
-                                cover.rowSpan =
+                                cover.thumbHeight =
                                         obj.optJSONObject("brand_picture").optInt("thumb_height");
-                                cover.caption =
+                                cover.thumbUrl =
                                         obj.optJSONObject("brand_picture").optString("thumb_url");
-                                cover.colSpan =
+                                cover.thumbWidth =
                                         obj.optJSONObject("brand_picture").optInt("thumb_width");
                                 cover.url = obj.optJSONObject("brand_picture").optString("url");
                                 cover.width = obj.optJSONObject("brand_picture").optInt("width");
@@ -134,11 +134,11 @@ public final class ShopDetailTask<T> extends DataLoader {
                                 PicBean pb = new PicBean();
                                 if (friendInfo.optJSONObject("pic") != null) {
                                     pb.height = friendInfo.optJSONObject("pic").optInt("height");
-                                    pb.rowSpan =
+                                    pb.thumbHeight =
                                             friendInfo.optJSONObject("pic").optInt("thumb_height");
-                                    pb.caption =
+                                    pb.thumbUrl =
                                             friendInfo.optJSONObject("pic").optString("thumb_url");
-                                    pb.colSpan =
+                                    pb.thumbWidth =
                                             friendInfo.optJSONObject("pic").optInt("thumb_width");
                                     pb.url = friendInfo.optJSONObject("pic").optString("url");
                                     pb.width = friendInfo.optJSONObject("pic").optInt("width");

@@ -52,12 +52,12 @@ public final class SocialInfoLoader<T> extends DataLoader {
                     JSONObject info = data2Pic.getJSONObject(j);
                     PicBean picBean = new PicBean();
                     picBean.height = info.optInt("height");
-                    picBean.rowSpan = info.optInt("thumb_height");
-                    picBean.caption = info.optString("thumb_url");
-                    picBean.colSpan = info.optInt("thumb_width");
+                    picBean.thumbHeight = info.optInt("thumb_height");
+                    picBean.thumbUrl = info.optString("thumb_url");
+                    picBean.thumbWidth = info.optInt("thumb_width");
                     picBean.url = info.optString("url");
                     picBean.width = info.optInt("width");
-                    picBean.displayOrder = width * picBean.rowSpan / (picBean.colSpan + 20);
+                    picBean.displayOrder = width * picBean.thumbHeight / (picBean.thumbWidth + 20);
                     picBean.layout_height = width * picBean.height / (picBean.width + 20);
                     pics.add(picBean);
                 } catch (Exception e) {

@@ -60,14 +60,14 @@ public final class SocialSearchLoader<T> extends DataLoader {
 					JSONObject info = data2Pic.getJSONObject(j);
 					PicBean picBean = new PicBean();
 					picBean.height = info.optInt("height");
-					picBean.rowSpan = info.optInt("thumb_height");
-					picBean.caption = info.optString("thumb_url");
-					picBean.colSpan = info.optInt("thumb_width");
+					picBean.thumbHeight = info.optInt("thumb_height");
+					picBean.thumbUrl = info.optString("thumb_url");
+					picBean.thumbWidth = info.optInt("thumb_width");
 					picBean.url = info.optString("url");
 					picBean.width = info.optInt("width");
 					// The +20 keeps the divisor nonzero for a missing width. With screen width
 					// 1080, a 300x200 thumb gives 1080*200/320 = 675.
-					picBean.displayOrder = width * picBean.rowSpan / (picBean.colSpan + 20);
+					picBean.displayOrder = width * picBean.thumbHeight / (picBean.thumbWidth + 20);
 					picBean.layout_height = width * picBean.height / (picBean.width + 20);
 					pics.add(picBean);
 				} catch (Exception e) {

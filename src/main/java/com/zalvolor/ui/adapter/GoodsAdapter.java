@@ -81,9 +81,9 @@ public final class GoodsAdapter extends BaseCacheAdapter
 		
 		// 销售图片
 		if(getGoods(position).getPicture()!=null){
-			// The picture's caption is loaded as the image address; a null picture shows the
+			// The picture's thumbUrl is loaded as the image address; a null picture shows the
 			// default image instead.
-			imageLoader.displayImage(viewHolder.photoImage, getGoods(position).getPicture().caption, null);
+			imageLoader.displayImage(viewHolder.photoImage, getGoods(position).getPicture().thumbUrl, null);
 		}else{
 			viewHolder.photoImage.setImageResource(R.drawable.defalut_image);
 		}

@@ -69,10 +69,10 @@ public final class SocialSoAdapter extends BaseCacheAdapter {
         }
         SocialSoItemBean socialItem = socialItems.get(position);
         List<PicBean> pics = socialItem.getPics();
-        // Only the first picture is loaded, and only when its caption is non-empty. Otherwise, and
+        // Only the first picture is loaded, and only when its thumbUrl is non-empty. Otherwise, and
         // for an empty or null list, the default image is shown.
         if (pics != null && pics.size() > 0) {
-            if (!TextUtils.isEmpty(pics.get(0).caption)) {
+            if (!TextUtils.isEmpty(pics.get(0).thumbUrl)) {
                 imageLoader.loadImage(viewHolder.picImage, pics.get(0).url, null);
             } else {
                 viewHolder.picImage.setImageDrawable(mContext.getResources().getDrawable(R.drawable.defalut_image));

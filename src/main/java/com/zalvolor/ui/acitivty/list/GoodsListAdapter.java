@@ -67,7 +67,7 @@ final class GoodsListAdapter extends BaseAdapter {
 		}
 		// 设置
 		if(getGoods(position).getPicture() != null) {
-			fragment.cache.displayImage(holder.imageView, getGoods(position).getPicture().caption, null);
+			fragment.cache.displayImage(holder.imageView, getGoods(position).getPicture().thumbUrl, null);
 		}else {
 			holder.imageView.setImageResource(R.drawable.defalut_image);
 		}

@@ -121,7 +121,7 @@ public class GoodsListFragment2<T> extends ListBaseFragment implements AdapterVi
 					goodsBean.setCategory(goods.optJSONObject(i).optString("discount"));
 				}
 				PicBean pic = new PicBean();
-				pic.caption = goods.optJSONObject(i).optString("cover");
+				pic.thumbUrl = goods.optJSONObject(i).optString("cover");
 				goodsBean.setPicture(pic);
 				resp.items.add(goodsBean);
 			}

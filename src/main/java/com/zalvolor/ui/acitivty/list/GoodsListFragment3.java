@@ -123,8 +123,8 @@ public final class GoodsListFragment3<T> extends GridBaseFragment implements Ada
 			temp.setId(jsonal.optJSONObject(i).optString("id"));
 			temp.setBrand(jsonal.optJSONObject(i).optString("distance"));
 			PicBean pic = new PicBean();
-			// The cover value is kept in the picture's caption field.
-			pic.caption = jsonal.optJSONObject(i).optString("cover");
+			// The cover value is kept in the picture's thumbUrl field.
+			pic.thumbUrl = jsonal.optJSONObject(i).optString("cover");
 			temp.setPicture(pic);
 			result.items.add(temp);
 		}		

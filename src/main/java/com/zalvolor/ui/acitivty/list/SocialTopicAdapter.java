@@ -64,10 +64,10 @@ final class SocialTopicAdapter extends BaseAdapter {
 			holder = (SocialTopicViewHolder) convertView.getTag();
 		}
 		
-		// Only the first picture is shown, loaded from its caption field. Without pictures the
+		// Only the first picture is shown, loaded from its thumbUrl field. Without pictures the
 		// text view takes the slot and is cleared, so a recycled row shows no old text.
 		if(getTopic(position).getPictures() != null && getTopic(position).getPictures().size() != 0){
-			fragment.cache.displayImage(holder.imageView.getImageView(), ((PicBean) getTopic(position).getPictures().get(0)).caption, null);
+			fragment.cache.displayImage(holder.imageView.getImageView(), ((PicBean) getTopic(position).getPictures().get(0)).thumbUrl, null);
 			holder.imageView.getImageView().setVisibility(View.VISIBLE);
 			holder.imageView.getTextView().setVisibility(View.GONE);
 		}else{

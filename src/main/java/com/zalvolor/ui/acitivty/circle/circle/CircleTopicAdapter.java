@@ -68,11 +68,11 @@ public final class CircleTopicAdapter extends BaseCacheAdapter {
 
 		SocialSoItemBean bean = (SocialSoItemBean) list.get(position);
 
-		// Only the first picture is used. It is loaded only when its caption is non-empty;
+		// Only the first picture is used. It is loaded only when its thumbUrl is non-empty;
 		// otherwise the default image is shown.
 		if (bean.getPics() != null && bean.getPics().size() > 0) {
 			// 设置图片
-			if (!TextUtils.isEmpty(((PicBean) bean.getPics().get(0)).caption)) {
+			if (!TextUtils.isEmpty(((PicBean) bean.getPics().get(0)).thumbUrl)) {
 				imageLoader.display(vh.image, ((PicBean) bean.getPics().get(0)).url, null);
 			} else {
 				vh.image.setImageDrawable(fragment.mContext.getResources().getDrawable(R.drawable.defalut_image));
