@@ -11,28 +11,28 @@ public class SocialHotItemBean extends BaseBean implements Parcelable {
 	public static final Parcelable.Creator<SocialHotItemBean> CREATOR = new SocialHotItemBeanCreator();
 
 	String title;
-	int score;
-	String coverUrl;
-	String thumbUrl;
-	String videoUrl;
-	String coverTag;
+	int groupId;
+	String groupName;
+	String avatarUrl;
+	String userId;
+	String userPic;
 	String content;
 	String date;
 	String time;
-	int rank;
+	int top;
 	int sortOrder;
-	private boolean featured;
-	private boolean pinned;
+	private boolean hasImage;
+	private boolean hasVideo;
 	int status;
+	int liked;
+	String pageUrl;
+	String shareUrl;
 	int likeCount;
-	String subtitle;
-	String headline;
-	int shareCount;
 	int readCount = 0; // 浏览量
 	/**
-	 * kind and readCount start at 0. Every other int defaults to 0 as well.
+	 * hot and readCount start at 0. Every other int defaults to 0 as well.
 	 */
-	int kind = 0;
+	int hot = 0;
 	String username;
 	int commentCount; // 评论数
 	/**
@@ -48,28 +48,28 @@ public class SocialHotItemBean extends BaseBean implements Parcelable {
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		// This sequence of 22 writes is the wire format and must match the creator's reads one for
-		// one. featured and pinned are not part of it.
+		// one. hasImage and hasVideo are not part of it.
 		dest.writeString(id);
-		dest.writeInt(score);
-		dest.writeString(coverUrl);
-		dest.writeString(thumbUrl);
+		dest.writeInt(groupId);
+		dest.writeString(groupName);
+		dest.writeString(avatarUrl);
 		dest.writeString(title);
-		dest.writeString(videoUrl);
-		dest.writeString(coverTag);
+		dest.writeString(userId);
+		dest.writeString(userPic);
 		dest.writeString(date);
 		dest.writeString(time);
 		dest.writeString(content);
 		dest.writeInt(readCount);
-		dest.writeInt(shareCount);
+		dest.writeInt(likeCount);
 		dest.writeInt(commentCount);
 		dest.writeInt(status);
-		dest.writeInt(kind);
-		dest.writeInt(rank);
+		dest.writeInt(hot);
+		dest.writeInt(top);
 		dest.writeInt(sortOrder);
 		dest.writeString(username);
-		dest.writeInt(likeCount);
-		dest.writeString(subtitle);
-		dest.writeString(headline);
+		dest.writeInt(liked);
+		dest.writeString(pageUrl);
+		dest.writeString(shareUrl);
 		// A null pictures list is written as a -1 length marker rather than as elements.
 		dest.writeTypedList(pictures);
 	}
@@ -86,48 +86,44 @@ public class SocialHotItemBean extends BaseBean implements Parcelable {
 		this.title = title;
 	}
 
-	public final void setScore(int score) {
-		this.score = score;
+	public final void setGroupId(int groupId) {
+		this.groupId = groupId;
 	}
 
-	public final void setCoverUrl(String coverUrl) {
-		this.coverUrl = coverUrl;
+	public final void setAvatarUrl(String avatarUrl) {
+		this.avatarUrl = avatarUrl;
 	}
 
-	public final void setThumbUrl(String thumbUrl) {
-		this.thumbUrl = thumbUrl;
+	public final void setUserId(String userId) {
+		this.userId = userId;
 	}
 
-	public final void setVideoUrl(String videoUrl) {
-		this.videoUrl = videoUrl;
-	}
-
-	public final void setCoverTag(String coverTag) {
-		this.coverTag = coverTag;
+	public final void setUserPic(String userPic) {
+		this.userPic = userPic;
 	}
 
 	public final void setStatus(int status) {
 		this.status = status;
 	}
 
-	public final void setKind(int kind) {
-		this.kind = kind;
+	public final void setHot(int hot) {
+		this.hot = hot;
 	}
 
-	public final void setFeatured(boolean featured) {
-		this.featured = featured;
+	public final void setHasImage(boolean hasImage) {
+		this.hasImage = hasImage;
 	}
 
-	public final void setPinned(boolean pinned) {
-		this.pinned = pinned;
+	public final void setHasVideo(boolean hasVideo) {
+		this.hasVideo = hasVideo;
 	}
 
 	public final void setSortOrder(int sortOrder) {
 		this.sortOrder = sortOrder;
 	}
 
-	public final void setRank(int rank) {
-		this.rank = rank;
+	public final void setTop(int top) {
+		this.top = top;
 	}
 
 	public final void setDate(String date) {
@@ -142,8 +138,8 @@ public class SocialHotItemBean extends BaseBean implements Parcelable {
 		this.commentCount = commentCount;
 	}
 
-	public final void setShareCount(int shareCount) {
-		this.shareCount = shareCount;
+	public final void setLikeCount(int likeCount) {
+		this.likeCount = likeCount;
 	}
 
 	public final void setReadCount(int readCount) {
@@ -154,16 +150,16 @@ public class SocialHotItemBean extends BaseBean implements Parcelable {
 		this.username = username;
 	}
 
-	public final void setLikeCount(int likeCount) {
-		this.likeCount = likeCount;
+	public final void setLiked(int liked) {
+		this.liked = liked;
 	}
 
-	public final void setSubtitle(String subtitle) {
-		this.subtitle = subtitle;
+	public final void setPageUrl(String pageUrl) {
+		this.pageUrl = pageUrl;
 	}
 
-	public final void setHeadline(String headline) {
-		this.headline = headline;
+	public final void setShareUrl(String shareUrl) {
+		this.shareUrl = shareUrl;
 	}
 
 	public final void setPictures(ArrayList<PicBean> pictures) {
@@ -179,8 +175,8 @@ public class SocialHotItemBean extends BaseBean implements Parcelable {
 		return this.commentCount;
 	}
 
-	public final int getShareCount() {
-		return this.shareCount;
+	public final int getLikeCount() {
+		return this.likeCount;
 	}
 
 	public final int getReadCount() {
@@ -191,16 +187,16 @@ public class SocialHotItemBean extends BaseBean implements Parcelable {
 		return this.username;
 	}
 
-	public final int getLikeCount() {
-		return this.likeCount;
+	public final int getLiked() {
+		return this.liked;
 	}
 
-	public final String getSubtitle() {
-		return this.subtitle;
+	public final String getPageUrl() {
+		return this.pageUrl;
 	}
 
-	public final String getHeadline() {
-		return this.headline;
+	public final String getShareUrl() {
+		return this.shareUrl;
 	}
 
 	public final ArrayList<PicBean> getPictures() {
@@ -212,35 +208,35 @@ public class SocialHotItemBean extends BaseBean implements Parcelable {
 		return this.date;
 	}
 
-	public final boolean isFeatured() {
-		return this.featured;
+	public final boolean hasImage() {
+		return this.hasImage;
 	}
 
-	public final boolean isPinned() {
-		return this.pinned;
+	public final boolean hasVideo() {
+		return this.hasVideo;
 	}
 
-	public final int getScore() {
-		return score;
+	public final int getGroupId() {
+		return groupId;
 	}
 
-	public final String getCoverUrl() {
-		return coverUrl;
+	public final String getGroupName() {
+		return groupName;
 	}
 
-	public final String getThumbUrl() {
-		return thumbUrl;
+	public final String getAvatarUrl() {
+		return avatarUrl;
 	}
 
-	public final String getVideoUrl() {
-		return videoUrl;
+	public final String getUserId() {
+		return userId;
 	}
 
 
 	int joinState;
 
 	public final void setGroupName(String groupName) {
-		this.coverUrl = groupName;
+		this.groupName = groupName;
 	}
 
 	public final void setJoinState(int joinState) {

@@ -12,26 +12,26 @@ final class SocialHotItemBeanCreator implements Parcelable.Creator<SocialHotItem
   public final SocialHotItemBean createFromParcel(Parcel parcel) {
     SocialHotItemBean bean = new SocialHotItemBean();
     bean.id = parcel.readString();
-    bean.score = parcel.readInt();
-    bean.coverUrl = parcel.readString();
-    bean.thumbUrl = parcel.readString();
+    bean.groupId = parcel.readInt();
+    bean.groupName = parcel.readString();
+    bean.avatarUrl = parcel.readString();
     bean.title = parcel.readString();
-    bean.videoUrl = parcel.readString();
-    bean.coverTag = parcel.readString();
+    bean.userId = parcel.readString();
+    bean.userPic = parcel.readString();
     bean.date = parcel.readString();
     bean.time = parcel.readString();
     bean.content = parcel.readString();
     bean.readCount = parcel.readInt();
-    bean.shareCount = parcel.readInt();
+    bean.likeCount = parcel.readInt();
     bean.commentCount = parcel.readInt();
     bean.status = parcel.readInt();
-    bean.kind = parcel.readInt();
-    bean.rank = parcel.readInt();
+    bean.hot = parcel.readInt();
+    bean.top = parcel.readInt();
     bean.sortOrder = parcel.readInt();
     bean.username = parcel.readString();
-    bean.likeCount = parcel.readInt();
-    bean.subtitle = parcel.readString();
-    bean.headline = parcel.readString();
+    bean.liked = parcel.readInt();
+    bean.pageUrl = parcel.readString();
+    bean.shareUrl = parcel.readString();
     return bean;
   }
 

@@ -59,7 +59,7 @@ public class TopicJobsTest {
 	private static TopicDetailActivity open(String id, String author) {
 		SocialHotItemBean bean = new SocialHotItemBean();
 		bean.setId(id);
-		bean.setVideoUrl(author);
+		bean.setUserId(author);
 		Bundle data = new Bundle();
 		data.putParcelable("socialbean", bean);
 		Intent intent = new Intent(GoGoApp.getContext(), TopicDetailActivity.class).putExtra("data", data);

@@ -267,7 +267,7 @@ public class LaunchJobsTest {
 		open.invoke(ad, item, "2");
 		SocialHotItemBean topic = assertOpens(screens + "TopicDetailActivity").getBundleExtra("data").getParcelable("socialbean");
 		assertEquals("42", topic.getId());
-		assertEquals(item.url, topic.getHeadline());
+		assertEquals(item.url, topic.getShareUrl());
 		open.invoke(ad, item, "3");
 		data = assertOpens(screens + "GoGoActivity").getBundleExtra("data");
 		assertEquals(256, data.getInt("pid"));

@@ -85,8 +85,8 @@ public final class SocialHotLoader<T> extends DataLoader {
 						if(type == 2 && map.get("page").equals("1")){
 							JSONObject data1 = new JSONObject(list.getString("circleinfo"));
 							item = new SocialHotItemBean();
-							// The header item has score -1. List entries store group_id in score.
-							item.setScore(-1);
+							// The header item has groupId -1. List entries store group_id in groupId.
+							item.setGroupId(-1);
 							item.setGroupName(data1.getString("group_name"));
 							item.setContent(data1.getString("group_desc"));
 							item.setCommentCount(data1.optInt("member_num"));
@@ -110,26 +110,26 @@ public final class SocialHotLoader<T> extends DataLoader {
 							item.setId(String.valueOf(json.optInt("id")));
 							item.setCommentCount(json.optInt("comm_num"));
 							item.setContent(json.optString("content"));
-							item.setScore(json.optInt("group_id"));
+							item.setGroupId(json.optInt("group_id"));
 							item.setGroupName(json.optString("group_name"));
-							item.setThumbUrl(json.optString("user_pic"));
-							item.setKind(json.optInt("is_hot"));
-							// Types 3 and 10 always get rank 0, whatever is_top says.
+							item.setAvatarUrl(json.optString("user_pic"));
+							item.setHot(json.optInt("is_hot"));
+							// Types 3 and 10 always get top 0, whatever is_top says.
 							if (type == 3 || type == 10) {
-								item.setRank(0);
+								item.setTop(0);
 							}else{
-								item.setRank(json.optInt("is_top"));
+								item.setTop(json.optInt("is_top"));
 							}
 							item.setStatus(json.optInt("status"));
 							item.setTitle(json.optString("title"));
-							item.setVideoUrl(json.optString("user_id"));
+							item.setUserId(json.optString("user_id"));
 							item.setUsername(json.optString("username"));
-							item.setCoverTag(json.optString("user_pic"));
+							item.setUserPic(json.optString("user_pic"));
 							item.setReadCount(json.optInt("view_num"));
-							item.setLikeCount(json.optInt("islike"));
-							item.setSubtitle(json.optString("html5url"));
-							item.setShareCount(json.optInt("like_num"));
-							item.setHeadline(json.optString("weburl"));
+							item.setLiked(json.optInt("islike"));
+							item.setPageUrl(json.optString("html5url"));
+							item.setLikeCount(json.optInt("like_num"));
+							item.setShareUrl(json.optString("weburl"));
 							item.setPictures(parsePics(json));
 							object.items.add(item);
 						}

@@ -243,8 +243,8 @@ public class SystemMessageActivity<T> extends BaseListFragmentActivity implement
 			else if(bean.position == 2 || bean.position == 4) {
 				SocialHotItemBean item = new SocialHotItemBean();
 				item.setId(String.valueOf(bean.getId()));
-				item.setHeadline(bean.getSource());
-				item.setSubtitle(bean.getSource());
+				item.setShareUrl(bean.getSource());
+				item.setPageUrl(bean.getSource());
 				Bundle socialBundle = new Bundle();
 				socialBundle.putParcelable("socialbean", item);
 				IntentHelper.startActivityWithData(this, socialBundle, TopicDetailActivity.class, -1);
@@ -253,8 +253,8 @@ public class SystemMessageActivity<T> extends BaseListFragmentActivity implement
 		else if (type == 3) {
 			SocialHotItemBean item = new SocialHotItemBean();
 			item.setId(String.valueOf(bean.getId()));
-			item.setHeadline(bean.getSource());
-			item.setSubtitle(bean.getSource());
+			item.setShareUrl(bean.getSource());
+			item.setPageUrl(bean.getSource());
 			
 			Bundle socialBundle = new Bundle();
 			socialBundle.putParcelable("socialbean", item);

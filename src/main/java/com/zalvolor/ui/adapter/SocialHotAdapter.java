@@ -80,8 +80,8 @@ public final class SocialHotAdapter extends BaseCacheAdapter implements View.OnC
         }
 
         SocialHotItemBean socialItem = socialItems.get(position);
-        if (!TextUtils.isEmpty(socialItem.getThumbUrl())) {
-            imageLoader.loadImage(viewHolder.avatar, socialItem.getThumbUrl(), null);
+        if (!TextUtils.isEmpty(socialItem.getAvatarUrl())) {
+            imageLoader.loadImage(viewHolder.avatar, socialItem.getAvatarUrl(), null);
         } else {
             viewHolder.avatar.setImageResource(R.drawable.user_default);
         }
@@ -100,10 +100,10 @@ public final class SocialHotAdapter extends BaseCacheAdapter implements View.OnC
         // HtmlImageGetter parses with Integer.parseInt, so src must stay numeric.
         StringBuffer bodyText = new StringBuffer();
         bodyText.append(String.format("<font color=#828282> %s</font>", socialItem.getTitle()));
-        if (socialItem.isFeatured()) {
+        if (socialItem.hasImage()) {
             bodyText.append("<img src=2130837867 align='center'>");
         }
-        if (socialItem.isPinned()) {
+        if (socialItem.hasVideo()) {
             bodyText.append("<img src=2130837872 align='center'>");
         }
 
@@ -116,8 +116,8 @@ public final class SocialHotAdapter extends BaseCacheAdapter implements View.OnC
         Linkify.addLinks(viewHolder.contentText, TextPatterns.TOPIC_TAG, scheme, null, new UrlTransformFilter(this));
         viewHolder.contentText.setClickable(false);
 
-        // The avatar tag carries getVideoUrl(), which onClick reads as the user id to open.
-        viewHolder.avatar.setTag(socialItem.getVideoUrl());
+        // The avatar tag carries getUserId(), which onClick reads as the user id to open.
+        viewHolder.avatar.setTag(socialItem.getUserId());
         viewHolder.avatar.setOnClickListener(this);
         viewHolder.contentText.setMaxLines(2);
         // This listener returns false, so LinkTouchMovementMethod still receives the same touch

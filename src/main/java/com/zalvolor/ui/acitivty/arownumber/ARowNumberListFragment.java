@@ -225,8 +225,8 @@ public final class ARowNumberListFragment<T> extends ListBaseFragment
 
 			SocialHotItemBean item = new SocialHotItemBean();
 			item.setId(bean.id);
-			item.setHeadline(bean.url);
-			item.setSubtitle(bean.url);
+			item.setShareUrl(bean.url);
+			item.setPageUrl(bean.url);
 			data.putParcelable("socialbean", item);
 			IntentHelper.startActivityWithData(getActivity(), data,
 					TopicDetailActivity.class, -1);

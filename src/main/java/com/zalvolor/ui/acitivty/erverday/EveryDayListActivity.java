@@ -410,8 +410,8 @@ public class EveryDayListActivity<T> extends BaseListFragmentActivity implements
 			data = new Bundle();
 			SocialHotItemBean s = new SocialHotItemBean();
 			s.setId(item.id);
-			s.setHeadline(item.url);
-			s.setSubtitle(item.url);
+			s.setShareUrl(item.url);
+			s.setPageUrl(item.url);
 			data.putParcelable("socialbean", s);
 			IntentHelper.startActivityWithData(this, data,
 					TopicDetailActivity.class, -1);

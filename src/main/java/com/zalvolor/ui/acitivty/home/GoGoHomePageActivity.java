@@ -184,8 +184,8 @@ implements View.OnClickListener {
 			Bundle bundle = new Bundle();
 			SocialHotItemBean bean = new SocialHotItemBean();
 			bean.setId(domain.id);
-			bean.setHeadline(domain.url);
-			bean.setSubtitle(domain.url);
+			bean.setShareUrl(domain.url);
+			bean.setPageUrl(domain.url);
 			bundle.putParcelable("socialbean", bean);
 			IntentHelper.startActivityWithData(this, bundle, TopicDetailActivity.class, -1);
 			needRefresh = true;

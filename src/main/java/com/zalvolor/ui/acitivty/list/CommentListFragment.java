@@ -166,8 +166,8 @@ public final class CommentListFragment<T> extends ListBaseFragment implements Ad
 			// 我的话题
 			SocialHotItemBean bean = new SocialHotItemBean();
 			bean.setId(comments.get(position).getUserId());
-			bean.setHeadline(comments.get(position).getExtra());
-			bean.setSubtitle(comments.get(position).getExtra());
+			bean.setShareUrl(comments.get(position).getExtra());
+			bean.setPageUrl(comments.get(position).getExtra());
 			Bundle b = new Bundle();
 			b.putParcelable("socialbean", bean);
 			Intent intent = new Intent(getActivity(), TopicDetailActivity.class);

@@ -77,9 +77,9 @@ final class SocialTopicAdapter extends BaseAdapter {
 		}
 		
 		// The trailing spaces are part of the displayed count.
-		holder.likeView.setText(getTopic(position).getShareCount() + "  ");
+		holder.likeView.setText(getTopic(position).getLikeCount() + "  ");
 		holder.titleView.setText(getTopic(position).getTitle());
-		holder.sourceView.setText("来自:" + getTopic(position).getCoverUrl());
+		holder.sourceView.setText("来自:" + getTopic(position).getGroupName());
 		holder.viewCountView.setText(getTopic(position).getReadCount() + "  ");
 		holder.contentText.setText(getTopic(position).getContent());
 		return convertView;

@@ -8,12 +8,12 @@ final class ToggleLikeRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		if(callbacks.fragment.topicBean.getLikeCount() == 0){
+		if(callbacks.fragment.topicBean.getLiked() == 0){
 			TopicDetailFragment.webView.loadUrl("javascript:Html5CallBack.loveIt()");
 		}else{
 			TopicDetailFragment.webView.loadUrl("javascript:Html5CallBack.unLoveIt()");
 		}
-		callbacks.fragment.topicBean.setLikeCount( callbacks.fragment.topicBean.getLikeCount() == 0 ? 1 : 0);
+		callbacks.fragment.topicBean.setLiked( callbacks.fragment.topicBean.getLiked() == 0 ? 1 : 0);
 	}
 	
 	final TopicLoaderCallbacks callbacks;

@@ -231,8 +231,8 @@ public final class TopicDetailFragment<T> extends BaseCommentFragment implements
 			ShareUtil.share(shareEntity, topicActivity, MainTabhostActivity.shareHandler);
 		}else if(id == R.id.rel_from){
 			Bundle extras = new Bundle();
-			extras.putString("Title", topicBean.getCoverUrl());
-			extras.putString("GroupId", String.valueOf(topicBean.getScore()));
+			extras.putString("Title", topicBean.getGroupName());
+			extras.putString("GroupId", String.valueOf(topicBean.getGroupId()));
 			extras.putInt("type", 1);
 			IntentHelper.startActivityWithData(topicActivity, extras, SocialDetailActivity.class, -1);
 		}
@@ -314,7 +314,7 @@ public final class TopicDetailFragment<T> extends BaseCommentFragment implements
 		view.findViewById(R.id.iv_button_menu_comment).setOnClickListener(this);
 		view.findViewById(R.id.rel_from).setOnClickListener(this);
 		view.findViewById(R.id.rel_from).setVisibility(View.GONE);
-		((TextView)view.findViewById(R.id.topic_from)).setText(topicBean.getCoverUrl());
+		((TextView)view.findViewById(R.id.topic_from)).setText(topicBean.getGroupName());
 		view.findViewById(R.id.iv_button_menu_back).setOnClickListener(this);
 		progressView.setOnClickListener(this);
 		
@@ -326,11 +326,11 @@ public final class TopicDetailFragment<T> extends BaseCommentFragment implements
 		webView.setWebViewClient(webViewClient);
 		webView.addJavascriptInterface(new JavascriptInterface(getActivity(), this, PageSource.topic), "MobileJavascriptInterface");
 		setProgressState(loadingState);
-		if (!TextUtils.isEmpty(topicBean.getSubtitle())) {
-			if (topicBean.getSubtitle().contains("?")) {
-				webView.loadUrl(topicBean.getSubtitle() + "&from=app");
+		if (!TextUtils.isEmpty(topicBean.getPageUrl())) {
+			if (topicBean.getPageUrl().contains("?")) {
+				webView.loadUrl(topicBean.getPageUrl() + "&from=app");
 			} else {
-				webView.loadUrl(topicBean.getSubtitle() + "?from=app");
+				webView.loadUrl(topicBean.getPageUrl() + "?from=app");
 			}
 		}
 		webView.setDownloadListener(this);

@@ -22,7 +22,7 @@ import com.zalvolor.ui.acitivty.TopicEditeActivity;
 import com.zalvolor.ui.acitivty.base.comment.BaseCommentFragment;
 
 /**
- * Action menu for one topic: delete, edit, copy headline and report. Delete and report requests
+ * Action menu for one topic: delete, edit, copy share url and report. Delete and report requests
  * run through loaderCallbacks, and their progress and results appear on the hosting
  * TopicDetailActivity.
  */
@@ -127,12 +127,12 @@ public final class TopicHandleFragment<T> extends BaseCommentFragment implements
 			if (android.os.Build.VERSION.SDK_INT >= 11) {
 				android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getActivity()
 						.getSystemService(getActivity().CLIPBOARD_SERVICE);
-				ClipData clip = ClipData.newPlainText("label", topic.getHeadline());
+				ClipData clip = ClipData.newPlainText("label", topic.getShareUrl());
 				clipboard.setPrimaryClip(clip);
 			} else {
 				android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getActivity()
 						.getSystemService(getActivity().CLIPBOARD_SERVICE);
-				clipboard.setText(topic.getHeadline());
+				clipboard.setText(topic.getShareUrl());
 			}
 			// topicActivity is assigned in onViewCreated, which also registers this listener, so
 			// it is set before any click arrives.
@@ -192,7 +192,7 @@ public final class TopicHandleFragment<T> extends BaseCommentFragment implements
 		
 		handleLayout = (LinearLayout) view.findViewById(R.id.ly_handle);
 		// the handle menu is only shown to the topic's owner
-		if(UserSession.getUserId().equals(topic.getVideoUrl())){
+		if(UserSession.getUserId().equals(topic.getUserId())){
 			handleLayout.setVisibility(View.VISIBLE);
 		}else{
 			handleLayout.setVisibility(View.GONE);

@@ -45,7 +45,7 @@ final class TopicLoaderCallbacks implements LoaderCallbacks{
 		case 2:
 			Map<String, String> likePara = new HashMap<String, String>();
 			likePara.put("userid", UserSession.getUserId());
-			likePara.put("type", fragment.topicBean.getLikeCount() == 0 ? "1" : "2");
+			likePara.put("type", fragment.topicBean.getLiked() == 0 ? "1" : "2");
 			likePara.put("topicid", fragment.topicBean.getId());
 			loader = new DataTask(fragment.topicActivity, ApiUrls.circleLikeUrl, likePara);
 			break;
@@ -83,7 +83,7 @@ final class TopicLoaderCallbacks implements LoaderCallbacks{
 			}
 			break;
 		case 1:
-			if(!TextUtils.isEmpty(fragment.topicBean.getSubtitle())){
+			if(!TextUtils.isEmpty(fragment.topicBean.getPageUrl())){
 				fragment.setProgressState(TopicDetailFragment.wcState);
 			}
 			if(data == null){
@@ -93,14 +93,14 @@ final class TopicLoaderCallbacks implements LoaderCallbacks{
 				if(data instanceof EveryDayItemBean){
 					EveryDayItemBean bean = (EveryDayItemBean)data;
 					if(bean != null){
-						if(!TextUtils.isEmpty(bean.getShareUrl()) || !TextUtils.isEmpty(fragment.topicBean.getSubtitle())){
-							fragment.topicBean.setLikeCount(bean.getLikeCount());
-							if(TextUtils.isEmpty(fragment.topicBean.getSubtitle())){
-								fragment.topicBean.setSubtitle(bean.getShareUrl());
-								if(fragment.topicBean.getSubtitle().contains("?")){
-									TopicDetailFragment.webView.loadUrl(fragment.topicBean.getSubtitle() + "&from=app");
+						if(!TextUtils.isEmpty(bean.getShareUrl()) || !TextUtils.isEmpty(fragment.topicBean.getPageUrl())){
+							fragment.topicBean.setLiked(bean.getLikeCount());
+							if(TextUtils.isEmpty(fragment.topicBean.getPageUrl())){
+								fragment.topicBean.setPageUrl(bean.getShareUrl());
+								if(fragment.topicBean.getPageUrl().contains("?")){
+									TopicDetailFragment.webView.loadUrl(fragment.topicBean.getPageUrl() + "&from=app");
 								}else{
-									TopicDetailFragment.webView.loadUrl(fragment.topicBean.getSubtitle() + "?from=app");
+									TopicDetailFragment.webView.loadUrl(fragment.topicBean.getPageUrl() + "?from=app");
 								}
 								TopicDetailFragment.webView.reload();
 							}
@@ -110,11 +110,11 @@ final class TopicLoaderCallbacks implements LoaderCallbacks{
 									JSONObject jsonObject = new JSONObject(bean.getBookName());
 									jsonObject = jsonObject.optJSONObject("data");
 									if(jsonObject != null){
-										fragment.topicBean.setCoverUrl(jsonObject.optString("group_name"));
-										fragment.topicBean.setScore(jsonObject.optInt("group_id"));
-										((TextView)fragment.getView().findViewById(R.id.topic_from)).setText(fragment.topicBean.getCoverUrl());
-										fragment.topicBean.setHeadline(jsonObject.optString("weburl"));
-										fragment.topicBean.setSubtitle(jsonObject.optString("html5url"));
+										fragment.topicBean.setGroupName(jsonObject.optString("group_name"));
+										fragment.topicBean.setGroupId(jsonObject.optInt("group_id"));
+										((TextView)fragment.getView().findViewById(R.id.topic_from)).setText(fragment.topicBean.getGroupName());
+										fragment.topicBean.setShareUrl(jsonObject.optString("weburl"));
+										fragment.topicBean.setPageUrl(jsonObject.optString("html5url"));
 										fragment.topicBean.setId(jsonObject.optString("id"));
 										fragment.topicBean.setTitle(jsonObject.optString("title"));
 										fragment.topicBean.setContent(jsonObject.optString("content"));
@@ -122,7 +122,7 @@ final class TopicLoaderCallbacks implements LoaderCallbacks{
 										fragment.shareEntity.setContent(fragment.topicBean.getContent());
 										fragment.shareEntity.setContent(fragment.topicBean.getContent());
 										fragment.shareEntity.setImageUrl(jsonObject.optString("pic"));
-										fragment.shareEntity.setUrl(fragment.topicBean.getHeadline());
+										fragment.shareEntity.setUrl(fragment.topicBean.getShareUrl());
 										fragment.shareEntity.setTitle(fragment.topicBean.getTitle());
 									}
 								}
@@ -131,7 +131,7 @@ final class TopicLoaderCallbacks implements LoaderCallbacks{
 							}
 							if(bean.status == 1){
 								fragment.refreshCount ++;
-								if(fragment.topicBean != null && fragment.topicBean.getLikeCount() == 1){
+								if(fragment.topicBean != null && fragment.topicBean.getLiked() == 1){
 									fragment.contentView.findViewById(R.id.bt_everyday_like).setBackgroundResource(R.drawable.ic_button_like_);
 								}
 							}
@@ -149,8 +149,8 @@ final class TopicLoaderCallbacks implements LoaderCallbacks{
 				responseBean = ((ResponseBean)data);
 				if(responseBean.type == 2){
 					if(responseBean.statusCode == 1){ //成功
-						Toast.makeText(fragment.getActivity(), fragment.topicBean.getLikeCount() == 0 ? "喜欢成功" : "取消喜欢成功", Toast.LENGTH_SHORT).show();
-						fragment.contentView.findViewById(R.id.bt_everyday_like).setBackgroundResource(fragment.topicBean.getLikeCount() == 0 ? R.drawable.ic_button_like_ : R.drawable.ic_button_like);
+						Toast.makeText(fragment.getActivity(), fragment.topicBean.getLiked() == 0 ? "喜欢成功" : "取消喜欢成功", Toast.LENGTH_SHORT).show();
+						fragment.contentView.findViewById(R.id.bt_everyday_like).setBackgroundResource(fragment.topicBean.getLiked() == 0 ? R.drawable.ic_button_like_ : R.drawable.ic_button_like);
 						fragment.mHandler.post(new ToggleLikeRunnable(this));
 					}else{
 						Toast.makeText(fragment.topicActivity, TextUtils.isEmpty(responseBean.message) ? "喜欢失败" : responseBean.message, Toast.LENGTH_SHORT).show();

@@ -81,8 +81,8 @@ public class AdActivity extends BaseFragmentActivity {
 			Bundle data5 = new Bundle();
 			SocialHotItemBean sif = new SocialHotItemBean();
 			sif.setId(adObj.id);
-			sif.setHeadline(adObj.url);
-			sif.setSubtitle(adObj.url);
+			sif.setShareUrl(adObj.url);
+			sif.setPageUrl(adObj.url);
 			data5.putParcelable("socialbean", sif);
 			IntentHelper.startActivityWithData(this, data5,
 					TopicDetailActivity.class, -1);

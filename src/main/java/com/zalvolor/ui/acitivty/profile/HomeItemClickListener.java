@@ -45,10 +45,10 @@ final class HomeItemClickListener implements android.widget.AdapterView.OnItemCl
         {
             SocialHotItemBean socialhotitembean = new SocialHotItemBean();
             socialhotitembean.setId(((BannerItem)activity.banners.get(i)).id);
-            // SocialHotItemBean fields carry the urls: subtitle holds the html5 url and headline
+            // SocialHotItemBean fields carry the urls: pageUrl holds the html5 url and shareUrl
             // the web url.
-            socialhotitembean.setSubtitle(((BannerItem)activity.banners.get(i)).app);
-            socialhotitembean.setHeadline(((BannerItem)activity.banners.get(i)).webUrl);
+            socialhotitembean.setPageUrl(((BannerItem)activity.banners.get(i)).app);
+            socialhotitembean.setShareUrl(((BannerItem)activity.banners.get(i)).webUrl);
             Bundle bundle = new Bundle();
             bundle.putParcelable("socialbean", socialhotitembean);
             IntentHelper.startActivityWithData(activity, bundle, TopicDetailActivity.class, -1);

@@ -50,11 +50,11 @@ final class ProfileItemClickListener implements View.OnClickListener {
                 socialHotItemBean.setTitle(this.itemJson.optString("title"));
                 // The bean's fields carry other JSON keys: subtitle holds weburl, score holds
                 // group_id and coverUrl holds group_name.
-                socialHotItemBean.setSubtitle(this.itemJson.optString("weburl"));
+                socialHotItemBean.setPageUrl(this.itemJson.optString("weburl"));
                 // group_id must be a decimal integer string, or Integer.valueOf throws
                 // NumberFormatException here.
-                socialHotItemBean.setScore(Integer.valueOf(this.itemJson.optString("group_id")));
-                socialHotItemBean.setCoverUrl(this.itemJson.optString("group_name"));
+                socialHotItemBean.setGroupId(Integer.valueOf(this.itemJson.optString("group_id")));
+                socialHotItemBean.setGroupName(this.itemJson.optString("group_name"));
                 bundle.putParcelable("socialbean", socialHotItemBean);
                 IntentHelper.startActivityWithData(this.fragment.activity, bundle, TopicDetailActivity.class, -1);
                 return;

@@ -234,31 +234,31 @@ public class SocialDetailActivity<T> extends BaseListFragmentActivity implements
 				} else {
 					int len = jsonArray.length();
 					response.statusCode = 1;
-					// JSON keys map onto setters with unrelated names (user_id into VideoUrl,
-					// group_name into CoverUrl, is_hot into ViewCount). Readers of
+					// JSON keys map onto the setters named for them (user_id into UserId,
+					// group_name into GroupName, is_hot into Hot). Readers of
 					// SocialHotItemBean must use the same setters. On a JSONException, beans
 					// already added stay in response.items.
 					for (int i = 0; i < len; i++) {
 						JSONObject mJson = ((JSONObject) jsonArray.get(i));
 						SocialHotItemBean bean = new SocialHotItemBean();
 						bean.setId(String.valueOf(mJson.optInt("id")));
-						bean.setScore(mJson.optInt("group_id"));
-						bean.setVideoUrl(mJson.optString("user_id"));
+						bean.setGroupId(mJson.optInt("group_id"));
+						bean.setUserId(mJson.optString("user_id"));
 						bean.setDate(mJson.optString("time"));
 						bean.setUsername(mJson.optString("username"));
-						bean.setThumbUrl(mJson.optString("headimg"));
+						bean.setAvatarUrl(mJson.optString("headimg"));
 						bean.setTitle(mJson.optString("title"));
 						bean.setReadCount(mJson.optInt("view_num"));
 						bean.setCommentCount(mJson.optInt("comm_num"));
-						bean.setFeatured(1 == mJson
+						bean.setHasImage(1 == mJson
 								.optInt("has_image"));
-						bean.setPinned(1 == mJson.optInt("has_video"));
+						bean.setHasVideo(1 == mJson.optInt("has_video"));
 						bean.setContent(mJson.optString("content"));
-						bean.setCoverUrl(mJson.optString("group_name"));
-						bean.setKind(mJson.optInt("is_hot"));//isHOT
-						bean.setRank(mJson.optInt("is_top"));//istop
+						bean.setGroupName(mJson.optString("group_name"));
+						bean.setHot(mJson.optInt("is_hot"));//isHOT
+						bean.setTop(mJson.optInt("is_top"));//istop
 						bean.setStatus(mJson.optInt("status"));
-						bean.setShareCount(mJson.optInt("like_num"));//likenum
+						bean.setLikeCount(mJson.optInt("like_num"));//likenum
 						response.items.add(bean);
 					}
 				}
