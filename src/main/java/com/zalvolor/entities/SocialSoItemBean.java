@@ -13,19 +13,19 @@ public class SocialSoItemBean extends BaseBean implements Parcelable {
     
     public static final Parcelable.Creator<SocialSoItemBean> CREATOR = new SocialSoItemBeanCreator();
     
-    long                   createdAt;
-    String                 content;
-    String                 timestamp;
+    long                   cityId;
+    String                 groupName;
+    String                 groupDesc;
     String                 tags;
-    int                    sortOrder;
-    int                    shareCount;
+    int                    typeId;
+    int                    viewCount;
     /**
-     * likeCount, state and commentCount start at 0 until their setters run.
+     * memberCount, state and topicCount start at 0 until their setters run.
      */
-    int                    likeCount           = 0;
+    int                    memberCount         = 0;
     int                    state               = 0;
-    private String         address;
-    int                    commentCount        = 0;
+    private String         createTime;
+    int                    topicCount          = 0;
     private ArrayList<PicBean> pics             = new ArrayList<PicBean>();
     
     @Override
@@ -41,34 +41,34 @@ public class SocialSoItemBean extends BaseBean implements Parcelable {
     }
     
     
-    public String getContent() {
-        return content;
+    public String getGroupName() {
+        return groupName;
     }
     
-    public String getTimestamp() {
-        return timestamp;
+    public String getGroupDesc() {
+        return groupDesc;
     }
     
     
     
-    public int getLikeCount() {
-        return likeCount;
+    public int getMemberCount() {
+        return memberCount;
     }
     
-    public int getCommentCount() {
-        return commentCount;
+    public int getTopicCount() {
+        return topicCount;
     }
     
-    public void setLikeCount(int likeCount) {
-        this.likeCount = likeCount;
+    public void setMemberCount(int memberCount) {
+        this.memberCount = memberCount;
     }
     
-    public void setShareCount(int shareCount) {
-        this.shareCount = shareCount;
+    public void setViewCount(int viewCount) {
+        this.viewCount = viewCount;
     }
     
-    public void setCommentCount(int commentCount) {
-        this.commentCount = commentCount;
+    public void setTopicCount(int topicCount) {
+        this.topicCount = topicCount;
     }
     
     public void setTags(String tags) {
@@ -79,24 +79,24 @@ public class SocialSoItemBean extends BaseBean implements Parcelable {
         this.state = state;
     }
     
-    public void setSortOrder(int sortOrder) {
-        this.sortOrder = sortOrder;
+    public void setTypeId(int typeId) {
+        this.typeId = typeId;
     }
     
-    public void setContent(String content) {
-        this.content = content;
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
     }
     
-    public void setTimestamp(String timestamp) {
-        this.timestamp = timestamp;
+    public void setGroupDesc(String groupDesc) {
+        this.groupDesc = groupDesc;
     }
     
-    public void setAddress(String address) {
-        this.address = address;
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
     }
     
-    public void setCreatedAt(long createdAt) {
-        this.createdAt = createdAt;
+    public void setCityId(long cityId) {
+        this.cityId = cityId;
     }
     
     public void setPics(ArrayList<PicBean> list) {
@@ -112,21 +112,21 @@ public class SocialSoItemBean extends BaseBean implements Parcelable {
     }
     
     /**
-     * This order is the parcel layout: id, createdAt, content, timestamp, tags, shareCount,
-     * likeCount, state, commentCount, then pics. The creator must read in exactly this order.
-     * sortOrder and address are not written.
+     * This order is the parcel layout: id, cityId, groupName, groupDesc, tags, viewCount,
+     * memberCount, state, topicCount, then pics. The creator must read in exactly this order.
+     * typeId and createTime are not written.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(id);
-        dest.writeLong(createdAt);
-        dest.writeString(content);
-        dest.writeString(timestamp);
+        dest.writeLong(cityId);
+        dest.writeString(groupName);
+        dest.writeString(groupDesc);
         dest.writeString(tags);
-        dest.writeInt(shareCount);
-        dest.writeInt(likeCount);
+        dest.writeInt(viewCount);
+        dest.writeInt(memberCount);
         dest.writeInt(state);
-        dest.writeInt(commentCount);
+        dest.writeInt(topicCount);
         // writeTypedList writes a count before the PicBean entries, or a null marker when pics is
         // null.
         dest.writeTypedList(pics);

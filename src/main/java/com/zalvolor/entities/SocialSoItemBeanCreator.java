@@ -11,15 +11,15 @@ final class SocialSoItemBeanCreator implements Parcelable.Creator<SocialSoItemBe
   public final SocialSoItemBean createFromParcel(Parcel parcel) {
     SocialSoItemBean bean = new SocialSoItemBean();
     bean.id = parcel.readString();
-    // createdAt is a long; reading it as an int would shift every field after it.
-    bean.createdAt = parcel.readLong();
-    bean.content = parcel.readString();
-    bean.timestamp = parcel.readString();
+    // cityId is a long; reading it as an int would shift every field after it.
+    bean.cityId = parcel.readLong();
+    bean.groupName = parcel.readString();
+    bean.groupDesc = parcel.readString();
     bean.tags = parcel.readString();
-    bean.shareCount = parcel.readInt();
-    bean.likeCount = parcel.readInt();
+    bean.viewCount = parcel.readInt();
+    bean.memberCount = parcel.readInt();
     bean.state = parcel.readInt();
-    bean.commentCount = parcel.readInt();
+    bean.topicCount = parcel.readInt();
     return bean;
   }
 

@@ -121,17 +121,17 @@ public final class SocialSearchLoader<T> extends DataLoader {
 						for (int i = 0; i < length; i++) {
 							JSONObject json = (JSONObject) data.get(i);
 							SocialSoItemBean item = new SocialSoItemBean();
-							item.setCreatedAt(json.optLong("city_id"));
+							item.setCityId(json.optLong("city_id"));
 							item.setId(String.valueOf(json.optInt("id")));
 							item.setCoverPictureId(json.optInt("cover_pictureid"));
-							item.setAddress(json.optString("create_time"));
-							item.setTimestamp(json.optString("group_desc"));
+							item.setCreateTime(json.optString("create_time"));
+							item.setGroupDesc(json.optString("group_desc"));
 							item.setTags(json.optString("tags"));
-							item.setContent(json.optString("group_name"));
-							item.setLikeCount(json.optInt("member_num"));
-							item.setCommentCount(json.optInt("topic_num"));
-							item.setSortOrder(json.optInt("type_id"));
-							item.setShareCount(json.optInt("view_num"));
+							item.setGroupName(json.optString("group_name"));
+							item.setMemberCount(json.optInt("member_num"));
+							item.setTopicCount(json.optInt("topic_num"));
+							item.setTypeId(json.optInt("type_id"));
+							item.setViewCount(json.optInt("view_num"));
 							item.setPics(parsePics(json));
 							object.items.add(item);
 						}

@@ -80,10 +80,10 @@ public final class SocialSoAdapter extends BaseCacheAdapter {
         } else {
             viewHolder.picImage.setImageDrawable(mContext.getResources().getDrawable(R.drawable.defalut_image));
         }
-        viewHolder.descriptionText.setText(socialItem.getTimestamp());
-        viewHolder.topicText.setText("话题: " + socialItem.getCommentCount());
-        viewHolder.numberText.setText("圈友: " + socialItem.getLikeCount());
-        viewHolder.titleText.setText(socialItem.getContent());
+        viewHolder.descriptionText.setText(socialItem.getGroupDesc());
+        viewHolder.topicText.setText("话题: " + socialItem.getTopicCount());
+        viewHolder.numberText.setText("圈友: " + socialItem.getMemberCount());
+        viewHolder.titleText.setText(socialItem.getGroupName());
         // The id must parse as an integer, or Integer.valueOf throws NumberFormatException. Ids 1
         // to 4 pick a colour; any other id uses the id-4 colour.
         switch (Integer.valueOf(socialItem.getId())) {

@@ -80,15 +80,15 @@ public final class CircleTopicAdapter extends BaseCacheAdapter {
 		} else {
 			vh.image.setImageDrawable(fragment.mContext.getResources().getDrawable(R.drawable.defalut_image));
 		}
-		// The description line shows the item's timestamp.
-		vh.descView.setText(bean.getTimestamp());
+		// The description line shows the item's group description.
+		vh.descView.setText(bean.getGroupDesc());
 
 		// 设置话题数
-		vh.topicView.setText("话题: " + bean.getCommentCount());
+		vh.topicView.setText("话题: " + bean.getTopicCount());
 		// 设置圈友数
-		vh.numView.setText("圈友: " + bean.getLikeCount());
+		vh.numView.setText("圈友: " + bean.getMemberCount());
 		// 设置标题
-		vh.titleView.setText(bean.getContent());
+		vh.titleView.setText(bean.getGroupName());
 
 		// 根据ID选择不同背景颜色
 		int index = Integer.valueOf(bean.getId());

@@ -114,7 +114,7 @@ public final class CircleTopicListFragment extends ListBaseFragment implements A
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		Bundle data = new Bundle();
-		data.putString("Title", socialList.getItem(arg2).getContent());
+		data.putString("Title", socialList.getItem(arg2).getGroupName());
 		data.putString("GroupId", socialList.getItem(arg2).getId());
 		data.putInt("type", 1);
 		IntentHelper.startActivityWithBundle(getActivity(), data, SocialDetailActivity.class);

@@ -101,7 +101,7 @@ public final class SocialSoListFragment<T>  extends ListBaseFragment implements 
 		Bundle b = new Bundle();
 		// "Title", "GroupId" and "type" are the keys SocialDetailActivity reads; type 1 is its
 		// circle mode.
-		b.putString("Title", socialList.getItem(pos).getContent());
+		b.putString("Title", socialList.getItem(pos).getGroupName());
 		b.putString("GroupId", String.valueOf(socialList.getItem(pos).getId()));
 		b.putInt("type", 1);
 		IntentHelper.startActivityWithBundle(getActivity(), b, SocialDetailActivity.class);
