@@ -12,21 +12,21 @@ import java.util.ArrayList;
 public class SocialInfoBean extends BaseBean implements Parcelable{
 
     private String      username;
-    public String       nickname;
-    public int          level;
+    public String       message;
+    public int          status;
     private String      avatarUrl;
     private int         gender;
-    private String      content;
-    private String      timestamp;
-    private String      location;
-    private String      address;
-    private int         fansCount;
-    private int         likeCount;
+    private String      groupName;
+    private String      groupDesc;
+    private String      groupNotice;
+    private String      createTime;
+    private int         creatorUserId;
+    private int         memberCount;
     private String      tags;
     /**
-     * state stays 0 until setState is called.
+     * joined stays 0 until setJoined is called.
      */
-    private int         state = 0;
+    private int         joined = 0;
     /**
      * Starts as an empty list, so a bean that never had setPics called holds no pictures rather
      * than null.
@@ -37,28 +37,28 @@ public class SocialInfoBean extends BaseBean implements Parcelable{
         return username;
     }
     
-    public String getContent() {
-        return content;
+    public String getGroupName() {
+        return groupName;
     }
     
-    public String getTimestamp() {
-        return timestamp;
+    public String getGroupDesc() {
+        return groupDesc;
     }
     
-    public String getLocation() {
-        return location;
+    public String getGroupNotice() {
+        return groupNotice;
     }
     
-    public String getAddress() {
-        return address;
+    public String getCreateTime() {
+        return createTime;
     }
     
-    public int getFansCount() {
-        return fansCount;
+    public int getCreatorUserId() {
+        return creatorUserId;
     }
     
-    public int getLikeCount() {
-        return likeCount;
+    public int getMemberCount() {
+        return memberCount;
     }
     
     /**
@@ -81,36 +81,36 @@ public class SocialInfoBean extends BaseBean implements Parcelable{
         this.gender = gender;
     }
     
-    public void setContent(String content) {
-        this.content = content;
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
     }
     
-    public void setTimestamp(String timestamp) {
-        this.timestamp = timestamp;
+    public void setGroupDesc(String groupDesc) {
+        this.groupDesc = groupDesc;
     }
     
-    public void setLocation(String location) {
-        this.location = location;
+    public void setGroupNotice(String groupNotice) {
+        this.groupNotice = groupNotice;
     }
     
-    public void setAddress(String address) {
-        this.address = address;
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
     }
     
-    public void setFansCount(int fansCount) {
-        this.fansCount = fansCount;
+    public void setCreatorUserId(int creatorUserId) {
+        this.creatorUserId = creatorUserId;
     }
     
-    public void setLikeCount(int likeCount) {
-        this.likeCount = likeCount;
+    public void setMemberCount(int memberCount) {
+        this.memberCount = memberCount;
     }
     
     public void setTags(String tags) {
         this.tags = tags;
     }
     
-    public void setState(int state) {
-        this.state = state;
+    public void setJoined(int joined) {
+        this.joined = joined;
     }
     
     /**

@@ -82,22 +82,22 @@ public final class SocialInfoLoader<T> extends DataLoader {
             // Any status other than 1 is copied through with its info text. A missing status reads
             // as 0.
             if(request.optInt("status") != 1){
-                obj.level = request.optInt("status");
-                obj.nickname = request.optString("info");
+                obj.status = request.optInt("status");
+                obj.message = request.optString("info");
             } else {
-                obj.level = 1;
+                obj.status = 1;
                 JSONObject data = request.optJSONObject("data");
                 // With status 1 but no data object, statusCode is 1 and every field stays unset.
                 if(data != null){
                     obj.setId(String.valueOf(data.optInt("id")));
-                    obj.setContent(data.optString("group_name"));
-                    obj.setTimestamp(data.optString("group_desc"));
-                    obj.setAddress(data.optString("create_time"));
-                    obj.setFansCount(data.optInt("userid"));
-                    obj.setState(data.optInt("isjoin"));
+                    obj.setGroupName(data.optString("group_name"));
+                    obj.setGroupDesc(data.optString("group_desc"));
+                    obj.setCreateTime(data.optString("create_time"));
+                    obj.setCreatorUserId(data.optInt("userid"));
+                    obj.setJoined(data.optInt("isjoin"));
                     obj.setUsername(data.optString("username"));
-                    obj.setLocation(data.optString("group_notice"));
-                    obj.setLikeCount(data.optInt("member_num"));
+                    obj.setGroupNotice(data.optString("group_notice"));
+                    obj.setMemberCount(data.optInt("member_num"));
                     obj.setReadCount(data.optInt("view_num"));
                     obj.setWebUrl(data.optString("weburl"));
                     obj.setTags(data.optString("tags"));
@@ -107,8 +107,8 @@ public final class SocialInfoLoader<T> extends DataLoader {
         } catch (JSONException e) {
             // Only JSONException is caught here. A runtime error during parsing leaves loadData.
             Logger.logError(e.getMessage());
-            obj.level = 0;
-            obj.nickname = "服务器返回数据错误";
+            obj.status = 0;
+            obj.message = "服务器返回数据错误";
         }
         return obj;
     }

@@ -106,21 +106,21 @@ public final class SocialInfoFragment<T> extends BaseCommentFragment
 		switch (v.getId()) {
 		case R.id.rel_social_faqi: {
 			if (socialInfo != null) {
-				// getFansCount() is used as the user id to open. An empty username or a count of 0
+				// getCreatorUserId() is the user id to open. An empty username or an id of 0
 				// means the click does nothing.
 				if (!TextUtils.isEmpty(socialInfo.getUsername())
-						&& socialInfo.getFansCount() != 0) {
+						&& socialInfo.getCreatorUserId() != 0) {
 					// the logged-in user's own entry does not open
 					if (!GoGoApp.getInstance().isLoggedIn()
 							|| !UserSession.getUserId().equals(
-									String.valueOf(socialInfo.getFansCount()))) {
+									String.valueOf(socialInfo.getCreatorUserId()))) {
 						Bundle bundle = new Bundle();
 						bundle.putString("userid",
-								String.valueOf(socialInfo.getFansCount()));
+								String.valueOf(socialInfo.getCreatorUserId()));
 						// type is 1 when that id equals the session user, else 2. Inside this
 						// branch, 1 is reachable only when not logged in.
 						bundle.putInt("type", String.valueOf(
-								socialInfo.getFansCount()).equals(
+								socialInfo.getCreatorUserId()).equals(
 								UserSession.getUserId()) ? 1 : 2);
 						IntentHelper.startActivityWithData(getActivity(),
 								bundle, PersonDynamicActivity.class, -1);
@@ -135,7 +135,7 @@ public final class SocialInfoFragment<T> extends BaseCommentFragment
 			bundle.putInt("type", 5);
 			// Without loaded info no title is passed, but the list still opens.
 			if (socialInfo != null)
-				bundle.putString("title", socialInfo.getContent() + "圈友");
+				bundle.putString("title", socialInfo.getGroupName() + "圈友");
 			bundle.putString("uuid", circleId);
 			IntentHelper.startActivityWithData(getActivity(), bundle,
 					FriendsListActivity.class, -1);

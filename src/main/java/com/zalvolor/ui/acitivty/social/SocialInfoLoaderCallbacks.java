@@ -43,9 +43,9 @@ final class SocialInfoLoaderCallbacks implements LoaderManager.LoaderCallbacks {
 		 if(socialInfoBean != null) {
 			 fragment.socialInfo=socialInfoBean;
 			
-			 // Only level 1 counts as content. Any other level shows the error state and leaves
+			 // Only status 1 counts as content. Any other status shows the error state and leaves
 			 // the text views untouched.
-			 if(fragment.socialInfo.level == 1){
+			 if(fragment.socialInfo.status == 1){
 				 fragment.showLoadState(513);	
 			 }else {
 				 fragment.showLoadState(514);
@@ -53,12 +53,12 @@ final class SocialInfoLoaderCallbacks implements LoaderManager.LoaderCallbacks {
 			 }
 			 
 			 // Appending "" turns each value into text; a null getter result shows as "null".
-			 fragment.nameText.setText(fragment.socialInfo.getContent()+"");
-			 fragment.markText.setText(fragment.socialInfo.getLocation()+"");
-			 fragment.createTimeText.setText(fragment.socialInfo.getAddress()+"");
+			 fragment.nameText.setText(fragment.socialInfo.getGroupName()+"");
+			 fragment.markText.setText(fragment.socialInfo.getGroupNotice()+"");
+			 fragment.createTimeText.setText(fragment.socialInfo.getCreateTime()+"");
 			 fragment.createPersonText.setText(fragment.socialInfo.getUsername()+"");
-			 fragment.personNumText.setText(fragment.socialInfo.getLikeCount()+"");
-			 fragment.introText.setText(fragment.socialInfo.getTimestamp()+"");
+			 fragment.personNumText.setText(fragment.socialInfo.getMemberCount()+"");
+			 fragment.introText.setText(fragment.socialInfo.getGroupDesc()+"");
 		 }else {
 			 
 			 fragment.showLoadState(514);
