@@ -259,7 +259,6 @@ public class WriteCommentActivity extends AbstractWriteActivity implements Dialo
 			if (picturePath == null && cameraFile != null && cameraFile.exists() && cameraFile.length() > 0)
 				picturePath = cameraFile.getAbsolutePath();
 			if (picturePath == null && bitmap != null) {
-				bitmap = (Bitmap) (bitmap == null ? null : bitmap);
 				try {
 					if (bitmap != null)
 						ScreenUtils.saveBitmap(cameraFile, bitmap);

@@ -331,8 +331,7 @@ public class WriteTopicActivity extends BaseFragmentActivity	implements DialogIn
 				if (filepath == null && photoFile != null && photoFile.exists())
 					filepath = photoFile.getAbsolutePath();
 				if (filepath == null && mBitmap != null) {
-					Bitmap bitmap = mBitmap == null ? null
-							: mBitmap;
+					Bitmap bitmap = mBitmap;
 					if (bitmap != null) {
 						try {
 							ScreenUtils.saveBitmap(photoFile, bitmap);

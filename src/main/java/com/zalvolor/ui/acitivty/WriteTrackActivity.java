@@ -382,7 +382,7 @@ public class WriteTrackActivity extends BaseFragmentActivity implements DialogIn
 					photoPath = photoFile.getAbsolutePath();
 				if (photoPath == null && theData != null) {
 					if (theData != null) {
-						bitmap = (Bitmap) theData;
+						bitmap = theData;
 					}
 					if (bitmap != null) {
 						try {
