@@ -3,7 +3,6 @@ package com.zalvolor.ui.acitivty;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -22,6 +21,7 @@ import com.zalvolor.GoGoApp;
 import com.zalvolor.R;
 import com.zalvolor.bean.AppPaths;
 import com.zalvolor.bean.IntentHelper;
+import com.zalvolor.bean.media.FileUtils;
 import com.zalvolor.bean.support.BaseAsyncTask;
 import com.zalvolor.bean.util.ImageUtil;
 import com.zalvolor.bean.util.PinyinUtil;
@@ -238,19 +238,7 @@ public class WriteCommentActivity extends AbstractWriteActivity implements Dialo
 			Bitmap bitmap = null;
 			if (data != null) {
 				if (data.getData() != null) {
-					Uri selectedImage = data.getData();
-					Cursor cursor = getContentResolver().query(selectedImage, null, null, null, null);
-					if (cursor != null) {
-						try {
-							if (cursor.moveToFirst()) {
-								int columnIndex = cursor.getColumnIndex("_data");
-								if (columnIndex >= 0)
-									picturePath = cursor.getString(columnIndex);
-							}
-						} finally {
-							cursor.close();
-						}
-					}
+					picturePath = FileUtils.getPath(this, data.getData());
 				} else {
 					Bundle bundle = data.getExtras();
 					bitmap = (Bitmap) (bundle == null ? null : bundle.get("data"));

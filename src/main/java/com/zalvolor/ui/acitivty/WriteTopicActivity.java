@@ -3,14 +3,12 @@ package com.zalvolor.ui.acitivty;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
-import android.provider.MediaStore.Images.Media;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -30,6 +28,7 @@ import com.zalvolor.ApiUrls;
 import com.zalvolor.R;
 import com.zalvolor.bean.AppPaths;
 import com.zalvolor.bean.IntentHelper;
+import com.zalvolor.bean.media.FileUtils;
 import com.zalvolor.bean.model.ImageItem;
 import com.zalvolor.bean.net.http.HttpClient;
 import com.zalvolor.bean.net.http.HttpMethod;
@@ -306,20 +305,7 @@ public class WriteTopicActivity extends BaseFragmentActivity	implements DialogIn
 				Bitmap mBitmap = null;
 				if (data != null) {
 					if (data.getData() != null) {
-						Cursor cursor = this.getContentResolver().query(
-								data.getData(), null, null, null, null);
-						// Only the first row is read; the cursor is closed either way.
-						if (cursor != null) {
-							try {
-								if (cursor.moveToFirst()) {
-									int dataIndex = cursor.getColumnIndex(Media.DATA);
-									if (dataIndex != -1)
-										filepath = cursor.getString(dataIndex);
-								}
-							} finally {
-								cursor.close();
-							}
-						}
+						filepath = FileUtils.getPath(this, data.getData());
 					} else {
 						Bundle extras = data.getExtras();
 						mBitmap = extras == null ? null

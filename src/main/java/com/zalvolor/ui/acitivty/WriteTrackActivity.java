@@ -3,7 +3,6 @@ package com.zalvolor.ui.acitivty;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -29,6 +28,7 @@ import com.zalvolor.R;
 import com.zalvolor.bean.AppPaths;
 import com.zalvolor.bean.LocationEntity;
 import com.zalvolor.bean.TextLimitWatcher;
+import com.zalvolor.bean.media.FileUtils;
 import com.zalvolor.bean.net.http.HttpClient;
 import com.zalvolor.bean.net.http.HttpMethod;
 import com.zalvolor.bean.support.RequestException;
@@ -360,19 +360,7 @@ public class WriteTrackActivity extends BaseFragmentActivity implements DialogIn
 					// A returned uri is resolved to a file path through the MediaStore DATA
 					// column. Without one, only a bitmap in the "data" extra is available.
 					if (data.getData() != null) {
-						Cursor cursor = this.getContentResolver()
-								.query(data.getData(), null, null, null, null);
-						if (cursor != null) {
-							try {
-								if (cursor.moveToFirst()) {
-									int dataIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-									if (dataIndex != -1)
-										photoPath = cursor.getString(dataIndex);
-								}
-							} finally {
-								cursor.close();
-							}
-						}
+						photoPath = FileUtils.getPath(this, data.getData());
 					} else if (data.getExtras() != null)
 						theData = (Bitmap) data.getExtras().get("data");
 				}
