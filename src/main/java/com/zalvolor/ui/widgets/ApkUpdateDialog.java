@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zalvolor.R;
+import com.zalvolor.bean.util.ScreenUtils;
 
 /**
  * Update prompt dialog built from R.layout.apkupdate_dialog_views. Every view is looked up and
@@ -130,10 +131,7 @@ public final class ApkUpdateDialog extends Dialog {
 		android.view.Window window = getWindow();
 		android.view.WindowManager.LayoutParams localLayoutParams = window
 				.getAttributes();
-		android.util.DisplayMetrics displayMetrics = context.getResources()
-				.getDisplayMetrics();
-		screenSize = new int[] { displayMetrics.widthPixels,
-				displayMetrics.heightPixels };
+		screenSize = ScreenUtils.getScreenSize(context);
 		if (screenSize != null) {
 			// The width is 90% of screenSize[0], e.g. 1080 becomes 972. The height follows the
 			// content.
