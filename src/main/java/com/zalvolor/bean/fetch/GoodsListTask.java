@@ -94,11 +94,9 @@ public final class GoodsListTask<T> extends DataLoader {
 							goodsBean.setPrice(jsonObject.optInt("price"));
 							goodsBean.setBrand((jsonObject.optString("brand")));
 
-							// A logo is attached only when pic is present, non-empty and an object.
-							// Otherwise the goods bean has no picture.
-							if (!TextUtils
-									.isEmpty(jsonObject.optString("pic"))
-									&& jsonObject.optJSONObject("pic") != null) {
+							// A logo is attached only when pic is an object. Otherwise the goods bean
+							// has no picture.
+							if (jsonObject.optJSONObject("pic") != null) {
 								JSONObject logoObject = jsonObject
 										.optJSONObject("pic");
 								PicBean logo = new PicBean();

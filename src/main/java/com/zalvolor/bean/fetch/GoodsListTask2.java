@@ -106,7 +106,7 @@ public final class GoodsListTask2<T> extends DataLoader {
                     goodsBean.setPrice(jsonObj.optInt("price"));
                     goodsBean.setGoodsImage(jsonObj.optString("brand_name"));
                     goodsBean.setStock(jsonObj.optInt("goods_type"));
-                    // When "pic" is absent or an empty string, the goods keeps no picture.
+                    // When "pic" is not an object, the goods keeps no picture.
                     if (jsonObj.optJSONObject("pic") != null) {
                         JSONObject pic = jsonObj.optJSONObject("pic");
                         picBean = new PicBean();

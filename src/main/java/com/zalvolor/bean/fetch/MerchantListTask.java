@@ -85,10 +85,8 @@ public final class MerchantListTask<T> extends DataLoader {
 							item.setTags(jsonObject.optString("discount"));
 							item.setShopName(jsonObject
 									.optString("business_name"));
-							// A logo is set only when pic is present and non-empty.
-							if (!TextUtils
-									.isEmpty(jsonObject.optString("pic"))
-									&& jsonObject.optJSONObject("pic") != null) {
+							// A logo is set only when pic is an object.
+							if (jsonObject.optJSONObject("pic") != null) {
 								JSONObject logoObject = jsonObject
 										.optJSONObject("pic");
 								PicBean logo = new PicBean();
