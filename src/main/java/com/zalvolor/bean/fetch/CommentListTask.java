@@ -31,7 +31,6 @@ import org.json.JSONObject;
  */
 public final class CommentListTask<T> extends DataLoader {
 
-	public boolean fresh;
 	Map<String, String> requestParams;
 	CommentListBean commentList;
 	private int type;

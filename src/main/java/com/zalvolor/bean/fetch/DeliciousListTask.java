@@ -27,7 +27,6 @@ import org.json.JSONObject;
 public final class DeliciousListTask<T> extends DataLoader {
     private int type;
     private Map<String, String> params;
-    public boolean fresh = false;
     private String url;
 
     /**

@@ -28,11 +28,6 @@ public final class GoodsListTask2<T> extends DataLoader {
 
     Map<String, String> params;
 
-    /**
-     * This field hides DataLoader's fresh. The constructor sets only this copy.
-     */
-    boolean fresh;
-
     LinkedList<GoodsBean> goods;
 
     private int type;

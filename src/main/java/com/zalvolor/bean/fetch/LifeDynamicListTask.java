@@ -27,7 +27,6 @@ import org.json.JSONObject;
 public final class LifeDynamicListTask<T> extends DataLoader {
     private int type;
     Map<String, String> params;
-    public boolean fresh = false;
 
     public LifeDynamicListTask(Context context, Map<String, String> params, boolean fresh) {
         super(context);

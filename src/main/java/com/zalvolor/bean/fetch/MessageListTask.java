@@ -30,7 +30,6 @@ public final class MessageListTask<T> extends DataLoader {
 
     Map<String, String> params;
     String url = null;
-    public boolean fresh;
 
     /**
      * This default never takes effect, because the only constructor always overwrites it.

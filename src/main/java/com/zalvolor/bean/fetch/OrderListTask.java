@@ -26,7 +26,6 @@ public final class OrderListTask<T> extends DataLoader {
 	Map<String, String> params;
 	private int type;
 
-	public boolean fresh;
 	public OrderListTask(Context context, Map<String, String> params, boolean fresh) {
 		super(context);
 		this.params = params;

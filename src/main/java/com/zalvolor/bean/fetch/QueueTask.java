@@ -27,11 +27,6 @@ public final class QueueTask<T> extends DataLoader {
 
     private Map<String, String> params;
 
-    /**
-     * This field hides DataLoader's fresh. The constructor sets only this copy.
-     */
-    public boolean fresh = false;
-
     public QueueTask(Context context, int type,
                      String url, Map<String, String> _params, boolean fresh) {
 

@@ -27,7 +27,6 @@ public final class ShakeLoader<T> extends DataLoader {
     private String url;
     private int type;
     private Map<String, String> params;
-    public boolean fresh = false;
 
     public ShakeLoader(Context context, int type, String url, Map<String, String> params) {
         super(context);

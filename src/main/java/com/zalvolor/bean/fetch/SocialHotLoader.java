@@ -33,7 +33,6 @@ public final class SocialHotLoader<T> extends DataLoader {
 
 	private Context mContext;
 	private Map<String, String> map = new HashMap<String, String>();
-	public boolean fresh;
 	/**
 	 * The lock is static, so all SocialHotLoader instances together run only one hot-list request
 	 * at a time.

@@ -31,7 +31,6 @@ public final class SocialSearchLoader<T> extends DataLoader {
 
 	private Context mContext;
 	private Map<String, String> map = new HashMap<String, String>();
-	public boolean fresh;
 	/**
 	 * The lock is static and shared by all instances, so search requests run one at a time.
 	 */

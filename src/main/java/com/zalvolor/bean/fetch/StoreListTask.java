@@ -29,11 +29,6 @@ public final class StoreListTask<T> extends DataLoader {
 
     private int type;
 
-    /**
-     * This field hides DataLoader's fresh. The constructor sets only this copy.
-     */
-    public boolean fresh = false;
-
     public StoreListTask(Context context, int type,
                          Map<String, String> _params, boolean fresh) {
 

@@ -27,7 +27,6 @@ import org.json.JSONObject;
 public final class StrategyDetailLoader<T> extends DataLoader {
 
     Map<String, String> params;
-    public boolean fresh = false;
     private int type;
 
     public StrategyDetailLoader(Context context, Map<String, String> params, int type) {

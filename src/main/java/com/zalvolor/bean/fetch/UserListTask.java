@@ -19,7 +19,6 @@ import org.json.JSONObject;
 
 public final class UserListTask<T> extends DataLoader {
 
-	public boolean fresh;
 	private Map<String, String> map;
 
 	/**
