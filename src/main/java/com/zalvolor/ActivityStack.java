@@ -18,6 +18,12 @@ public final class ActivityStack {
 		activities.add(activity);
 	}
 
+	public static void remove(Activity activity) {
+		if (activities != null) {
+			activities.remove(activity);
+		}
+	}
+
 	public static void finishAll() {
 		if (activities != null) {
 			for (int i = 0, size = activities.size(); i < size; i++) {

@@ -12,8 +12,8 @@ final class SocialDarenItemBeanCreator implements Parcelable.Creator {
         item.id = parcel.readString();
         item.username = parcel.readString();
         item.userid = parcel.readString();
-        item.coverUrl = parcel.readString();
         item.desc = parcel.readString();
+        item.coverUrl = parcel.readString();
         item.coverTag = parcel.readString();
         item.shareUrl = parcel.readString();
         item.count = parcel.readInt();

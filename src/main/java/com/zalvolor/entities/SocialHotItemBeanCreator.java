@@ -32,6 +32,7 @@ final class SocialHotItemBeanCreator implements Parcelable.Creator<SocialHotItem
     bean.liked = parcel.readInt();
     bean.pageUrl = parcel.readString();
     bean.shareUrl = parcel.readString();
+    bean.setPictures(parcel.createTypedArrayList(PicBean.CREATOR));
     return bean;
   }
 

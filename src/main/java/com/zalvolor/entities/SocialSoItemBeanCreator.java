@@ -20,6 +20,7 @@ final class SocialSoItemBeanCreator implements Parcelable.Creator<SocialSoItemBe
     bean.memberCount = parcel.readInt();
     bean.state = parcel.readInt();
     bean.topicCount = parcel.readInt();
+    bean.setPics(parcel.createTypedArrayList(PicBean.CREATOR));
     return bean;
   }
 

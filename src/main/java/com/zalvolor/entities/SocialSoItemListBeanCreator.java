@@ -9,13 +9,13 @@ final class SocialSoItemListBeanCreator implements Parcelable.Creator<SocialSoIt
 
   public final SocialSoItemListBean createFromParcel(Parcel parcel) {
     SocialSoItemListBean bean = new SocialSoItemListBean();
-    bean.status = parcel.readInt();
-    bean.info = parcel.readString();
     // The list must exist before readTypedList, which adds the decoded SocialSoItemBean entries to
-    // it.
+    // it. The list comes first, then status and info, as writeToParcel writes them.
     bean.items = new LinkedList();
     LinkedList items = bean.items;
     parcel.readTypedList(items, SocialSoItemBean.CREATOR);
+    bean.status = parcel.readInt();
+    bean.info = parcel.readString();
     return bean;
   }
 

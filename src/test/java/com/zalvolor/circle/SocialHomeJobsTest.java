@@ -175,6 +175,14 @@ public class SocialHomeJobsTest {
 		assertEquals(1, ((ViewPager) hall.findViewById(R.id.vp_main)).getCurrentItem());
 	}
 
+	// A rotation rebuilds the hall's pages from the saved state.
+	@Test
+	public void hallSurvivesARotation() {
+		CircleHallFragmentActivity hall = Robolectric.buildActivity(CircleHallFragmentActivity.class).setup().recreate().get();
+		ListView list = list(hall.getWindow().getDecorView());
+		Circle.until(() -> Circle.rows(list) == 4);
+	}
+
 	private static SocialSearchActivity<?> search(SocialSearchActivity<?> screen, String keyword) {
 		((EditText) screen.findViewById(R.id.ed_searchcontent)).setText(keyword);
 		screen.findViewById(R.id.btn_search).performClick();

@@ -89,11 +89,17 @@ public class WebAndFilterTest {
 	public void sortPickerShowsThePickedOrder() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		ViewRight sort = new ViewRight(activity, null);
+		final List<String> picked = new ArrayList<>();
 		sort.setOnSelectListener(new OnRightSelectListener() {
+			@Override
+			public void onSelected(String orderType, String showText) {
+				picked.add(orderType + " " + showText);
+			}
 		});
 		ListView list = (ListView) sort.findViewById(R.id.listView);
 		assertEquals(4, list.getAdapter().getCount());
 		list.getAdapter().getView(2, null, list).performClick();
 		assertEquals("费用从低到高", sort.getShowText());
+		assertEquals("[2-2-0 费用从低到高]", picked.toString());
 	}
 }

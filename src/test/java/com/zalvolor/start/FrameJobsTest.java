@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.ref.WeakReference;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -129,6 +130,19 @@ public class FrameJobsTest {
 		screen.setClickToFinish(R.id.tv_message);
 		message.performClick();
 		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void aClosedScreenIsLetGo() throws InterruptedException {
+		ActivityController<Screen> controller = Robolectric.buildActivity(Screen.class).setup();
+		WeakReference<Screen> screen = new WeakReference<>(controller.get());
+		controller.pause().stop().destroy();
+		controller = Robolectric.buildActivity(Screen.class).setup();
+		for (int i = 0; i < 20 && screen.get() != null; i++) {
+			System.gc();
+			Thread.sleep(50);
+		}
+		assertNull(screen.get());
 	}
 
 	@Test

@@ -1,7 +1,8 @@
 package com.zalvolor.bean.expandview;
 
 /**
- * Declares no methods; ViewRight keeps one and checks it for null before updating its label.
+ * ViewRight reports the picked sort here: the order key and its label.
  */
 public interface OnRightSelectListener {
+	void onSelected(String orderType, String showText);
 }

@@ -9,13 +9,14 @@ final class RightSelectListener implements OnStringItemSelectListener {
 
 	@Override
 	public final void onItemSelected(int pos) {
-		// The label is updated only when a listener is registered; values[pos] is the order key
-		// that goes with that label.
+		// The label is updated and reported only when a listener is registered; values[pos] is the
+		// order key that goes with that label.
 		if (viewRight.selectListener != null) {
 			viewRight.showText = viewRight.labels[pos];
 			OnRightSelectListener onRightSelectListener = viewRight.selectListener;
 			String orderType = viewRight.values[pos];
 			String mShowText = viewRight.labels[pos];
+			onRightSelectListener.onSelected(orderType, mShowText);
 		}
 	}
 }

@@ -23,6 +23,12 @@ public abstract class BaseActivity extends TabActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		ActivityStack.remove(this);
+	}
+
+	@Override
 	public void setContentView(int layoutResID) {
 		super.setContentView(layoutResID);
 		ViewInjector.inject(this, null);

@@ -239,6 +239,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ActivityStack.remove(this);
     }
 
     public Context mContext;

@@ -200,6 +200,22 @@ public class GoodsListFragment2<T> extends ListBaseFragment implements AdapterVi
 	}
 	
 	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			arguments = savedInstanceState.getBundle("goods_arguments");
+			type = savedInstanceState.getInt("goods_type", type);
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putBundle("goods_arguments", arguments);
+		outState.putInt("goods_type", type);
+	}
+
+	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		// This local shadows the params field, so the request map is untouched. Margins are in

@@ -140,6 +140,20 @@ public final class SpecialMerchantFragment<T> extends GridBaseFragment implement
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            arguments = savedInstanceState.getBundle("special_arguments");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBundle("special_arguments", arguments);
+    }
+
+    @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         // position indexes items directly, through the adapter.
         String businessId = ((SpecialMerchantAdapter)adapter).getBean(position).id;

@@ -104,16 +104,25 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
 		updateHeader(0);
 	}
 
+	private final Runnable refreshTask = new Runnable() {
+		@Override
+		public void run() {
+			refresh();
+		}
+	};
+
 	/**
-	 * Shows the refreshing header and calls onRefreshStart after the delay.
+	 * Shows the refreshing header and calls onRefreshStart after the delay, unless the view leaves
+	 * its window first.
 	 */
 	public final void startRefreshing(long delay) {
-		postDelayed(new Runnable() {
-			@Override
-			public void run() {
-				refresh();
-			}
-		}, delay);
+		postDelayed(refreshTask, delay);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		removeCallbacks(refreshTask);
 	}
 
 	public final void autoRefresh(long delay) {

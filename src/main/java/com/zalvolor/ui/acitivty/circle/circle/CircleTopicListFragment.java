@@ -46,6 +46,9 @@ public final class CircleTopicListFragment extends ListBaseFragment implements A
 	 */
 	int tabIndex;
 
+	public CircleTopicListFragment() {
+	}
+
 	public CircleTopicListFragment(int tabIndex) {
 		this.tabIndex = tabIndex;
 	}
