@@ -6,8 +6,8 @@ import android.os.Parcelable;
 final class LifeDynamicItemBeanCreator implements Parcelable.Creator<LifeDynamicItemBean> {
 
   /**
-   * Two ints, sortWeight then type, sit between string fields. Each read's type and position must
-   * match the write order.
+   * Two ints, sortWeight then type, sit between string fields, and the pictures come last. Each
+   * read's type and position must match the write order.
    */
   public final LifeDynamicItemBean createFromParcel(Parcel parcel) {
     LifeDynamicItemBean bean = new LifeDynamicItemBean();
@@ -21,6 +21,7 @@ final class LifeDynamicItemBeanCreator implements Parcelable.Creator<LifeDynamic
     bean.subject = parcel.readString();
     bean.imageUrl = parcel.readString();
     bean.audioUrl = parcel.readString();
+    bean.setPictures(parcel.createTypedArrayList(PicBean.CREATOR));
     return bean;
   }
 

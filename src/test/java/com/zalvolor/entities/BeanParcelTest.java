@@ -43,6 +43,15 @@ public class BeanParcelTest {
 		circle.setPictures(pictures);
 		assertEquals(picture.url, readBack(circle, LifeCircleBean.CREATOR).getPictures().get(0).url);
 
+		LifeDynamicItemBean news = new LifeDynamicItemBean();
+		news.setHeadline("201");
+		news.setPictures(pictures);
+		assertEquals(picture.url, readBack(news, LifeDynamicItemBean.CREATOR).getPictures().get(0).url);
+
+		LifeCircleStrategyItemBean strategy = new LifeCircleStrategyItemBean();
+		strategy.setCount(12);
+		assertEquals(12, readBack(strategy, LifeCircleStrategyItemBean.CREATOR).getCount());
+
 		SocialDarenItemBean daren = new SocialDarenItemBean();
 		daren.desc = "爱吃串串";
 		daren.coverUrl = picture.url;

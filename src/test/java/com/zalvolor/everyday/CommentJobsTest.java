@@ -86,7 +86,7 @@ public class CommentJobsTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
-	// EVERYDAY-18 then 14: a comment written on an article is stored and listed.
+	// EVERYDAY-18 then 14: a comment written on an article is stored and listed, also after a rotation.
 	@Test
 	public void writtenCommentIsListed() {
 		logIn("1001");
@@ -101,6 +101,12 @@ public class CommentJobsTest {
 		Await.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("好文章", ((TextView) row.findViewById(R.id.tx_comcontent)).getText().toString());
+
+		Intent intent = new Intent(GoGoApp.getContext(), CommentListActivity.class).putExtra("bean", "101").putExtra("type", 1);
+		CommentListActivity<?> turned = Robolectric.buildActivity(CommentListActivity.class, intent).setup().recreate().get();
+		later();
+		ListView again = ((PullToRefreshListView) turned.findViewById(R.id.listView)).getRefreshableView();
+		Await.until(() -> again.getAdapter() != null && again.getAdapter().getCount() == 1);
 	}
 
 	// EVERYDAY-18: a send with nothing to say is refused; a second photo is refused.

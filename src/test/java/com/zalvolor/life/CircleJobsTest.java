@@ -128,7 +128,7 @@ public class CircleJobsTest {
 		assertEquals(2, goods.getBundleExtra("data").getInt("type"));
 	}
 
-	// A store news item shows its period, text and the store's picture; an unknown one says so.
+	// A store news item shows its period, text and the store's picture, also after a rotation; an unknown one says so.
 	@Test
 	public void storeNewsShowsItsTextAndPicture() {
 		LifeBrandDynamicInfoActivity info = start(LifeBrandDynamicInfoActivity.class, data("type", "store", "id", "502"));
@@ -139,6 +139,12 @@ public class CircleJobsTest {
 		View page = info.getSupportFragmentManager().findFragmentById(R.id.ly_content).getView();
 		assertEquals("period, text and picture", 3, ((LinearLayout) page.findViewById(R.id.ly_content)).getChildCount());
 		assertEquals(View.GONE, info.findViewById(R.id.include_progress).getVisibility());
+
+		LifeBrandDynamicInfoActivity turned = org.robolectric.Robolectric.buildActivity(LifeBrandDynamicInfoActivity.class,
+				data("type", "store", "id", "502")).setup().recreate().get();
+		TextView again = (TextView) turned.findViewById(R.id.tv_dynamic_info);
+		Await.until(() -> again.getText().length() > 0);
+		assertEquals("夏装全场八折，会员再享九五折。", again.getText().toString());
 
 		start(LifeBrandDynamicInfoActivity.class, data("type", "store", "id", "999"));
 		Await.until(() -> "动态不存在".equals(ShadowToast.getTextOfLatestToast()));

@@ -105,7 +105,7 @@ public class LikesJobsTest {
 		assertEquals(2, topic.requestCode & 0xffff);
 	}
 
-	// PROFILE-9: goods collected in the life area, in the goods grid.
+	// PROFILE-9: goods collected in the life area, in the goods grid, also after a rotation.
 	@Test
 	public void collectedGoodsOpenTheirDetail() {
 		Session.post(server, "Live/productcollect", "userid=1001&proid=601&type=1");
@@ -116,6 +116,14 @@ public class LikesJobsTest {
 		Intent goods = shadowOf(screen).getNextStartedActivity();
 		assertEquals(LifeGoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
 		assertEquals("601", goods.getBundleExtra("data").getString("goodsid"));
+		org.robolectric.android.controller.ActivityController<PersonLikeActivity> turned = org.robolectric.Robolectric.buildActivity(
+				PersonLikeActivity.class, new Intent().putExtra("data", PersonJobsTest.data("1001", 1))).setup();
+		tab(turned.get(), R.id.radio_collect, 2);
+		// The support library's loaders kept over a rotation start again when the screen comes back.
+		turned.recreate().pause().stop();
+		clock(0);
+		AbsListView again = tab(turned.start().resume().get(), R.id.radio_collect, 2);
+		assertEquals("鸳鸯锅底", text(again.getAdapter().getView(0, null, again), R.id.tv_merchant_name));
 	}
 
 	// PROFILE-10: a food strategy liked in the life area opens its page.

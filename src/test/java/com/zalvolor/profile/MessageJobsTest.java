@@ -31,7 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -163,6 +165,33 @@ public class MessageJobsTest {
 		Await.until(() -> rows(chat) == 4);
 		assertEquals("好的，不见不散", text(chat, 3, R.id.tv_content));
 		assertEquals("我带伞", box.getText().toString());
+	}
+
+	// PROFILE-23: a refresh that finds no server keeps the pages shown, and the next page follows them.
+	@Test
+	public void failedRefreshKeepsThePageCount() {
+		for (int i = 0; i < 17; i++) {
+			JsonObject message = new JsonObject();
+			message.addProperty("id", 100 + i);
+			message.addProperty("author_id", "1002");
+			message.addProperty("to_uid", "1001");
+			message.addProperty("content", "第" + i + "条");
+			message.addProperty("add_time", "2026-12-12 12:00:00");
+			message.addProperty("read", true);
+			server.api(ProfileBApi.class).messages.add(message);
+		}
+		Bundle data = new Bundle();
+		data.putString("userid", "1002");
+		ChatMessageActivity<?> chat = open(ChatMessageActivity.class, data);
+		ReflectionHelpers.callInstanceMethod(chat, "onLoadMore");
+		Await.until(() -> rows(chat) == 20);
+		com.zalvolor.api.ApiUrls.setBaseUrl("http://127.0.0.1:1/");
+		ReflectionHelpers.callInstanceMethod(chat, "onRefreshData");
+		Await.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.translate_prompt_content) != null);
+		com.zalvolor.api.ApiUrls.setBaseUrl(server.baseUrl());
+		ReflectionHelpers.callInstanceMethod(chat, "onLoadMore");
+		Await.until(() -> "暂无更多".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(20, rows(chat));
 	}
 
 	// PROFILE-22

@@ -94,6 +94,30 @@ public class MyListsJobsTest {
 		assertEquals(TopicDetailActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 	}
 
+	// PROFILE-11, PROFILE-12: after a rotation the second tab still lists the user's topics, or used coupons.
+	@Test
+	public void secondTabsSurviveARotation() {
+		Session.logIn(server, "1001");
+		Session.post(server, "Circle/comment", "userid=1001&topicid=102&comment=推荐满记");
+		Session.post(server, "Coupon/getCoupon", "userId=1001&coupon_id=802&store_id=201");
+		Session.post(server, "Coupon/useCoupon", "userId=1001&coupon_id=802");
+		PersonCommentActivity<?> comments = Robolectric.buildActivity(PersonCommentActivity.class,
+				new Intent(GoGoApp.getContext(), PersonCommentActivity.class)).setup().recreate().get();
+		((RadioButton) comments.findViewById(R.id.radio_right)).setChecked(true);
+		ListView topics = shownList(comments, 1);
+		Await.until(() -> topics.getAdapter() != null && topics.getAdapter().getCount() > 0);
+		assertEquals("求推荐好吃的甜品店", rowText(topics, 0, R.id.tx_title));
+		// The support library's loaders kept over a rotation start again when the screen comes back.
+		org.robolectric.android.controller.ActivityController<PersonCouponListActivity> turned = Robolectric.buildActivity(
+				PersonCouponListActivity.class, new Intent(GoGoApp.getContext(), PersonCouponListActivity.class)).setup().recreate().pause().stop();
+		shadowOf(Looper.getMainLooper()).idle();
+		PersonCouponListActivity<?> coupons = turned.start().resume().get();
+		((RadioButton) coupons.findViewById(R.id.radio_topic)).setChecked(true);
+		ListView used = shownList(coupons, 1);
+		Await.until(() -> used.getAdapter() != null && used.getAdapter().getCount() > 0);
+		assertEquals("漫步9折券", rowText(used, 0, R.id.tv_coupon_name));
+	}
+
 	// PROFILE-11: with no comments the tab says so.
 	@Test
 	public void noCommentsShowTheHint() {

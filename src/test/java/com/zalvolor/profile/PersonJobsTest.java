@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -243,6 +244,32 @@ public class PersonJobsTest {
 		assertEquals(2, friend.getBundleExtra("data").getInt("type"));
 		screen.findViewById(R.id.btn_search).performClick();
 		assertEquals(SearchFriendsListActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	// PROFILE-5: a refresh that finds no server keeps the rows, and the next page follows the last one shown.
+	@Test
+	public void failedRefreshKeepsThePageCount() {
+		for (int i = 0; i < 20; i++) {
+			com.google.gson.JsonObject user = new com.google.gson.JsonObject();
+			user.addProperty("username", "friend" + i);
+			server.users.put("30" + i, user);
+			server.api(ProfileApi.class).befriend("1001", "30" + i);
+		}
+		Session.logIn(server, "1001");
+		FriendsListActivity<?> screen = start(FriendsListActivity.class, data("1001", 1));
+		String tag = "com.zalvolor.ui.acitivty.list.FriendListFragment";
+		ListView list = fragmentRows(screen, tag, 20);
+		android.support.v4.app.Fragment friends = screen.getSupportFragmentManager().findFragmentByTag(tag);
+		ReflectionHelpers.callInstanceMethod(friends, "loadData");
+		Await.until(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 21);
+		com.zalvolor.api.ApiUrls.setBaseUrl("http://127.0.0.1:1/");
+		ReflectionHelpers.callInstanceMethod(friends, "refresh");
+		Await.until(() -> ReflectionHelpers.<Boolean>getField(friends, "needsRefresh"));
+		com.zalvolor.api.ApiUrls.setBaseUrl(server.baseUrl());
+		ReflectionHelpers.callInstanceMethod(friends, "loadData");
+		Await.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.translate_prompt_content) != null);
+		assertEquals("没有更多了", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.translate_prompt_content));
+		assertEquals(21, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
 	}
 
 	// PROFILE-5: the likers of a post (from its detail), and a user without friends.

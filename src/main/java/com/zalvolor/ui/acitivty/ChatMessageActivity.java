@@ -33,6 +33,11 @@ public class ChatMessageActivity<T> extends BaseListFragmentActivity {
      */
     private BaseAdapter adapter;
     int page = 1;
+    /**
+     * The page reached before a refresh (0 with no messages). A failed refresh keeps the messages
+     * shown, so the page goes back to it.
+     */
+    int pageBeforeRefresh;
     boolean hasMore = true;
     List<MessageItemBean> messages = new ArrayList<MessageItemBean>();
     EditText contentEdit;
@@ -90,6 +95,7 @@ public class ChatMessageActivity<T> extends BaseListFragmentActivity {
         // A refresh starts again at page 1 with empty parameters. The "fresh" flag is how it
         // differs from a load more, which passes a null bundle.
         hasMore = true;
+        pageBeforeRefresh = messages.isEmpty() ? 0 : page;
         page = 1;
         if (!map.isEmpty()) {
             map.clear();

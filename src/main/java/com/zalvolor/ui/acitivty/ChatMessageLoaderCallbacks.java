@@ -71,8 +71,9 @@ final class ChatMessageLoaderCallbacks implements LoaderCallbacks {
 			responseBean = result.data;
 		switch (loader.getId()) {
 		case 273:
-			// A null result means no response. The page counter is stepped back and the loader is
-			// kept, because this path returns before destroyLoader.
+			// A null result means no response. The page counter is stepped back, or after a refresh
+			// goes back to the page reached before it, and the loader is kept, because this path
+			// returns before destroyLoader.
 			if (responseBean == null) {
 				activity.showTranslateDialog(activity, "当前网络不稳定，请稍后再试", 1);
 
@@ -80,7 +81,7 @@ final class ChatMessageLoaderCallbacks implements LoaderCallbacks {
 					activity.showErrorState();
 
 				activity.stopRefreshing();
-				activity.page--;
+				activity.page = ((MessageListLoader) loader).forceRefresh ? activity.pageBeforeRefresh : activity.page - 1;
 				return;
 			} else {
 				if (loader instanceof MessageListLoader) {
@@ -115,7 +116,7 @@ final class ChatMessageLoaderCallbacks implements LoaderCallbacks {
 					// Status 3 means no more pages. Any other failure still allows more.
 					activity.hasMore = responseBean.statusCode == 3 ? false : true;
 					activity.onLoadComplete(activity.hasMore);
-					activity.page--;
+					activity.page = ((MessageListLoader) loader).forceRefresh ? activity.pageBeforeRefresh : activity.page - 1;
 					return;
 				}
 

@@ -20,6 +20,9 @@ public final class BrandDynamicFragment2<T> extends BaseCommentFragment{
 	protected LoaderManager.LoaderCallbacks<ResultHolder<T>> loaderCallbacks;
 
 	String newsFeedId = null;
+	public BrandDynamicFragment2(){
+		this(null);
+	}
 	public BrandDynamicFragment2( String newsFeedId){
 		loaderCallbacks = new BrandDynamicLoaderCallbacks2(this);
 		this.newsFeedId = newsFeedId;

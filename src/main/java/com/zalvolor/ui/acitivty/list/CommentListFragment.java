@@ -66,6 +66,22 @@ public final class CommentListFragment<T> extends ListBaseFragment implements Ad
 	}
 
 	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			userId = savedInstanceState.getString("comment_userId");
+			type = savedInstanceState.getInt("comment_type", type);
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("comment_userId", userId);
+		outState.putInt("comment_type", type);
+	}
+
+	@Override
 	protected void updateHasMore(boolean hasMore) {
 		prepareLayout();
 		if (adapter == null) {

@@ -53,6 +53,21 @@ public final class CouponListFragment<T> extends ListBaseFragment
   }
 
   @Override
+  public void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    if (paramBundle != null)
+      this.type = paramBundle.getInt("coupon_type", this.type);
+  }
+
+  @Override
+  public void onSaveInstanceState(Bundle paramBundle)
+  {
+    super.onSaveInstanceState(paramBundle);
+    paramBundle.putInt("coupon_type", this.type);
+  }
+
+  @Override
   protected final void updateHasMore(boolean paramBoolean)
   {
     // The adapter is built once and reattached if the list view has lost it. Later calls only

@@ -34,6 +34,11 @@ public class FriendListFragment<T> extends ListBaseFragment {
 	private BaseAdapter adapter;
 	Map<String, String> map = new HashMap<String, String>();
 	int pageIndex = 1;
+	/**
+	 * The page reached before a refresh (0 with no rows). A refresh that gets no response keeps the
+	 * rows, so the page goes back to it.
+	 */
+	int pageIndexBeforeRefresh;
 	private int size = 20;// 每页显示条数
 	boolean hasMore = true;
 
@@ -117,6 +122,7 @@ public class FriendListFragment<T> extends ListBaseFragment {
 	public final void refresh() {
 		hasMore = true;
 		map.clear();
+		pageIndexBeforeRefresh = friends.isEmpty() ? 0 : pageIndex;
 		pageIndex = 1;
 		map.put("userid",userid);
 		map.put("page", String.valueOf(pageIndex));

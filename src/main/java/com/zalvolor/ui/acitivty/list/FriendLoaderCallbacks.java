@@ -38,13 +38,13 @@ final class FriendLoaderCallbacks implements LoaderCallbacks {
 		switch (loader.getId()) {
 			case 100003: {
 				// No response: keep the rows, mark a reload for the next onResume and roll back
-				// the page.
+				// the page, after a refresh to the page reached before it.
 				if (data == null) {
 					if (fragment.friends != null && fragment.friends.size() == 0)
 						fragment.showEmptyView();
 					fragment.resetRefreshState();
 					fragment.needsRefresh = true;
-					fragment.pageIndex--;
+					fragment.pageIndex = ((FriendListTask) loader).fresh ? fragment.pageIndexBeforeRefresh : fragment.pageIndex - 1;
 					break;
 				}else{
 					if (loader instanceof FriendListTask) {

@@ -147,8 +147,19 @@ public final class GoodsListFragment<T> extends GridBaseFragment implements Adap
 	}
 
 	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			type = savedInstanceState.getInt("goods_type", type);
+			id = savedInstanceState.getString("goods_id");
+		}
+	}
+
+	@Override
 	public final void onSaveInstanceState(Bundle arg0) {
 		super.onSaveInstanceState(arg0);
+		arg0.putInt("goods_type", type);
+		arg0.putString("goods_id", id);
 	}
 
 	@Override

@@ -83,6 +83,24 @@ public class CommentListFragment<T> extends ListBaseFragment implements
 	}
 
 	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			targetId = savedInstanceState.getString("comment_targetId");
+			commentType = (CommentType) savedInstanceState.getSerializable("comment_commentType");
+			loaderId = savedInstanceState.getInt("comment_loaderId", loaderId);
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("comment_targetId", targetId);
+		outState.putSerializable("comment_commentType", commentType);
+		outState.putInt("comment_loaderId", loaderId);
+	}
+
+	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 
 	}
